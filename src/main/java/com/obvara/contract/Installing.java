@@ -1,0 +1,30 @@
+package com.obvara.contract;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.obvara.base.ValueHolder;
+
+public class Installing {
+
+    /**
+     * Declares no callbacks. The Presenter's V has no bound, so no view type is required to
+     * implement it.
+     */
+    public interface View2 {
+    }
+
+    public static abstract class Presenter <V> extends ValueHolder<V> {
+
+        public Presenter(V view) {
+            super(view);
+        }
+
+        public abstract void cancelInstall(@NonNull Context context);
+
+        public abstract void startInstall(@NonNull Context context);
+
+        public abstract void loadInstall();
+    }
+}

@@ -1,0 +1,95 @@
+package com.obvara.presenter;
+
+import com.obvara.contract.Collecting;
+import com.obvara.model.ReadRange;
+import com.obvara.model.Recommend;
+import com.zennovik.reader.net.ApiClient;
+import com.zennovik.reader.net.EmptyObserver;
+import com.zennovik.reader.util.CollectionUtils;
+import com.zennovik.reader.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FreeListPresenter<V extends Collecting.View2> extends Collecting.Presenter<V> {
+
+    public FreeListPresenter(V view) {
+        super(view);
+    }
+
+    @Override
+    public void loadCollections() {
+        EmptyObserver<String> observer1 = new EmptyObserver<String>() {
+            @Override
+            public void onNext(String t) {
+                super.onNext(t);
+                JSONObject json = JsonUtils.parseJsonObject(t);
+                int code = JsonUtils.optInt(json, "code");
+                String msg = JsonUtils.optString(json, "msg");
+                JSONArray array = JsonUtils.optJsonArray(json, "data");
+                // The code is checked only after "data" has been read, so a failure never reaches
+                // the list building.
+                if (code != 1) {
+                    view.showCollectError(msg);
+                    return;
+                }
+                List<ReadRange> list = new ArrayList<>();
+                for (int i = 0; CollectionUtils.isNotNull(array) && i < array.length(); i++) {
+                    JSONObject json1 = JsonUtils.optJsonObject(array, i);
+                    ReadRange range = new ReadRange();
+                    range.id = JsonUtils.optString(json1, "wid");
+                    range.title = JsonUtils.optString(json1, "title");
+                    range.image = JsonUtils.optString(json1, "h_cover");
+                    range.start = JsonUtils.optInt(json1, "start");
+                    range.end = JsonUtils.optInt(json1, "end");
+                    list.add(range);
+                }
+                view.showCollectionItems(list);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                super.onError(error);
+                String msg = "网络连接错误，检查网络连接后重试！";
+                view.showCollectError(msg);
+            }
+        };
+        // Takes no request fields, unlike refreshCollections.
+        ApiClient.getStringOnMain("/free/getFreeList", ApiClient.buildParams("")).subscribe(observer1);
+    }
+
+    @Override
+    public void refreshCollections() {
+        Map<String, String> map = new HashMap<>();
+        map.put("rid", String.valueOf(104));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        EmptyObserver<String> observer2 = new EmptyObserver<String>() {
+            @Override
+            public void onNext(String t) {
+                super.onNext(t);
+                JSONObject json = JsonUtils.parseJsonObject(t);
+                int code = JsonUtils.optInt(json, "code");
+                JSONArray array = JsonUtils.optJsonArray(json, "data");
+                // Failure is silent: the view is not told, and onError is not overridden here
+                // either.
+                if (code != 1) return;
+                List<Recommend> list = new ArrayList<>();
+                for (int i = 0; CollectionUtils.isNotNull(array) && i < array.length(); i++) {
+                    JSONObject json1 = JsonUtils.optJsonObject(array, i);
+                    if (json1 == null) continue;
+                    list.add(Recommend.parse(json1));
+                }
+                // An empty result leaves the current view content as it is.
+                if (CollectionUtils.isNotEmpty(list))
+                    view.showCollections(list);
+            }
+        };
+        ApiClient.getStringOnMain("/recommend/getRecommend", params).subscribe(observer2);
+    }
+
+}

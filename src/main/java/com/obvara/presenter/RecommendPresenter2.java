@@ -1,0 +1,89 @@
+package com.obvara.presenter;
+
+import com.obvara.contract.reviewing.ReviewingPresenter;
+import com.obvara.contract.reviewing.ReviewingView;
+import com.obvara.database.ProgressDao;
+import com.obvara.database.ShelfDao;
+import com.obvara.model.BookShelf;
+import com.obvara.model.Recommend;
+import com.zennovik.reader.net.ApiClient;
+import com.zennovik.reader.net.EmptyObserver;
+import com.zennovik.reader.util.CollectionUtils;
+import com.zennovik.reader.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Each override here does what its body shows: loadReview fetches recommendations, and the other
+ * three read local data or start a sync.
+ */
+public class RecommendPresenter2<V extends ReviewingView> extends ReviewingPresenter<V> {
+
+    public RecommendPresenter2(V view) {
+        super(view);
+    }
+
+    @Override
+    public void loadReview() {
+        Map<String, String> params = new HashMap<>();
+        // Selects recommendation slot "103"; RecommendListPresenter calls the same endpoint with
+        // "105".
+        params.put("rid", "103");
+
+        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(params)))
+                .subscribe(new EmptyObserver<String>() {
+                    @Override
+                    public void onNext(String jsonString) {
+                        super.onNext(jsonString);
+
+                        JSONObject result = JsonUtils.parseJsonObject(jsonString);
+                        int code = JsonUtils.optInt(result, "code");
+                        JSONArray data = JsonUtils.optJsonArray(result, "data");
+
+                        if (code == 1) {
+                            List<Recommend> recommends = new ArrayList<>();
+                            // The null check sits in the loop condition, so a missing data array
+                            // yields an empty list instead of an exception.
+                            for (int i = 0; CollectionUtils.isNotNull(data) && i < data.length(); i++) {
+                                JSONObject recommendData = JsonUtils.optJsonObject(data, i);
+                                // Entries that are not objects are skipped one by one rather than
+                                // failing the whole list.
+                                if (recommendData != null) {
+                                    recommends.add(Recommend.parse(recommendData));
+                                }
+                            }
+
+                            // An empty result calls nothing on the view, so whatever it showed
+                            // before stays.
+                            if (CollectionUtils.isNotEmpty(recommends)) {
+                                view.showReplies(recommends);
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void submitReview() {
+        // Starts the sync only; no view method is called from here.
+        UserDataSync.fetchCollections();
+    }
+
+    @Override
+    public void deleteReview() {
+        // Reads the shelf from the local database inside this call; no request is made.
+        List<BookShelf> shelfList = ShelfDao.getShelfList();
+        view.showReviews(shelfList);
+    }
+
+    @Override
+    public void refreshReviews() {
+        view.showReview(ProgressDao.getLastReadBook());
+    }
+}

@@ -1,0 +1,117 @@
+package com.obvara.widgets.free;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.b0;
+import c.a.d1.b_2;
+import c.a.s0.d.a_2;
+import c.a.t0.c_2;
+
+import com.obvara.model.ReadRange;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+import com.zennovik.reader.R;
+import com.zennovik.reader.net.EmptyObserver;
+import com.zennovik.reader.util.CollectionUtils;
+import com.zennovik.reader.util.DateUtils;
+import com.zennovik.reader.util.GlideLoader;
+import com.zennovik.reader.util.ViewInflater;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * <p>限免item</p>
+ */
+public class LimitFreeItemView extends ConstraintLayout {
+
+    @BindView(R.id.cover)
+    QMUIRadiusImageView mCover;
+    @BindView(R.id.limit)
+    TextView mLimit;
+    @BindView(R.id.title)
+    TextView mTitle;
+
+    public LimitFreeItemView(Context context) {
+        this(context, null);
+    }
+
+    public LimitFreeItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Inflates the layout into this view; ButterKnife.bind must come after it because the
+        // bound views are looked up among the inflated children.
+        ViewInflater.inflate(context, R.layout.layout_limit_free_item, this, true);
+        ButterKnife.bind(this);
+    }
+
+    private c_2 countdown;
+
+
+    public void bindData(Context context, ReadRange readRange) {
+        GlideLoader.loadWithPlaceholder(context, readRange.image, R.drawable.shelf_header_pic, mCover);
+        mTitle.setText(readRange.title);
+        // Three states by Unix seconds: before start, after end, or running. start equal to now,
+        // or end equal to now, counts as running.
+        if (readRange.start > DateUtils.nowSeconds()) {//未开始
+            mLimit.setText("未开始");
+        } else if (readRange.end < DateUtils.nowSeconds()) {//已经结束
+            mLimit.setText("已结束");
+        } else {
+            //计时
+            b0
+                    .d(0L, 1L, TimeUnit.SECONDS)
+                    .c(b_2.b())
+                    .a(a_2.a())
+                    .subscribe(new EmptyObserver<Long>() {
+                        // Each tick recomputes from the current time rather than counting ticks,
+                        // so a late or skipped tick cannot drift the displayed value.
+                        @Override
+                        public void onNext(Long aLong) {
+                            updateCountdown(readRange);
+                        }
+
+                        @Override
+                        public void onSubscribe(c_2 d) {
+                            countdown = d;
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Splits the seconds left until readRange.end into d/h/m/s. Example: 93784 s gives 1 day, 2 h,
+     * 3 min, 4 s, shown as "1天 02:03:04"; under one day it is "02:03:04".
+     */
+    private void updateCountdown(ReadRange readRange) {
+        int elapse = readRange.end - DateUtils.nowSeconds();
+        int seconds = elapse % 60;
+        int minutes = elapse / 60;
+        int hours = minutes / 60;
+        minutes = minutes % 60;
+        int days = hours / 24;
+        hours = hours % 24;
+        if (days == 0) {
+            String duration = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
+            mLimit.setText(duration);
+        } else {
+            String duration = String.format(Locale.CHINA, "%d天\u2000%02d:%02d:%02d", days, hours, minutes, seconds);
+            mLimit.setText(duration);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Disposes only a live subscription; nulling it afterwards makes a second detach a no-op.
+        if (CollectionUtils.isNotNull(countdown) && !countdown.isDisposed()) {
+            countdown.dispose();
+        }
+        countdown = null;
+    }
+}

@@ -1,0 +1,208 @@
+package com.zennovik.reader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.obvara.adapters.LvBookAdapter;
+import com.obvara.base.BaseActivity;
+import com.obvara.contract.Bookmarking;
+import com.obvara.model.Book;
+import com.obvara.model.BookCategory;
+import com.obvara.presenter.BookListPresenter;
+import com.obvara.widgets.CommonTitleBar;
+import com.obvara.widgets.Toaster;
+import com.obvara.widgets.VerticalSpacingItemDecoration;
+import com.obvara.widgets.classify.FilterPanel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.d.b_2;
+
+import java.util.List;
+
+/**
+ * Shows the books of the category passed in the "c" extra, filtered through FilterPanel. Results
+ * load in pages inside a SmartRefreshLayout.
+ */
+public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmarking.View2>>
+        implements Bookmarking.View2 , FilterPanel.OnFilterChangedListener {
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.filterPanel)
+    FilterPanel mFilterPanel;
+
+    private CommonTitleBar titleBar;
+
+    private LvBookAdapter adapter;
+
+    /**
+     * 筛选
+     */
+    private String categoryId;
+    /**
+     * These hold the filter values last sent to the presenter. onFilterChanged compares against
+     * them to skip repeat requests. The initial values are what initListener sends first.
+     */
+    private int pageIndex = 0;		//默认
+    // 排序
+    private int sortType = 0;		//默认
+    // 连载
+    private int statusType = 0;		//默认
+    // 字数
+    private int wordCountType = 1;	//默认
+
+    /**
+     * The key "c" must match the one read in initListener.
+     */
+    public static Intent start(Context context, BookCategory category) {
+        Intent intent = new Intent(context, ClassifyListActivity.class);
+        intent.putExtra("c", category);
+        return intent;
+    }
+
+    /**
+     * Returns the layout resource id
+     * @return id
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_classify_list;
+    }
+
+    @Override
+    public void onBookmarkAdded(String message) {
+        this.mRefreshLayout.a();
+        Toaster.showCenteredWithType(context, 3, message, new Object[0]);
+    }
+
+    @Override
+    public void onBookmarkRemoved(String message) {
+        this.layout.setErrorState(message, null);
+        this.layout.setErrorStateVisible(true);
+        this.layout.setLoadingVisible(false, true);
+    }
+
+    @Override
+    public void showHistory(List<Book> books, boolean isEnd) {
+        // showHistory replaces the adapter's books. showFavorites and showBookmarks append to
+        // them.
+        this.adapter.setBooks(books);
+        this.mRefreshLayout.a(!isEnd);
+    }
+
+    @Override
+    public void onBookmarkError(String message) {
+        Toaster.showCenteredWithType(context, 3, message, new Object[0]);
+    }
+
+    @Override
+    public void initListener() {
+        // The category must be present under "c". Its children seed the filter panel, starting
+        // from this category's id.
+        BookCategory category = (BookCategory)getIntent().getSerializableExtra("c");
+        this.titleBar.getTitle().setText(category.title);
+        this.categoryId = category.id;
+
+        this.mFilterPanel.setCategories(categoryId, category.children);
+        this.mFilterPanel.setOnFilterChangedListener(this);
+
+        /**
+         * Register adapter
+         */
+        this.adapter = new LvBookAdapter(context, null);
+        this.mRecyclerView.setAdapter(adapter);
+
+        // The first request uses the default filter values declared above.
+        presenter.addBookmark(categoryId, pageIndex, sortType, statusType, wordCountType);
+    }
+
+    @Override
+    public void initData() {
+        presenter = new BookListPresenter<>(this);
+    }
+
+    @Override
+    public void initView() {
+        layout.showLoading();
+
+        titleBar = new CommonTitleBar(context);
+        titleBar.getLeftImageView().setOnClickListener(v -> finish());
+        titleBar.setRightImageView2Src(R.drawable.common_filter);
+        // The filter button stays hidden until showFavorites makes it visible after the first
+        // results.
+        titleBar.getRightImageView2().setVisibility(View.GONE);
+        titleBar.getRightImageView2().setOnClickListener(v -> mFilterPanel.toggle());
+        layout.setTitleBarInnerView(titleBar);
+
+        /**
+         * Setup smart refresh layout
+         */
+        mRefreshLayout.r(true);
+        mRefreshLayout.b(false);
+        // The cast fixes the lambda's target type among the overloads of a. The request reuses the
+        // current filter fields.
+        mRefreshLayout.a((b_2) refreshLayout -> {
+            presenter.removeBookmark(categoryId, pageIndex, sortType, statusType, wordCountType);
+        });
+
+        /**
+         * Setup recycler view
+         */
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));
+    }
+
+    @Override
+    public void showFavorites(List<Book> books, boolean isEnd) {
+        this.adapter.appendBooks(books);
+        this.mRefreshLayout.a(!isEnd);
+        // The first results have arrived, so filtering is now offered.
+        this.titleBar.getRightImageView2().setVisibility(View.VISIBLE);
+        this.layout.setLoadingVisible(false, true);
+    }
+
+    @Override
+    public void showBookmarks(List<Book> books, boolean isLoadMore) {
+        this.adapter.appendBooks(books);
+        //refresh or load more complete
+        if(isLoadMore){
+            this.mRefreshLayout.a();
+        }else{
+            this.mRefreshLayout.c();
+        }
+    }
+
+    @Override
+    public void onFilterChanged(String categoryId,
+                                int pageIndex,
+                                int sortType,
+                                int statusType,
+                                int wordCountType) {
+        // Identical filters cause no request. For example, resending the same category with the
+        // same four ints returns here. A null categoryId argument throws on equals.
+        if (categoryId.equals(this.categoryId) &&
+                this.pageIndex == pageIndex &&
+                this.sortType == sortType &&
+                this.statusType == statusType &&
+                this.wordCountType == wordCountType) {
+            return;
+        }
+
+        // The fields are updated before the request, so the next comparison and the refresh
+        // listener both use the new filters.
+        this.categoryId = categoryId;
+        this.pageIndex = pageIndex;
+        this.sortType = sortType;
+        this.statusType = statusType;
+        this.wordCountType = wordCountType;
+
+        presenter.updateBookmark(categoryId, pageIndex, sortType, statusType, wordCountType);
+    }
+}

@@ -1,0 +1,53 @@
+package com.zennovik.reader;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.BindView;
+
+import com.obvara.adapters.FragmentPagerAdapter;
+import com.obvara.base.BaseFragment;
+import com.obvara.contract.Messaging;
+import com.obvara.presenter.StorePresenter;
+import com.obvara.widgets.store.TitleBarForStore;
+
+import java.util.List;
+
+public class MainStoreFragment extends BaseFragment<StorePresenter<Messaging.View2>>
+        implements Messaging.View2 {
+
+    @BindView(R.id.viewPager)
+    ViewPager2 mViewPager;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_main_store;
+    }
+
+    @Override
+    public boolean isInnerTitleBar() {
+        return true;
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new StorePresenter<>(this);
+    }
+
+    @Override
+    public void setupViews() {
+        TitleBarForStore titleBarInnerView = new TitleBarForStore(context);
+        titleBarInnerView.bindPager(mViewPager);
+
+        titleBar.setTitleBarInnerView(titleBarInnerView);
+    }
+
+    @Override
+    public void initView() {
+        presenter.loadMessages();
+    }
+
+    @Override
+    public void showMessages(List<BaseFragment> fragments) {
+        mViewPager.setAdapter(new FragmentPagerAdapter<>(getActivity(), fragments));
+    }
+}

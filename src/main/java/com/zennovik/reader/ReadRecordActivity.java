@@ -1,0 +1,107 @@
+package com.zennovik.reader;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.obvara.adapters.ReadRecordAdapter;
+import com.obvara.base.BaseActivity;
+import com.obvara.model.Book;
+import com.obvara.contract.Rewarding;
+import com.obvara.presenter.ReadLogPresenter;
+import com.obvara.widgets.CommonTitleBar;
+import com.obvara.widgets.Toaster;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.d.b_2;
+
+import java.util.List;
+
+/**
+ * Screen listing reading records with paged loading. The presenter sends the first page through
+ * showPendingRewards and later pages through showRewards.
+ */
+public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Rewarding.View2>>
+        implements Rewarding.View2 {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+
+    private ReadRecordAdapter adapter;
+
+    public static Intent newIntent(Context context) {
+        return new Intent(context, ReadRecordActivity.class);
+    }
+
+    @Override
+    public void showPendingRewards(List<Book> rewards, boolean isLast) {
+        // Each first-page result builds a new adapter, dropping any rows shown before.
+        adapter = new ReadRecordAdapter(context, rewards);
+        mRecyclerView.setAdapter(adapter);
+        mRefreshLayout.a(!isLast);
+        layout.setLoadingVisible(false, true);
+    }
+
+    @Override
+    public void onRewardClaimed(String msg) {
+        Toaster.showCenteredWithType(context, 3, msg);
+        mRefreshLayout.a();
+    }
+
+    @Override
+    public void onRewardError(String msg) {
+        layout.setErrorMessage(msg, null);
+        layout.setErrorStateVisible(true);
+        layout.setLoadingVisible(false, true);
+    }
+
+    @Override
+    public void initListener() {
+        // Relies on initData having assigned presenter.
+        presenter.loadData();
+    }
+
+    @Override
+    public void initData() {
+        presenter = new ReadLogPresenter<>(this);
+    }
+
+    @Override
+    public void initView() {
+        layout.showTitleBar();
+
+        CommonTitleBar barView = new CommonTitleBar(context);
+        barView.getTitle().setText("阅读记录");
+        barView.getLeftImageView().setOnClickListener(view -> finish());
+        layout.setTitleBarInnerView(barView);
+
+        mRefreshLayout.r(true);
+        mRefreshLayout.b(false);
+        // Each trigger asks the presenter for the next page; this listener is the only place
+        // paging starts.
+        mRefreshLayout.a((b_2) refreshLayout -> {
+            presenter.loadMore();
+        });
+    }
+
+    @Override
+    public void showRewards(List<Book> rewards, boolean isLast) {
+        // Needs the adapter from showPendingRewards; called before the first page it would
+        // dereference null.
+        adapter.appendRecords(rewards);
+        if (isLast) {
+            mRefreshLayout.a();
+        } else {
+            mRefreshLayout.c();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_recyclerview;
+    }
+}

@@ -1,0 +1,138 @@
+package com.zennovik.reader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import c.a.t0.c_2;
+
+import com.module.selectors.RadiusTextView;
+import com.obvara.base.BaseActivity;
+import com.obvara.contract.Tagging;
+import com.obvara.model.Recommend;
+import com.obvara.presenter.SignPresenter;
+import com.obvara.views.SignProgressView;
+import com.obvara.widgets.CommonTitleBar;
+import com.obvara.widgets.Toaster;
+import com.obvara.widgets.shelf.ShelfBannerView;
+import com.zennovik.reader.net.EmptyObserver;
+
+import java.util.List;
+
+/**
+ * Daily sign-in screen with a progress view, a banner and a sign button.
+ */
+public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> implements Tagging.View2 {
+
+    @BindView(R.id.sign_progress_view)
+    SignProgressView mSignProgressView;
+    @BindView(R.id.banner_view)
+    ShelfBannerView mBannerView;
+    @BindView(R.id.sign_btn)
+    RadiusTextView mSignBtn;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_sign;
+    }
+
+    @Override
+    public void initListener() {
+        presenter.loadTags();
+    }
+
+    @Override
+    public void initView() {
+        CommonTitleBar titleBar = new CommonTitleBar(context);
+        titleBar.getTitle().setText("签到福利");
+        titleBar.getLeftImageView().setOnClickListener(v -> SignActivity.this.onBackPressed());
+        layout.setTitleBarInnerView(titleBar);
+        // The loading state stays until showTagged or onTagSaved ends it.
+        layout.showLoadingState();
+    }
+
+    @Override
+    public void initData() {
+        presenter = new SignPresenter<>(this);
+    }
+
+    @Override
+    public void showTagError(String message) {
+        // The "already signed today" message only disables the button
+        if (TextUtils.equals("今日已签到，请明日再来~~", message)) {
+            mSignBtn.setEnabled(false);
+            mSignBtn.setText("今日已签到");
+        } else {
+            Toaster.showWithType(context, 3, message);
+            mSignBtn.setEnabled(true);
+            mSignBtn.setText("签到");
+        }
+    }
+
+    @Override
+    public void showTagged(int weekday, final int[] arr, List<Recommend> recommends) {
+        // weekday == 1 is treated as already signed today: the button is disabled and relabelled.
+        mSignBtn.setEnabled(weekday != 1);
+        mSignBtn.setText(weekday == 1 ? "今日已签到" : "签到");
+        mSignProgressView.setDescInfo(arr);
+        mBannerView.setBanners(recommends);
+        layout.setLoadingState(false, true);
+    }
+
+    @Override
+    public void onTagSaved(String message) {
+        // Replaces the content with the error state showing this message.
+        layout.setErrorMessage(message, null);
+        layout.setErrorStateVisible(true);
+        layout.setLoadingState(false, true);
+    }
+
+    @Override
+    public void onTagDeleted(String message) {
+        // After a sign-in succeeds the button is locked for the rest of the day before the
+        // presenter is told.
+        mSignBtn.setEnabled(false);
+        mSignBtn.setText("今日已签到");
+        Toaster.showWithType(context, 1, message);
+        presenter.clearTags();
+    }
+
+    @Override
+    public void onTagFailed(String message) {
+        Toaster.showWithType(context, 3, message);
+    }
+
+    @Override
+    public void selectTags(int[] dayInfo) {
+        mSignProgressView.setDescInfo(dayInfo);
+    }
+
+    public static Intent newIntent(Context context) {
+        return new Intent(context, SignActivity.class);
+    }
+
+    @OnClick(R.id.sign_btn)
+    public void sign() {
+        EmptyObserver<String> observer = new EmptyObserver<String>() {
+
+            @Override
+            public void onSubscribe(c_2 d) {
+                super.onSubscribe(d);
+                // The loading dialog receives the subscription handle d, after the base observer
+                // has handled it.
+                showLoadingDialog("正在签到", d);
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                // The base observer's completion runs before the dialog is hidden.
+                hideLoadingDialog(null);
+            }
+        };
+        presenter.saveTags(observer);
+    }
+}

@@ -1,0 +1,112 @@
+package com.zennovik.reader.finish;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.obvara.adapters.LvBookAdapter;
+import com.obvara.base.BaseFragment;
+import com.obvara.contract.Ranking;
+import com.obvara.model.Book;
+import com.obvara.presenter.FinishedListPresenter;
+import com.obvara.widgets.Toaster;
+import com.obvara.widgets.VerticalSpacingItemDecoration;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.zennovik.reader.R;
+
+import java.util.List;
+
+public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.View2>> implements Ranking.View2 {
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    private LvBookAdapter mAdapter;
+
+    /**
+     * createPresenter reads this argument. A fragment built without newInstance has no arguments,
+     * so getArguments() returns null and that read throws.
+     */
+    public static FinishFragment newInstance(int gender) {
+        FinishFragment fragment = new FinishFragment();
+        Bundle args = new Bundle();
+        args.putInt("gender", gender);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_recyclerview;
+    }
+
+    @Override
+    public void showRankError(String msg) {
+        // Shows the error state and hides loading, so the two never show at the same time.
+        stateView.setErrorMessage(msg, null);
+        stateView.setErrorStateVisible(true);
+        stateView.setLoadingVisible(false, true);
+    }
+
+    @Override
+    public void setupAdapter() {
+        // The adapter starts empty and must be attached before loadRanking, because results arrive
+        // through showRanking and are appended to it.
+        mAdapter = new LvBookAdapter(context, null);
+        mRecyclerView.setAdapter(mAdapter);
+
+        presenter.loadRanking();
+    }
+
+    @Override
+    public void createPresenter() {
+        // This value is passed to the presenter unchecked; the activity only ever supplies 1 or 2.
+        int gender = getArguments().getInt("gender");
+        presenter = new FinishedListPresenter<>(this, gender);
+    }
+
+    @Override
+    public void setupViews() {
+        // The loading view stays until the first refresh result arrives in showRanking or an error
+        // arrives in showRankError.
+        stateView.showLoading();
+        stateView.setTitleBarVisible(false);
+        mRefreshLayout.r(true);
+        mRefreshLayout.b(false);
+        mRefreshLayout.a((b_2) refresh -> {
+            ((FinishedListPresenter) presenter).refreshRanking();
+        });
+
+        mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));
+    }
+
+    @Override
+    public void showRanking(List<Book> data, boolean refresh, boolean finished) {
+        // Data is appended on both refresh and non-refresh results.
+        mAdapter.appendBooks(data);
+        if (refresh) {
+            mRefreshLayout.a(!finished);
+            // Only refresh results hide the loading view; the other branch only updates the
+            // refresh layout according to finished.
+            stateView.setLoadingVisible(false, true);
+        } else {
+            if (finished) {
+                mRefreshLayout.a();
+            } else {
+                mRefreshLayout.c();
+            }
+        }
+    }
+
+    @Override
+    public void showRankTitle(String rankTitle) {
+        mRefreshLayout.a();
+        Toaster.showCenteredWithType(context, 3, rankTitle);
+    }
+}

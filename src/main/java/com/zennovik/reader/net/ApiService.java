@@ -1,0 +1,21 @@
+package com.zennovik.reader.net;
+
+import c.a.b0;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+public interface ApiService {
+    @FormUrlEncoded
+    @POST
+    b0<String> postForm(@Url String url, @FieldMap Map<String, String> params);
+
+    @GET
+    b0<String> getForm(@Url String url, @QueryMap Map<String, String> params);
+}

@@ -1,0 +1,3 @@
+package com.zennovik.reader.net;
+
+public class EmptyModel {}

@@ -1,0 +1,100 @@
+package com.zennovik.reader.rank;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.obvara.adapters.LvBookAdapter;
+import com.obvara.base.BaseFragment;
+import com.obvara.model.Book;
+import com.obvara.contract.Rating;
+import com.obvara.presenter.RankPresenter;
+import com.obvara.widgets.Toaster;
+import com.obvara.widgets.VerticalSpacingItemDecoration;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.zennovik.reader.R;
+
+import java.util.List;
+
+public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
+        implements Rating.View2 {
+
+    @BindView(R.id.recyclerView)  RecyclerView mRecyclerView;
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+
+    private int gender;
+    private int rankId;
+    private LvBookAdapter adapter;
+
+    public static RankChildFragment newInstance(int gender, int rankId) {
+        RankChildFragment fragment = new RankChildFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("gender", gender);
+        bundle.putInt("rankId", rankId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_recyclerview;
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new RankPresenter<Rating.View2>(this);
+    }
+
+    @Override
+    public void initData() {
+        Bundle bundle = this.getArguments();
+        gender = bundle.getInt("gender");
+        rankId = bundle.getInt("rankId");
+        adapter = new LvBookAdapter(context, null);
+        mRecyclerView.setAdapter(adapter);
+        presenter.rate(gender, rankId);
+    }
+
+    @Override
+    public void initView() {
+        layout.showLoadingState();
+
+        layout.setTitleBarVisible(false);
+        mRefreshLayout.r(true);
+        mRefreshLayout.a((b_2) refreshLayout -> presenter.revokeRating(gender, rankId));
+        mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));
+    }
+
+    @Override
+    public void showRatings(List<Book> books, boolean pullRefresh, boolean noMore) {
+        adapter.appendBooks(books);
+        if (pullRefresh) {
+            mRefreshLayout.a(!noMore);
+            layout.setLoadingState(false, true);
+        }
+        else if (noMore) {
+            mRefreshLayout.a();
+        } else {
+            mRefreshLayout.c();
+        }
+    }
+
+    @Override
+    public void showRatingError(String error) {
+        layout.setErrorMessage(error, null);
+        layout.setErrorStateVisible(true);
+        layout.setLoadingState(false, true);
+    }
+
+    @Override
+    public void showRateError(String error) {
+        mRefreshLayout.a();
+        Toaster.showCenteredWithType(context, 3, error, new Object[0]);
+    }
+
+}

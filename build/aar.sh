@@ -10,6 +10,11 @@ unpack() { # aar, classes dir
   rm -rf "$d"; mkdir -p "$d"
   (cd "$d" && unzip -qo "$OLDPWD/$1" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*.jar' 2>/dev/null || true)
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    if [ -f "$j" ] && unzip -p "$j" | grep -ac 'android/support/' >/dev/null; then
+      java --add-exports java.base/jdk.internal.org.objectweb.asm=ALL-UNNAMED \
+        --add-exports java.base/jdk.internal.org.objectweb.asm.commons=ALL-UNNAMED build/Jetify.java "$j" "$j.x"
+      mv "$j.x" "$j"
+    fi
     [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$2" >/dev/null 2>&1 || true
   done
   return 0

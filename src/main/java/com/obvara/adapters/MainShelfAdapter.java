@@ -111,7 +111,7 @@ public class MainShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     void bind(Context context, BookShelf bookShelf, View.OnLongClickListener longClickListener) {
       itemView.setOnClickListener((v) -> {
-        context.startActivity(ReadActivity.createIntent(context, bookShelf.book));
+        context.startActivity(ReadActivity.newIntent(context, bookShelf.book));
       });
       // Every row shares one long-click listener, which receives the clicked view rather than a
       // position.

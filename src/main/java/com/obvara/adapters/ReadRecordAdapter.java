@@ -107,7 +107,7 @@ public class ReadRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 com.zennovik.reader.common.Analytics.onAddToShelfFromRecord();
             });
             itemView.setOnClickListener((v) -> {
-                context.startActivity(ReadActivity.createIntent(context, book));
+                context.startActivity(ReadActivity.newIntent(context, book));
             });
         }
     }

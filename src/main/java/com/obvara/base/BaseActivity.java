@@ -13,15 +13,15 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.g.b.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import butterknife.ButterKnife;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.dialogs.LoadingDialog;
 import com.obvara.widgets.BaseLayout;
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zennovik.reader.common.Analytics;
 
 public abstract class BaseActivity<P extends ValueHolder> extends AppCompatActivity {
@@ -32,7 +32,7 @@ public abstract class BaseActivity<P extends ValueHolder> extends AppCompatActiv
      * Uses the context field, so call only after onCreate. A second call replaces the reference
      * without dismissing the dialog already shown.
      */
-    public void showLoadingDialog(String message, c_2 cancelable) {
+    public void showLoadingDialog(String message, Disposable cancelable) {
         loadingDialog = new LoadingDialog(context, message);
         loadingDialog.setDisposable(cancelable);
         loadingDialog.show();
@@ -83,8 +83,8 @@ public abstract class BaseActivity<P extends ValueHolder> extends AppCompatActiv
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
-        n.b(this, Color.TRANSPARENT);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this, Color.TRANSPARENT);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Assigned before BaseLayout is built, because the layout and the loading dialog both read
         // this field.
         context = this;
@@ -116,20 +116,21 @@ public abstract class BaseActivity<P extends ValueHolder> extends AppCompatActiv
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.e(context);
+        MobclickAgent.onPause(context);
         if (!isStatDisabled()) {
             // Pages are reported by simple class name, so two activities with the same name in
             // different packages report as one page.
-            d_2.a(getClass().getSimpleName());
+            MobclickAgent.onPageEnd(getClass().getSimpleName());
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        d_2.f(context);
+        MobclickAgent.onResume(context);
         if (!isStatDisabled()) {
-            d_2.b(getClass().getSimpleName());
+            MobclickAgent.onPageStart(getClass().getSimpleName());
+
         }
     }
     /**

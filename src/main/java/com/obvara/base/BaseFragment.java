@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.g.b.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.dialogs.LoadingDialog;
 import com.obvara.widgets.BaseLayout;
@@ -26,7 +26,7 @@ public abstract class BaseFragment<P extends ValueHolder> extends Fragment {
 
     private LoadingDialog loadingDialog;
 
-    public void showLoadingDialog(String message, c_2 cancelable) {
+    public void showLoadingDialog(String message, Disposable cancelable) {
         loadingDialog = new LoadingDialog(context, message);
         loadingDialog.setDisposable(cancelable);
         loadingDialog.show();
@@ -90,13 +90,14 @@ public abstract class BaseFragment<P extends ValueHolder> extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (!isStatIgnored()) { d_2.a(getClass().getSimpleName()); }
+        if (!isStatIgnored()) { MobclickAgent.onPageEnd(getClass().getSimpleName()); }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!isStatIgnored()) { d_2.b(getClass().getSimpleName()); }
+        if (!isStatIgnored()) { MobclickAgent.onPageStart(getClass().getSimpleName()); }
+
     }
 
     @Override

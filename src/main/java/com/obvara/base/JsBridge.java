@@ -51,12 +51,12 @@ public class JsBridge {
 
     @JavascriptInterface
     public void toast(int type, String message) {
-        handler.post(() -> Toaster.show(context, type, message));
+        handler.post(() -> Toaster.showWithType(context, type, message));
     }
 
     @JavascriptInterface
     public void centerToast(int type, String message) {
-        handler.post(() -> Toaster.showCenter(context, type, message));
+        handler.post(() -> Toaster.showCenteredWithType(context, type, message));
     }
 
     /**
@@ -106,7 +106,8 @@ public class JsBridge {
             } else {
                 book.loadProgress();
             }
-            context.startActivity(ReadActivity.createIntent(context, book));
+            context.startActivity(ReadActivity.newIntent(context, book));
+
         });
     }
 

@@ -1,6 +1,6 @@
 package com.obvara.database;
 
-import b.c.a.b.g;
+import com.j256.ormlite.dao.Dao;
 
 import com.obvara.model.Book;
 
@@ -11,8 +11,8 @@ public class BookDao {
      */
     public static void saveBook(Book book) {
         try {
-            final g<Book, String> dao = DatabaseHelper.getInstance().getBookDao();
-            dao.m(book);
+            final Dao<Book, String> dao = DatabaseHelper.getInstance().getBookDao();
+            dao.createOrUpdate(book);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,8 +23,8 @@ public class BookDao {
      */
     public static Book loadBook(String id) {
         try {
-            final g<Book, String> dao = DatabaseHelper.getInstance().getBookDao();
-            return dao.i(id);
+            final Dao<Book, String> dao = DatabaseHelper.getInstance().getBookDao();
+            return dao.queryForId(id);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,11 +3,11 @@ package com.obvara.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import b.c.a.b.g;
-import b.c.a.g.c_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
-import com.j256.ormlite.table.e_2;
+import com.j256.ormlite.table.TableUtils;
 import com.obvara.model.Book;
 import com.obvara.model.BookShelf;
 import com.obvara.model.ReadProgress;
@@ -27,10 +27,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * volatile so the double-checked getters below hand other threads a fully built DAO.
      */
-    private volatile g<ReadProgress, String> progressDao;
-    private volatile g<Book, String> bookDao;
-    private volatile g<BookShelf, String> shelfDao;
-    private volatile g<SearchHistory, String> noteDao;
+    private volatile Dao<ReadProgress, String> progressDao;
+    private volatile Dao<Book, String> bookDao;
+    private volatile Dao<BookShelf, String> shelfDao;
+    private volatile Dao<SearchHistory, String> noteDao;
 
     private DatabaseHelper(Context context) {
         // The file name and schema version 1 are fixed here. SQLiteOpenHelper compares this
@@ -53,30 +53,30 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, c_2 connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sqLiteDatabase, c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         // Each table has its own try, so a failure creating one table still lets the others be
         // created.
         try {
-            e_2.c(connectionSource, ReadProgress.class);
+            TableUtils.createTable(connectionSource, ReadProgress.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         try {
-            e_2.c(connectionSource, Book.class);
+            TableUtils.createTable(connectionSource, Book.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         try {
-            e_2.c(connectionSource, BookShelf.class);
+            TableUtils.createTable(connectionSource, BookShelf.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         try {
-            e_2.c(connectionSource, SearchHistory.class);
+            TableUtils.createTable(connectionSource, SearchHistory.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -86,44 +86,44 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Built once on first use, then reused. SQLException goes to the caller, and each DAO class
      * catches it there.
      */
-    g<Book, String> getBookDao() throws SQLException {
+    Dao<Book, String> getBookDao() throws SQLException {
         if (null == bookDao) {
             synchronized (DatabaseHelper.class) {
                 if (null == bookDao) {
-                    bookDao = a(Book.class);
+                    bookDao = getDao(Book.class);
                 }
             }
         }
         return bookDao;
     }
 
-    g<BookShelf, String> getShelfDao() throws SQLException {
+    Dao<BookShelf, String> getShelfDao() throws SQLException {
         if (null == shelfDao) {
             synchronized (DatabaseHelper.class) {
                 if (null == shelfDao) {
-                    shelfDao = a(BookShelf.class);
+                    shelfDao = getDao(BookShelf.class);
                 }
             }
         }
         return shelfDao;
     }
 
-    g<ReadProgress, String> getProgressDao() throws SQLException {
+    Dao<ReadProgress, String> getProgressDao() throws SQLException {
         if (null == progressDao) {
             synchronized (DatabaseHelper.class) {
                 if (null == progressDao) {
-                    progressDao = a(ReadProgress.class);
+                    progressDao = getDao(ReadProgress.class);
                 }
             }
         }
         return progressDao;
     }
 
-    g<SearchHistory, String> getNoteDao() throws SQLException {
+    Dao<SearchHistory, String> getNoteDao() throws SQLException {
         if (null == noteDao) {
             synchronized (DatabaseHelper.class) {
                 if (null == noteDao) {
-                    noteDao = a(SearchHistory.class);
+                    noteDao = getDao(SearchHistory.class);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.obvara.database;
 
-import b.c.a.b.g;
-import b.c.a.f.d_2;
-import b.c.a.f.k;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import com.obvara.model.SearchHistory;
 import com.zennovik.reader.net.ApiClient;
@@ -19,8 +19,8 @@ public class NoteDao {
      */
     public static void deleteNote(SearchHistory history) {
         try {
-            final g<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
-            dao.l(history.text);
+            final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
+            dao.deleteById(history.text);
         } catch (SQLException |
                 NullPointerException e) {
             e.printStackTrace();
@@ -32,9 +32,9 @@ public class NoteDao {
      */
     public static List<SearchHistory> loadNotes() {
         try {
-            final g<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
-            final k<SearchHistory, String> builder = dao.m();
-            return builder.a("id", false).p();
+            final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
+            final QueryBuilder<SearchHistory, String> builder = dao.queryBuilder();
+            return builder.orderBy("id", false).query();
         } catch (SQLException |
                 NullPointerException e) {
             e.printStackTrace();
@@ -48,9 +48,9 @@ public class NoteDao {
     public static void clearNotes() {
         ApiClient.subscribeIo(emitter -> {
             try {
-                final g<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
-                final d_2<SearchHistory, String> deleteBuilder = dao.v();
-                deleteBuilder.i();
+                final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
+                final DeleteBuilder<SearchHistory, String> deleteBuilder = dao.deleteBuilder();
+                deleteBuilder.delete();
             } catch (SQLException |
                     NullPointerException e) {
                 e.printStackTrace();
@@ -64,8 +64,8 @@ public class NoteDao {
      */
     public static void saveNote(SearchHistory searchHistory) {
         try {
-            final g<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
-            dao.m(searchHistory);
+            final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
+            dao.createOrUpdate(searchHistory);
         } catch (SQLException |
                 NullPointerException e) {
             e.printStackTrace();

@@ -2,9 +2,9 @@ package com.obvara.database;
 
 import androidx.annotation.Nullable;
 
-import b.c.a.b.g;
-import b.c.a.f.d_2;
-import b.c.a.f.k;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import com.obvara.model.Book;
 import com.obvara.model.ReadProgress;
@@ -21,8 +21,8 @@ public class ProgressDao {
     @Nullable
     public static ReadProgress loadProgress(String id) {
         try {
-            final g<ReadProgress, String> dao = DatabaseHelper.getInstance().getProgressDao();
-            return dao.i(id);
+            final Dao<ReadProgress, String> dao = DatabaseHelper.getInstance().getProgressDao();
+            return dao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -36,11 +36,11 @@ public class ProgressDao {
     @Nullable
     public static Book getLastReadBook() {
         try {
-            final g<ReadProgress, String> dao = DatabaseHelper.getInstance().getProgressDao();
-            final k<ReadProgress, String> builder = dao.m();
-            builder.h().g("chapter", -1);
-            builder.a("time", false);
-            final ReadProgress item = builder.q();
+            final Dao<ReadProgress, String> dao = DatabaseHelper.getInstance().getProgressDao();
+            final QueryBuilder<ReadProgress, String> builder = dao.queryBuilder();
+            builder.where().ne("chapter", -1);
+            builder.orderBy("time", false);
+            final ReadProgress item = builder.queryForFirst();
             if (null != item) {
                 final Book book = BookDao.loadBook(item.id);
                 if (null != book) {
@@ -57,8 +57,8 @@ public class ProgressDao {
 
     public static void saveProgress(ReadProgress progress) {
         try {
-            final g<ReadProgress, String> dao = DatabaseHelper.getInstance().getProgressDao();
-            dao.m(progress);
+            final Dao<ReadProgress, String> dao = DatabaseHelper.getInstance().getProgressDao();
+            dao.createOrUpdate(progress);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -68,9 +68,9 @@ public class ProgressDao {
         // Uses subscribeIo rather than the subscribeIoMain used in ShelfDao.
         ApiClient.subscribeIo(emitter -> {
             try {
-                final g<ReadProgress, String> dao = DatabaseHelper.getInstance().getProgressDao();
-                final d_2<ReadProgress, String> deleteBuilder = dao.v();
-                deleteBuilder.i();
+                final Dao<ReadProgress, String> dao = DatabaseHelper.getInstance().getProgressDao();
+                final DeleteBuilder<ReadProgress, String> deleteBuilder = dao.deleteBuilder();
+                deleteBuilder.delete();
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -3,9 +3,9 @@ package com.obvara.database;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.c.a.b.g;
-import b.c.a.f.d_2;
-import b.c.a.f.k;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import com.obvara.model.BookShelf;
 import com.obvara.presenter.UserDataSync;
@@ -36,10 +36,10 @@ public class ShelfDao {
     @Nullable
     public static List<BookShelf> getShelfList() {
         try {
-            final g<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
-            final k<BookShelf, String> builder = dao.m();
-            builder.h().a("action", 1);
-            final List<BookShelf> bookList = builder.p();
+            final Dao<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
+            final QueryBuilder<BookShelf, String> builder = dao.queryBuilder();
+            builder.where().eq("action", 1);
+            final List<BookShelf> bookList = builder.query();
             CollectionUtils.forEachIndexed(bookList, (bookShelf, i, originBookList) -> bookShelf.loadBookWithProgress());
             // Descending by progress time: with times 100 and 250, the 250 item comes first.
             Collections.sort(bookList, (lhs, rhs) -> rhs.book.progress.time - lhs.book.progress.time);
@@ -57,9 +57,9 @@ public class ShelfDao {
     @NonNull
     public static String exportShelfJson() {
         try {
-            final g<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
-            final k<BookShelf, String> builder = dao.m();
-            final List<BookShelf> originShelfList = builder.p();
+            final Dao<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
+            final QueryBuilder<BookShelf, String> builder = dao.queryBuilder();
+            final List<BookShelf> originShelfList = builder.query();
             return toJsonArray(originShelfList);
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,10 +106,10 @@ public class ShelfDao {
     public static void syncShelfToServer() {
         ApiClient.subscribeIoMain(emitter -> {
             try {
-                final g<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
-                final d_2<BookShelf, String> deleteBuilder = dao.v();
-                deleteBuilder.h().g("action", 1);
-                deleteBuilder.i();
+                final Dao<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
+                final DeleteBuilder<BookShelf, String> deleteBuilder = dao.deleteBuilder();
+                deleteBuilder.where().ne("action", 1);
+                deleteBuilder.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,9 +122,9 @@ public class ShelfDao {
     public static void clearShelf() {
         ApiClient.subscribeIoMain(emitter -> {
             try {
-                final g<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
-                final d_2<BookShelf, String> deleteBuilder = dao.v();
-                deleteBuilder.i();
+                final Dao<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
+                final DeleteBuilder<BookShelf, String> deleteBuilder = dao.deleteBuilder();
+                deleteBuilder.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -187,10 +187,10 @@ public class ShelfDao {
      */
     public static boolean isOnShelf(String id) {
         try {
-            final g<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
-            final k<BookShelf, String> builder = dao.m();
-            builder.h().a("id", id).a().a("action", 1);
-            final BookShelf item = builder.q();
+            final Dao<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
+            final QueryBuilder<BookShelf, String> builder = dao.queryBuilder();
+            builder.where().eq("id", id).and().eq("action", 1);
+            final BookShelf item = builder.queryForFirst();
             return CollectionUtils.isNotNull(item);
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,8 +200,8 @@ public class ShelfDao {
 
     private static void saveShelfItem(BookShelf bookShelf) {
         try {
-            final g<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
-            dao.m(bookShelf);
+            final Dao<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
+            dao.createOrUpdate(bookShelf);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zennovik.reader.R;
 import com.zennovik.reader.SimpleWebViewActivity;
 import com.zennovik.reader.util.ColorUtils;
@@ -58,7 +58,7 @@ public class AgreementDialog extends Dialog {
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         window.setDimAmount(0.5f);
-        n.b(window, Color.TRANSPARENT);
+        QMUIStatusBarHelper.translucent(window, Color.TRANSPARENT);
         // The listener receives which = 0 for cancel and 1 for agree. BottomSheetDialog uses the
         // opposite order.
         mCancel.setOnClickListener(v -> clickListener.onClick(AgreementDialog.this, 0));

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.obvara.model.Book;
 import com.obvara.model.BookShelf;
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.zennovik.reader.BookInfoActivity;
 import com.zennovik.reader.R;
@@ -66,7 +66,7 @@ public class ChapterRecommendDialog extends Dialog {
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         window.setDimAmount(0.5f);
-        n.b(window, Color.TRANSPARENT);
+        QMUIStatusBarHelper.translucent(window, Color.TRANSPARENT);
         // Runs on creation, so book must be non-null with its image set before show.
         GlideLoader.loadInto(context, book.image, mCover);
     }

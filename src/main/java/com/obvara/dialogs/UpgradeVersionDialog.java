@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.module.selectors.RadiusTextView;
 import com.obvara.widgets.Toaster;
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zennovik.reader.R;
 import com.zennovik.reader.util.AppCacheDirs;
 import com.zennovik.reader.util.FileDownloader;
@@ -78,7 +78,7 @@ public class UpgradeVersionDialog extends Dialog implements FileDownloader.Downl
     params.height = WindowManager.LayoutParams.MATCH_PARENT;
     window.setAttributes(params);
     window.setDimAmount(0.5f);
-    n.b(window, 0);
+    QMUIStatusBarHelper.translucent(window, 0);
 
     File filesDir = AppCacheDirs.getDownloadsDir(context);
     File file = new File(filesDir, "latest.apk");

@@ -2,10 +2,10 @@ package com.obvara.presenter;
 
 import androidx.annotation.NonNull;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
-import com.obvara.contract.Presenter;
-import com.obvara.contract.View2;
+import com.obvara.contract.Reporting.Presenter;
+import com.obvara.contract.Reporting.View2;
 import com.obvara.model.User;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -32,7 +32,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
         // that code back.
         Map<String, String> map = new HashMap<>(1);
         map.put("phone", phone);
-        ApiClient.postString("/login/getSmsCode", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/login/getSmsCode", ApiClient.buildParams(CollectionUtils.toJson2(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -50,7 +50,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Forwarded so the caller holds the subscription. onNext and onError are
                         // handled here and are not forwarded.
                         observer.onSubscribe(d);
@@ -99,7 +99,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         observer.onSubscribe(d);
                     }
 
@@ -143,7 +143,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         observer.onSubscribe(d);
                     }
 

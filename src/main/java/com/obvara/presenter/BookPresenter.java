@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.contract.Ordering;
 import com.obvara.contract.Ordering.View2;
@@ -53,7 +53,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         // Sent as whole seconds, as DateUtils.nowSeconds returns them.
         map.put("time", String.valueOf(DateUtils.nowSeconds()));
 
-        ApiClient.getStringOnMain("/reward/reward", ApiClient.param(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/reward/reward", ApiClient.buildParams(CollectionUtils.toJson2(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -84,7 +84,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
      */
     @Override
     public void cancelOrder(@NonNull String bookId) {
-        List<BookBrief> list = ChapterCache.getCatalog(bookId);
+        List<BookBrief> list = ChapterCache.loadCatalog(bookId);
         ((View2)view).showOrders(list);
     }
 
@@ -97,10 +97,10 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         Map<String, String> map = new HashMap<>(1);
         map.put("bookid", bookId);
 
-        ApiClient.getStringOnMain("/catalog/getCatalogList", ApiClient.param(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/catalog/getCatalogList", ApiClient.buildParams(CollectionUtils.toJson2(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // callback may be null here, so each forward is guarded.
                         if (CollectionUtils.isNotNull(callback)) callback.onSubscribe(d);
                     }
@@ -161,10 +161,10 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         map.put("bookid", bookId);
         map.put("chapterid", chapterId);
 
-        ApiClient.getStringOnMain("/chapter/dialog", ApiClient.param(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/chapter/dialog", ApiClient.buildParams(CollectionUtils.toJson2(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // callback is @NonNull here, unlike in confirmOrder, so it is called
                         // without a check.
@@ -204,7 +204,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
     public void placeOrder(@NonNull final Book book) {
         Map<String, String> map = new HashMap<>(1);
         map.put("bookid", book.id);
-        ApiClient.getStringOnMain("/book/getBookInfo", ApiClient.param(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/book/getBookInfo", ApiClient.buildParams(CollectionUtils.toJson2(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -245,10 +245,10 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         // true becomes "1" and false becomes "0".
         map.put("auto", String.valueOf(auto ? 1 : 0));
 
-        ApiClient.getStringOnMain("/chapter/doDingyue", ApiClient.param(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/chapter/doDingyue", ApiClient.buildParams(CollectionUtils.toJson2(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         callback.onSubscribe(d);
                     }
 
@@ -293,10 +293,10 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         map.put("uid", User.getUser().id);
         map.put("bookid", bookId);
 
-        ApiClient.getStringOnMain("/chapter/doAll", ApiClient.param(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/chapter/doAll", ApiClient.buildParams(CollectionUtils.toJson2(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         callback.onSubscribe(d);
                     }
 
@@ -335,8 +335,8 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
      * completes, so observers act only in onNext.
      */
     public static void readChapter(@NonNull String bookId, @NonNull final String chapterId, @NonNull final PageLoader loader) {
-        ApiClient.subscribeIoMain(emitter -> {
-            String content = ChapterCache.getChapterContent(bookId, chapterId);
+        ApiClient.<String>subscribeIoMain(emitter -> {
+            String content = ChapterCache.readChapter(bookId, chapterId);
             emitter.onNext(content);
         }).subscribe(new ChapterReadLoader(loader, chapterId, bookId));
 
@@ -347,8 +347,8 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
      * ChapterBackupLoader.
      */
     public static void readChapterBackup(@NonNull String bookId, @NonNull final String chapterId, @NonNull final PageLoader loader) {
-        ApiClient.subscribeIoMain(emitter -> {
-            String content = ChapterCache.getChapterContent(bookId, chapterId);
+        ApiClient.<String>subscribeIoMain(emitter -> {
+            String content = ChapterCache.readChapter(bookId, chapterId);
             emitter.onNext(content);
         }).subscribe(new ChapterBackupLoader(loader, chapterId, bookId));
     }
@@ -358,8 +358,8 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
      * ChapterPrefetchLoader.
      */
     public static void readChapterPreload(@NonNull String bookId, @NonNull final String chapterId, @NonNull final PageLoader loader) {
-        ApiClient.subscribeIoMain(emitter -> {
-            String content = ChapterCache.getChapterContent(bookId, chapterId);
+        ApiClient.<String>subscribeIoMain(emitter -> {
+            String content = ChapterCache.readChapter(bookId, chapterId);
             emitter.onNext(content);
         }).subscribe(new ChapterPrefetchLoader(loader, chapterId, bookId));
     }
@@ -369,8 +369,8 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
      * cached.
      */
     public static void preloadChapter(@NonNull final String bookId, @NonNull final String chapterId) {
-        ApiClient.subscribeIoMain(emitter -> {
-            String content = ChapterCache.getChapterContent(bookId, chapterId);
+        ApiClient.<String>subscribeIoMain(emitter -> {
+            String content = ChapterCache.readChapter(bookId, chapterId);
             emitter.onNext(content);
         }).subscribe(new ChapterPreloader(bookId, chapterId));
     }

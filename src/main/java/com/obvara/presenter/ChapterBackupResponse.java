@@ -38,7 +38,7 @@ class ChapterBackupResponse extends EmptyObserver<String> {
             owner.loader.onChapterUpdated(owner.chapterId, content, PageStatus.SUCCESS, 0);
 
             if (!TextUtils.isEmpty(content)) {
-                ChapterCache.saveChapterContent(owner.bookId, owner.chapterId, content);
+                ChapterCache.saveChapter(owner.bookId, owner.chapterId, content);
             }
         } else if (code == -1) {
             owner.loader.onChapterUpdated(owner.chapterId, "", PageStatus.LOGIN, 0);

@@ -33,7 +33,7 @@ class ChapterContentSaver extends EmptyObserver<String> {
 
             // Empty content is not cached, so the next read still goes to the server.
             if (!TextUtils.isEmpty(content)) {
-                ChapterCache.saveChapterContent(owner.bookId, owner.chapterId, content);
+                ChapterCache.saveChapter(owner.bookId, owner.chapterId, content);
             }
         }
     }

@@ -38,7 +38,7 @@ class ChapterPrefetchResponse extends EmptyObserver<String> {
             owner.loader.onChapterReady(owner.chapterId, content, PageStatus.SUCCESS, 0);
 
             if (!TextUtils.isEmpty(content)) {
-                ChapterCache.saveChapterContent(owner.bookId, owner.chapterId, content);
+                ChapterCache.saveChapter(owner.bookId, owner.chapterId, content);
             }
         } else if (code == -1) {
             owner.loader.onChapterReady(owner.chapterId, "", PageStatus.LOGIN, 0);

@@ -37,7 +37,7 @@ class ChapterReadResponse extends EmptyObserver<String> {
             owner.loader.onChapterLoaded(owner.chapterId, content, PageStatus.SUCCESS, 0);
 
             if (!TextUtils.isEmpty(content)) {
-                ChapterCache.saveChapterContent(owner.bookId, owner.chapterId, content);
+                ChapterCache.saveChapter(owner.bookId, owner.chapterId, content);
             }
         } else if (code == -1) {
             owner.loader.onChapterLoaded(owner.chapterId, "", PageStatus.LOGIN, 0);

@@ -2,7 +2,7 @@ package com.obvara.presenter;
 
 import androidx.annotation.NonNull;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.contract.Signing;
 import com.obvara.model.User;
@@ -30,7 +30,7 @@ public class LoginPresenter<V extends Signing.View2> extends Signing.Presenter<V
         Map<String, String> map = new HashMap<>();
         map.put("username", phone);
         map.put("password", pwd);
-        ApiClient.postString("/login/login", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/login/login", ApiClient.buildParams(CollectionUtils.toJson2(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -70,7 +70,7 @@ public class LoginPresenter<V extends Signing.View2> extends Signing.Presenter<V
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         observer.onSubscribe(d);
                     }
 

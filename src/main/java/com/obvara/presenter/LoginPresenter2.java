@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 
-import com.obvara.contract.sharing.SharingPresenter;
-import com.obvara.contract.sharing.SharingView;
+import com.obvara.contract.Sharing.Presenter;
+import com.obvara.contract.Sharing.View2;
 import com.obvara.model.User;
 import com.umeng.commonsdk.utils.UMUtils;
 import com.zennovik.reader.common.Analytics;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class LoginPresenter2<V extends SharingView> extends SharingPresenter<V> {
+public class LoginPresenter2<V extends View2> extends Presenter<V> {
 
     public LoginPresenter2(V view) {
         super(view);
@@ -31,7 +31,7 @@ public class LoginPresenter2<V extends SharingView> extends SharingPresenter<V> 
         Map<String, String> params = new HashMap<>(1);
         params.put("phone", account);
 
-        ApiClient.postStringOnMain("/login/getSmsCode", ApiClient.buildParams(CollectionUtils.toJson(params)))
+        ApiClient.postStringOnMain("/login/getSmsCode", ApiClient.buildParams(CollectionUtils.toJson2(params)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {
@@ -83,7 +83,7 @@ public class LoginPresenter2<V extends SharingView> extends SharingPresenter<V> 
         params.put("cps", "5");
         params.put("cid", UMUtils.getChannel(ApplicationX.getInstance()));
 
-        ApiClient.postStringOnMain("/login/messlogin", ApiClient.buildParams(CollectionUtils.toJson(params)))
+        ApiClient.postStringOnMain("/login/messlogin", ApiClient.buildParams(CollectionUtils.toJson2(params)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {
@@ -151,7 +151,7 @@ public class LoginPresenter2<V extends SharingView> extends SharingPresenter<V> 
         mapParams.put("cps", "5");
         mapParams.put("cid", UMUtils.getChannel(ApplicationX.getInstance()));
 
-        ApiClient.postStringOnMain("/login/wechatLogin", ApiClient.buildParams(CollectionUtils.toJson(mapParams)))
+        ApiClient.postStringOnMain("/login/wechatLogin", ApiClient.buildParams(CollectionUtils.toJson2(mapParams)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.obvara.contract.channeltabs.ChannelTabsPresenter;
-import com.obvara.contract.channeltabs.ChannelTabsView;
+import com.obvara.contract.ChannelTabs.Presenter;
+import com.obvara.contract.ChannelTabs.View2;
 import com.zennovik.reader.MainClassifyFragment;
 import com.zennovik.reader.MainMeFragment;
 import com.zennovik.reader.MainShelfFragment;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Presenter for the main screen: supplies the four top-level tabs and asks the server whether a
  * newer build than this one exists.
  */
-public class MainPresenter <V extends ChannelTabsView> extends ChannelTabsPresenter<V> {
+public class MainPresenter <V extends View2> extends Presenter<V> {
 
     public MainPresenter(V view) {
         super(view);
@@ -58,7 +58,7 @@ public class MainPresenter <V extends ChannelTabsView> extends ChannelTabsPresen
         Map<String, String> params = new HashMap<>();
         // The request carries an empty parameter map; only the path selects what the server
         // returns.
-        ApiClient.getStringOnMain("/edition/andriod", ApiClient.buildParams(CollectionUtils.toJson(params)))
+        ApiClient.getStringOnMain("/edition/andriod", ApiClient.buildParams(CollectionUtils.toJson2(params)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {

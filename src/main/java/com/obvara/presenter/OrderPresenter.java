@@ -2,7 +2,7 @@ package com.obvara.presenter;
 
 import androidx.annotation.NonNull;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.contract.Exporting;
 import com.obvara.model.RechargeRecord;
@@ -152,7 +152,7 @@ public class OrderPresenter<V extends Exporting.View2> extends Exporting.Present
         map.put("order", record.order);
         ApiClient.getStringOnMain("/Recharge/checkOrder", ApiClient.buildParams(CollectionUtils.toJson2(map))).subscribe(new EmptyObserver<String>() {
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
                 // Handing over the disposable lets the caller cancel the check.
                 observer.onSubscribe(disposable);
             }

@@ -1,7 +1,7 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.rating.RatingPresenter;
-import com.obvara.contract.rating.RatingView;
+import com.obvara.contract.Rating.Presenter;
+import com.obvara.contract.Rating.View2;
 import com.obvara.model.Book;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Paged rank list: rate loads the page currentPage holds, revokeRating advances one page and loads
  * that.
  */
-public class RankPresenter<V extends RatingView> extends RatingPresenter<V> {
+public class RankPresenter<V extends View2> extends Presenter<V> {
 
     /**
      * previousPage is the page to fall back to when a next-page request fails; only one step back
@@ -129,7 +129,7 @@ public class RankPresenter<V extends RatingView> extends RatingPresenter<V> {
         // Each request asks for 20 items per page.
         params.put("limit", String.valueOf(20));
 
-        ApiClient.getStringOnMain("/rank/getRankList", ApiClient.buildParams(CollectionUtils.toJson(params)))
+        ApiClient.getStringOnMain("/rank/getRankList", ApiClient.buildParams(CollectionUtils.toJson2(params)))
                 .subscribe(subscriber);
     }
 }

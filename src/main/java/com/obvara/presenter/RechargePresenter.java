@@ -2,7 +2,7 @@ package com.obvara.presenter;
 
 import androidx.annotation.NonNull;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.contract.Paying;
 import com.obvara.model.User;
@@ -139,7 +139,7 @@ public class RechargePresenter<V extends Paying.View2> extends Paying.Presenter<
 
             // Forwarding the disposable lets the caller cancel the request.
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 observer.onSubscribe(disposable);
             }
         });

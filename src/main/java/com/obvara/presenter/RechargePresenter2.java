@@ -2,10 +2,10 @@ package com.obvara.presenter;
 
 import androidx.annotation.NonNull;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
-import com.obvara.contract.Presenter;
-import com.obvara.contract.View2;
+import com.obvara.contract.Refunding.Presenter;
+import com.obvara.contract.Refunding.View2;
 import com.obvara.model.User;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.zennovik.reader.net.ApiClient;
@@ -76,7 +76,7 @@ public class RechargePresenter2<V extends View2> extends Presenter<V> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Only subscription and completion reach the caller's observer. Results
                         // and errors go to the view.
                         observer.onSubscribe(d);

@@ -1,7 +1,7 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.ticketing.TicketingPresenter;
-import com.obvara.contract.ticketing.TicketingView;
+import com.obvara.contract.Ticketing.Presenter;
+import com.obvara.contract.Ticketing.View2;
 import com.obvara.model.Recommend;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Loads recommendation slot "105" and hands the entries to the view as tickets.
  */
-public class RecommendListPresenter<V extends TicketingView> extends TicketingPresenter<V> {
+public class RecommendListPresenter<V extends View2> extends Presenter<V> {
 
     public RecommendListPresenter(V view) {
         super(view);
@@ -31,7 +31,7 @@ public class RecommendListPresenter<V extends TicketingView> extends TicketingPr
         // Same endpoint as RecommendPresenter2; only the "rid" value differs.
         mapParams.put("rid", "105");
 
-        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(mapParams)))
+        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson2(mapParams)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {

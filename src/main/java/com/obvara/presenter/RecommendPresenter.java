@@ -1,7 +1,7 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Presenter;
-import com.obvara.contract.View2;
+import com.obvara.contract.Notifying.Presenter;
+import com.obvara.contract.Notifying.View2;
 import com.obvara.model.Book;
 import com.obvara.model.RecommendGroup;
 import com.zennovik.reader.net.ApiClient;

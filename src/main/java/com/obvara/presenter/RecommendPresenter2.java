@@ -1,7 +1,7 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.reviewing.ReviewingPresenter;
-import com.obvara.contract.reviewing.ReviewingView;
+import com.obvara.contract.Reviewing.Presenter;
+import com.obvara.contract.Reviewing.View2;
 import com.obvara.database.ProgressDao;
 import com.obvara.database.ShelfDao;
 import com.obvara.model.BookShelf;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Each override here does what its body shows: loadReview fetches recommendations, and the other
  * three read local data or start a sync.
  */
-public class RecommendPresenter2<V extends ReviewingView> extends ReviewingPresenter<V> {
+public class RecommendPresenter2<V extends View2> extends Presenter<V> {
 
     public RecommendPresenter2(V view) {
         super(view);
@@ -36,7 +36,7 @@ public class RecommendPresenter2<V extends ReviewingView> extends ReviewingPrese
         // "105".
         params.put("rid", "103");
 
-        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(params)))
+        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson2(params)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {

@@ -56,9 +56,9 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
                     }
                     // More pages remain while page is below last_page. For example, with last_page
                     // = 4, page 3 gives true and page 4 gives false.
-                    view.onSyncStarted(comments, page < lastPage);
+                    view.showItems(comments, page < lastPage);
                 } else {
-                    view.onSyncError(msg);
+                    view.onSyncStarted(msg);
                     // Restoring the page means the next stopSync asks for the same page again.
                     page = previousPage;
                 }
@@ -67,7 +67,7 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                view.onSyncError("网络连接错误，检查网络连接后重试！");
+                view.onSyncStarted("网络连接错误，检查网络连接后重试！");
                 page = previousPage;
             }
         });

@@ -2,7 +2,7 @@ package com.obvara.presenter;
 
 import androidx.annotation.NonNull;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.contract.Auditing;
 import com.obvara.database.NoteDao;
@@ -51,7 +51,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
             // Subscription and completion go to the caller's observer so it can cancel and learn
             // when the search ends. Results and errors go only to the view.
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
                 observer.onSubscribe(disposable);
             }
 
@@ -117,7 +117,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
     public void reloadAudit() {
         // Emits only a non-empty list, so the view is never handed an empty history. The stream
         // completes either way.
-        ApiClient.<List<SearchHistory>>applyIoMain(emitter -> {
+        ApiClient.<List<SearchHistory>>subscribeIoMain(emitter -> {
             List<SearchHistory> results = NoteDao.loadNotes();
             if (CollectionUtils.isNotEmpty(results)) {
                 emitter.onNext(results);
@@ -137,7 +137,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
         // The entry is saved before the reload, so the view receives the whole stored list
         // including the new search.
         final SearchHistory entry = new SearchHistory(search);
-        ApiClient.<List<SearchHistory>>applyIoMain(emitter -> {
+        ApiClient.<List<SearchHistory>>subscribeIoMain(emitter -> {
             NoteDao.saveNote(entry);
             List<SearchHistory> results = NoteDao.loadNotes();
             if (CollectionUtils.isNotEmpty(results)) {
@@ -208,10 +208,10 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
     @Override
     public void auditEntry(final SearchHistory entry) {
         // Deletes the entry without reloading; the view is not told.
-        ApiClient.applyIo(emitter -> {
+        ApiClient.subscribeIo(emitter -> {
             NoteDao.deleteNote(entry);
             emitter.onComplete();
-        }).E();
+        }).subscribe();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.zennovik.reader.util.AppCacheDirs;
 import com.zennovik.reader.util.CollectionUtils;
 import com.zennovik.reader.util.JsonUtils;
 
-import e.a.a.a.k;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -76,18 +76,18 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
     public void setVoteEnabled(boolean isVoteEnabled, @NonNull EmptyObserver<Integer> NEW_observer) {
         // Each directory is passed on only when it is non-null and exists. The books directory is
         // included only when isVoteEnabled is true.
-        ApiClient.subscribeIoMain(NEW_e -> {
+        ApiClient.<Integer>subscribeIoMain(NEW_e -> {
             if (isVoteEnabled) {
                 File dir1 = AppCacheDirs.getBooksDir(ApplicationX.getInstance());
                 if (dir1 != null && dir1.exists())
-                    k.e(dir1);
+                    FileUtils.cleanDirectory(dir1);
             }
             File dir2 = AppCacheDirs.getGlideCacheDir(ApplicationX.getInstance());
             if (dir2 != null && dir2.exists())
-                k.e(dir2);
+                FileUtils.cleanDirectory(dir2);
             File dir3 = AppCacheDirs.getDownloadsDir(ApplicationX.getInstance());
             if (dir3 != null && dir3.exists())
-                k.e(dir3);
+                FileUtils.cleanDirectory(dir3);
             // Emits 0 once, after all the selected directories have been handled.
             NEW_e.onNext(0);
         }).subscribe(NEW_observer);

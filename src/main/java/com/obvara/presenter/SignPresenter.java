@@ -2,7 +2,7 @@ package com.obvara.presenter;
 
 import androidx.annotation.NonNull;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.contract.Tagging;
 import com.obvara.model.Recommend;
@@ -89,7 +89,7 @@ public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V>
         information.put("uid", User.getUser().id);
         ApiClient.getStringOnMain("/sign/dosign", ApiClient.buildParams(CollectionUtils.toJson2(information))).subscribe(new EmptyObserver<String>() {
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
                 // Subscription and completion reach the caller's observer; the outcome goes only
                 // to the view.
                 observer.onSubscribe(disposable);

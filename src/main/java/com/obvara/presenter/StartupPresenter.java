@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.obvara.contract.Presenter;
-import com.obvara.contract.View2;
+import com.obvara.contract.Installing.Presenter;
+import com.obvara.contract.Installing.View2;
 import com.obvara.model.User;
 import com.umeng.commonsdk.utils.UMUtils;
 import com.zennovik.reader.common.ApplicationX;
@@ -108,9 +108,9 @@ public class StartupPresenter<V extends View2> extends Presenter<V> {
         // key has to change.
         boolean cleared = PreferencesUtils.getBoolean(preferences, "clear_book_cache_v5");
         if (cleared) return;
-        ApiClient.subscribeIoMain(emitter -> {
+        ApiClient.<Integer>subscribeIoMain(emitter -> {
                     File dir = AppCacheDirs.getBooksDir(context);
-                    if (null != dir && dir.exists()) e.a.a.a.k.e(dir);
+                    if (null != dir && dir.exists()) org.apache.commons.io.FileUtils.cleanDirectory(dir);
                     emitter.onComplete();
                 })
                 .subscribe(new EmptyObserver<Integer>() {

@@ -1,14 +1,14 @@
 package com.obvara.presenter;
 
 import com.obvara.base.BaseFragment;
-import com.obvara.contract.messaging.MessagingPresenter;
-import com.obvara.contract.messaging.MessagingView;
+import com.obvara.contract.Messaging.Presenter;
+import com.obvara.contract.Messaging.View2;
 import com.zennovik.reader.store.StoreChildFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class StorePresenter<V extends MessagingView> extends MessagingPresenter<V> {
+public class StorePresenter<V extends View2> extends Presenter<V> {
 
     public StorePresenter(V view) {
         super(view);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.database.ShelfDao;
 import com.obvara.model.BookShelf;
@@ -56,7 +56,7 @@ public class UserDataSync {
         // callback is then passed on only if an observer was given.
         EmptyObserver<String> NEW_observer = new EmptyObserver<String>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (CollectionUtils.isNotNull(observer))
                     observer.onSubscribe(d);
             }
@@ -127,7 +127,7 @@ public class UserDataSync {
         Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
         EmptyObserver<String> NEW_observer = new EmptyObserver<String>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (CollectionUtils.isNotNull(observer))
                     observer.onSubscribe(d);
             }

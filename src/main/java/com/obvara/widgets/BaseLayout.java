@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zennovik.reader.R;
 import com.zennovik.reader.util.ViewInflater;
 
@@ -34,7 +34,7 @@ public class BaseLayout extends ConstraintLayout {
         ViewInflater.inflate(context, R.layout.activity_base_layout, this, true);
         titleBar = findViewById(R.id.title_bar);
         contentContainer = findViewById(R.id.base_container);
-        titleBar.setPadding(0, n.b(context), 0, 0);
+        titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(context), 0, 0);
         ViewInflater.inflate(context, layoutId, contentContainer, true);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * 按列数计算每列之间的间距
@@ -24,7 +24,7 @@ public class ColumnSpacingItemDecoration extends RecyclerView.ItemDecoration {
      */
     public ColumnSpacingItemDecoration(Context context, int spanCount, int spacingInDP) {
         this.spanCount = spanCount;
-        this.spacing = f.a(context, spacingInDP);
+        this.spacing = QMUIDisplayHelper.dp2px(context, spacingInDP);
     }
 
     @Override

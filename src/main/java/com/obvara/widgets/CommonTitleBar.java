@@ -67,11 +67,11 @@ public class CommonTitleBar extends ConstraintLayout {
     }
 
     public void setRightImageView1Src(@DrawableRes int resId){
-        GlideLoader.load(getContext(),resId,mRightImageView1);
+        GlideLoader.loadResourceInto(getContext(),resId,mRightImageView1);
     }
 
     public void setRightImageView2Src(@DrawableRes int resId){
-        GlideLoader.load(getContext(),resId,mRightImageView2);
+        GlideLoader.loadResourceInto(getContext(),resId,mRightImageView2);
     }
 
     /**

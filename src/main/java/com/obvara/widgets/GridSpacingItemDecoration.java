@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Gives grid columns equal gaps between them and at both outer edges. The first headerCount
@@ -30,7 +30,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
      */
     public GridSpacingItemDecoration(Context context, int spanCount, int spacingInDP, int headerCount) {
         this.spanCount = spanCount;
-        this.spacing = f.a(context, spacingInDP);
+        this.spacing = QMUIDisplayHelper.dp2px(context, spacingInDP);
         this.headerCount = headerCount;
     }
 

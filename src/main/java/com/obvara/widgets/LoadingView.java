@@ -34,9 +34,9 @@ public class LoadingView extends ConstraintLayout {
         // The animation is loaded only while visible and cleared otherwise, so a hidden overlay
         // holds no running image.
         if (visibility == VISIBLE) {
-			GlideLoader.load(getContext(),R.drawable.icon_loading,imageView);
+			GlideLoader.loadResourceInto(getContext(),R.drawable.icon_loading,imageView);
         } else {
-			GlideLoader.clear(getContext(),imageView);
+			GlideLoader.clearImage(getContext(),imageView);
         }
     }
 }

@@ -8,18 +8,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-import com.scwang.smartrefresh.header.internal.MaterialProgressDrawable;
-import com.scwang.smartrefresh.layout.b.g;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.c_2;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.header.material.MaterialProgressDrawable;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.zennovik.reader.R;
 
 /**
  * Pull-to-refresh header: a spinner inside a colored circle that slides down from above the
  * header's top edge.
  */
-public class MaterialHeader extends InternalAbstract implements g {
+public class MaterialHeader extends SimpleComponent implements RefreshHeader {
 
 	protected static final float MAX_END_SCALE        = 0.8f;
 	@VisibleForTesting
@@ -27,7 +27,7 @@ public class MaterialHeader extends InternalAbstract implements g {
 
 	protected boolean  finished;
 	protected int                     previewOffset;
-	protected b_2 refreshState;
+	protected RefreshState refreshState;
 	protected MaterialProgressDrawable progressDrawable;
 	protected MaterialCircleImageView  circleView;
 	protected int circleDiameter;
@@ -37,15 +37,15 @@ public class MaterialHeader extends InternalAbstract implements g {
 	}
 
 	@Override
-	public void a(@NonNull com.scwang.smartrefresh.layout.b.i kernel, int height, int maxDragHeight) {
-		kernel.a(this, false);
+	public void onInitialized(@NonNull com.scwang.smart.refresh.layout.api.RefreshKernel kernel, int height, int maxDragHeight) {
+		kernel.requestDefaultTranslationContentFor(this, false);
 		if (isInEditMode()) {
 			previewOffset = height / 2;
 		}
 	}
 
 	@Override
-	public void b(@NonNull com.scwang.smartrefresh.layout.b.j layout, int height, int maxDragHeight) {
+	public void onReleased(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout, int height, int maxDragHeight) {
 		progressDrawable.start();
 		View circleView = this.circleView;
 		// The circle is laid out at -circleDiameter, so this translation centers it at height/2.
@@ -69,9 +69,9 @@ public class MaterialHeader extends InternalAbstract implements g {
 		if (isInEditMode() && previewOffset > 0) {
 			circleView.layout(width / 2 - circleWidth / 2, previewOffset - circleHeight / 2
 					, width / 2 + circleWidth / 2, previewOffset + circleHeight - circleHeight / 2);
-			progressDrawable.a(true);
-			progressDrawable.a(0f, MAX_END_SCALE);
-			progressDrawable.a(1f);
+			progressDrawable.showArrow(true);
+			progressDrawable.setStartEndTrim(0f, MAX_END_SCALE);
+			progressDrawable.setArrowScale(1f);
 			circleView.setAlpha(1);
 			circleView.setVisibility(VISIBLE);
 		} else {
@@ -98,12 +98,11 @@ public class MaterialHeader extends InternalAbstract implements g {
 
 	public MaterialHeader(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		setMinimumHeight(com.scwang.smartrefresh.layout.e.b_2.b(100f));
-		b_4 = c_2.MatchLayout;
+		setMinimumHeight(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(100f));
+		mSpinnerStyle = SpinnerStyle.MatchLayout;
 		final int color = context.getResources().getColor(R.color.themeColor);
 		this.progressDrawable = new MaterialProgressDrawable(this);
-		this.progressDrawable.a(new int[]{Color.WHITE});
-		this.progressDrawable.a(color);
+		this.progressDrawable.setColorSchemeColors(new int[]{Color.WHITE});
 		this.progressDrawable.setAlpha(255);
 		this.circleView = new MaterialCircleImageView(context, color);
 		this.circleView.setImageDrawable(progressDrawable);
@@ -113,15 +112,15 @@ public class MaterialHeader extends InternalAbstract implements g {
 	}
 
 	@Override
-	public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+	public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 		// Once released while spinning, or after finishing, offsets are ignored so the running or
 		// shrinking animation is not overridden.
 		if (!isDragging && (progressDrawable.isRunning() || finished)) {
 			return;
 		}
 		View circleView = this.circleView;
-		b_2 refreshState = this.refreshState;
-		if (refreshState != b_2.Refreshing) {
+		RefreshState refreshState = this.refreshState;
+		if (refreshState != RefreshState.Refreshing) {
 			// Example with a 200 px header: offset 150 gives 0.75, and adjustedPercent is
 			// (0.75−0.4)×5/3 ≈ 0.58. The arc only grows past 40% of the header.
 			float originalDragPercent = 1f * offset / headerHeight;
@@ -133,10 +132,10 @@ public class MaterialHeader extends InternalAbstract implements g {
 			float tensionSlingshotPercent = Math.max(0f, Math.min(extraOS, headerHeight * 2) / headerHeight);
 			float tensionPercent = (float) ((tensionSlingshotPercent / 4) - Math.pow((tensionSlingshotPercent / 4), 2)) * 2f;
 
-			progressDrawable.a(true);
-			progressDrawable.a(0f, Math.min(MAX_END_SCALE, adjustedPercent * MAX_END_SCALE));
-			progressDrawable.a(Math.min(1f, adjustedPercent));
-			progressDrawable.b((-0.25f + 0.4f * adjustedPercent + tensionPercent * 2) * 0.5f);
+			progressDrawable.showArrow(true);
+			progressDrawable.setStartEndTrim(0f, Math.min(MAX_END_SCALE, adjustedPercent * MAX_END_SCALE));
+			progressDrawable.setArrowScale(Math.min(1f, adjustedPercent));
+			progressDrawable.setProgressRotation((-0.25f + 0.4f * adjustedPercent + tensionPercent * 2) * 0.5f);
 
 			// Fully opaque once dragged half the header height.
 			circleView.setAlpha(Math.min(1f, 2f * originalDragPercent));
@@ -147,7 +146,7 @@ public class MaterialHeader extends InternalAbstract implements g {
 	}
 
 	@Override
-	public void a(@NonNull com.scwang.smartrefresh.layout.b.j layout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+	public void onStateChanged(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 		View circleView = this.circleView;
 		// Stored for the offset handler, which skips arc updates while Refreshing.
 		refreshState = newState;
@@ -167,7 +166,7 @@ public class MaterialHeader extends InternalAbstract implements g {
 	}
 
 	@Override
-	public int a(@NonNull com.scwang.smartrefresh.layout.b.j layout, boolean success) {
+	public int onFinish(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout, boolean success) {
 		View circleView = this.circleView;
 		// Shrinks the circle to nothing. finished stays set until the next PullDownToRefresh.
 		progressDrawable.stop();

@@ -9,9 +9,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zennovik.reader.R;
 
 public class RefreshWebView extends FrameLayout {
@@ -26,7 +26,7 @@ public class RefreshWebView extends FrameLayout {
 
 	public boolean isRefreshing() {
 		// True only while the layout's state is Refreshing.
-		return refreshLayout.getState()== b_2.Refreshing;
+		return refreshLayout.getState()== RefreshState.Refreshing;
 	}
 
 	public XWebView getWebView() {
@@ -40,7 +40,7 @@ public class RefreshWebView extends FrameLayout {
 	}
 
 	public void setRefreshEnable(boolean isRealRefresh) {
-		refreshLayout.h(isRealRefresh);
+		refreshLayout.setEnableRefresh(isRealRefresh);
 	}
 
 	public RefreshWebView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -54,7 +54,7 @@ public class RefreshWebView extends FrameLayout {
 
 		// A pull only reloads the page. Ending the refresh is left to the caller through
 		// finishRefresh.
-		refreshLayout.a((d_2) layout -> {
+		refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
 			webView.reload();
 		});
 	}
@@ -63,6 +63,6 @@ public class RefreshWebView extends FrameLayout {
 	 * 调用这个方法表示刷新完成
 	 */
 	public void finishRefresh() {
-		refreshLayout.e();
+		refreshLayout.finishRefresh();
 	}
 }

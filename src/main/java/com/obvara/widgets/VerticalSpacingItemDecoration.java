@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class VerticalSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
@@ -16,11 +16,11 @@ public class VerticalSpacingItemDecoration extends RecyclerView.ItemDecoration {
      * The default spacing is 15dp.
      */
     public VerticalSpacingItemDecoration(Context context) {
-        this.spacing = f.a(context, 15);
+        this.spacing = QMUIDisplayHelper.dp2px(context, 15);
     }
 
     public VerticalSpacingItemDecoration(Context context, int spacingInDP) {
-        this.spacing = f.a(context, spacingInDP);
+        this.spacing = QMUIDisplayHelper.dp2px(context, spacingInDP);
     }
 
     @Override

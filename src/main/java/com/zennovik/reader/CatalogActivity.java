@@ -68,7 +68,7 @@ public class CatalogActivity extends BaseActivity<CatalogPresenter<Following.Vie
     @Override
     public void showFollowError(String message) {
         // Retry hides the error, shows loading again and reloads the whole catalog.
-        this.layout.setErrorState(message, v -> {
+        this.layout.setErrorConfig(message, v -> {
             layout.setErrorStateVisible(false);
             layout.setLoadingVisible(true, false);
             presenter.loadFollowers();
@@ -144,12 +144,12 @@ public class CatalogActivity extends BaseActivity<CatalogPresenter<Following.Vie
     }
 
     @Override
-    public void onItemClick(int index, BookBrief item, CatalogAdapter.VH view) {
+    public void onBind(int index, BookBrief item, CatalogAdapter.VH view) {
         // Stored progress is loaded first, so only the chapter is overwritten before the reader
         // opens.
         book.loadProgress();
         book.progress.chapter = index;
-        startActivity(ReadActivity.start(context, book));
+        startActivity(ReadActivity.newIntent(context, book));
     }
 
 }

@@ -19,8 +19,8 @@ import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
 import com.obvara.widgets.VerticalSpacingItemDecoration;
 import com.obvara.widgets.classify.FilterPanel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -78,13 +78,13 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
 
     @Override
     public void onBookmarkAdded(String message) {
-        this.mRefreshLayout.a();
+        this.mRefreshLayout.finishLoadMore();
         Toaster.showCenteredWithType(context, 3, message, new Object[0]);
     }
 
     @Override
     public void onBookmarkRemoved(String message) {
-        this.layout.setErrorState(message, null);
+        this.layout.setErrorConfig(message, null);
         this.layout.setErrorStateVisible(true);
         this.layout.setLoadingVisible(false, true);
     }
@@ -94,7 +94,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
         // showHistory replaces the adapter's books. showFavorites and showBookmarks append to
         // them.
         this.adapter.setBooks(books);
-        this.mRefreshLayout.a(!isEnd);
+        this.mRefreshLayout.setNoMoreData(!isEnd);
     }
 
     @Override
@@ -144,11 +144,11 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
         /**
          * Setup smart refresh layout
          */
-        mRefreshLayout.r(true);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
         // The cast fixes the lambda's target type among the overloads of a. The request reuses the
         // current filter fields.
-        mRefreshLayout.a((b_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             presenter.removeBookmark(categoryId, pageIndex, sortType, statusType, wordCountType);
         });
 
@@ -162,7 +162,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
     @Override
     public void showFavorites(List<Book> books, boolean isEnd) {
         this.adapter.appendBooks(books);
-        this.mRefreshLayout.a(!isEnd);
+        this.mRefreshLayout.setNoMoreData(!isEnd);
         // The first results have arrived, so filtering is now offered.
         this.titleBar.getRightImageView2().setVisibility(View.VISIBLE);
         this.layout.setLoadingVisible(false, true);
@@ -173,9 +173,9 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
         this.adapter.appendBooks(books);
         //refresh or load more complete
         if(isLoadMore){
-            this.mRefreshLayout.a();
+            this.mRefreshLayout.finishLoadMore();
         }else{
-            this.mRefreshLayout.c();
+            this.mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

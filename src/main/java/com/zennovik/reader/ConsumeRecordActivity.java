@@ -14,8 +14,8 @@ import com.obvara.model.Purchase;
 import com.obvara.presenter.BillListPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscr
         // Each call builds a fresh adapter, so this replaces whatever was shown.
         adapter = new ConsumeRecordAdapter(context, purchases);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(!isEnd);
+        mRefreshLayout.setNoMoreData(!isEnd);
 
         layout.setLoadingVisible(false, true);
     }
@@ -59,12 +59,12 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscr
     public void onSubscribed(String message) {
         Toaster.showCenteredWithType(context, 3, message, new Object[0]);
 
-        this.mRefreshLayout.a();
+        this.mRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void onUnsubscribed(String message) {
-        this.layout.setErrorState(message, null);
+        this.layout.setErrorConfig(message, null);
         this.layout.setErrorStateVisible(true);
         this.layout.setLoadingVisible(false, true);
     }
@@ -92,10 +92,10 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscr
         /**
          * Setup smart refresh layout
          */
-        mRefreshLayout.r(true);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
         // The cast fixes the lambda's target type among the overloads of a.
-        mRefreshLayout.a((b_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             ConsumeRecordActivity.this.presenter.refreshSubscriptions();
         });
     }
@@ -107,9 +107,9 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscr
         adapter.addItems(purchases);
 
         if (isRefresh) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

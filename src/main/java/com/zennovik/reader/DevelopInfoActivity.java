@@ -13,7 +13,7 @@ import com.obvara.widgets.CommonTitleBar;
 import com.umeng.commonsdk.utils.UMUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Locale;
 
@@ -57,25 +57,25 @@ public class DevelopInfoActivity extends BaseActivity {
     @OnClick(R.id.share)
     public void share () {
         ShareAction shareAction = new ShareAction(this);
-        shareAction.setPlatform(d_2.WEIXIN).withText("分享测试");
+        shareAction.setPlatform(SHARE_MEDIA.WEIXIN).withText("分享测试");
         shareAction.setCallback(new UMShareListener() {
             @Override
-            public void onStart(d_2 share_media) {
+            public void onStart(SHARE_MEDIA share_media) {
 
             }
 
             @Override
-            public void onResult(d_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
 
             }
 
             @Override
-            public void onError(d_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(d_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
 
             }
         });

@@ -18,7 +18,7 @@ import com.obvara.model.Recommend;
 import com.obvara.presenter.FreeListPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.store.StoreWrapListView;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.util.CollectionUtils;
 import com.zennovik.reader.util.ViewInflater;
 
@@ -40,16 +40,16 @@ public class LimitFreeActivity extends BaseActivity<FreeListPresenter<Collecting
     @Override
     public void showCollectError(String msg) {
         // The error text is set before the error state is shown, and loading ends either way.
-        layout.setErrorText(msg, null);
+        layout.setErrorConfig(msg, null);
         layout.setErrorStateVisible(true);
-        layout.setLoadingState(false, true);
+        layout.setLoadingVisible(false, true);
     }
 
     @Override
     public void showCollectionItems(List<ReadRange> items) {
         // Each call replaces the adapter rather than appending items.
         mRecyclerView.setAdapter(new GridFreeAdapter(context, items));
-        layout.setLoadingState(false, true);
+        layout.setLoadingVisible(false, true);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class LimitFreeActivity extends BaseActivity<FreeListPresenter<Collecting
 
         public SpacingItemDecoration(Context context, int spanCount, int spacingDp) {
             this.spanCount = spanCount;
-            this.spacing = f.a(context, spacingDp);
+            this.spacing = QMUIDisplayHelper.dp2px(context, spacingDp);
         }
 
         @Override

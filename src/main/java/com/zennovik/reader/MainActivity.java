@@ -21,7 +21,7 @@ import com.obvara.presenter.UserDataSync;
 import com.obvara.widgets.MainNavigation;
 import com.obvara.widgets.Toaster;
 import com.zennovik.reader.common.Analytics;
-import com.zennovik.reader.startup.StartupChecker;
+import com.zennovik.reader.book.BookLauncher;
 
 import java.util.List;
 
@@ -113,9 +113,9 @@ public class MainActivity extends BaseActivity<MainPresenter<ChannelTabs.View2>>
     @Override
     public void initListener() {
         Analytics.attach(this);
-        // loadTabs always runs. initTabs is skipped when StartupChecker.check returns true.
+        // loadTabs always runs. initTabs is skipped when BookLauncher.openLast returns true.
         presenter.loadTabs();
-        if (StartupChecker.check(context)) return;
+        if (BookLauncher.openLast(context)) return;
         presenter.initTabs(context);
     }
 

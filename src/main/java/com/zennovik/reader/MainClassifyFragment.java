@@ -38,12 +38,12 @@ public class MainClassifyFragment extends BaseFragment implements RadioGroup.OnC
     }
 
     @Override
-    public boolean isStatDisabled() {
+    public boolean isStatIgnored() {
         return true;
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         // Child fragments are created here, not in initView, before analytics attaches.
         initChildFragments();
         Analytics.attach(this);
@@ -62,7 +62,7 @@ public class MainClassifyFragment extends BaseFragment implements RadioGroup.OnC
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         CommonTitleBar titleBar = new CommonTitleBar(context);
         titleBar.getLeftImageView().setVisibility(View.GONE);
         titleBar.getTitle().setText("分类");
@@ -120,7 +120,7 @@ public class MainClassifyFragment extends BaseFragment implements RadioGroup.OnC
             // arg1 of 2 checks channel_girl and any other value checks channel_boy. The check then
             // moves the pager via onCheckedChanged.
             mNavigation.check(message.arg1 == 2 ? R.id.channel_girl : R.id.channel_boy);
-            EventBus.getDefault().f(message);
+            EventBus.getDefault().removeStickyEvent(message);
         }
     }
 

@@ -37,7 +37,7 @@ import com.obvara.widgets.me.Panel;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
-import com.qmuiteam.qmui.widget.dialog.g;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.zennovik.reader.book.ChapterCache;
 import com.zennovik.reader.common.Analytics;
 import com.zennovik.reader.net.EmptyObserver;
@@ -85,13 +85,13 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
     }
 
     @Override
-    public void createPresenter() {
+    public void initViews() {
         presenter = new SettingsPresenter<>(this);
     }
 
     @Override
-    public void setupViews() {
-        titleBar.setTitleBarVisible(false);
+    public void initData() {
+        layout.setTitleBarVisible(false);
     }
 
     @OnClick(R.id.username)
@@ -128,7 +128,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
             public void onNext(String s) {
                 super.onNext(s);
                 if (TextUtils.equals("SUCCESS", s)) {
-                    ChapterCache.clear();
+                    ChapterCache.clearAllChapters();
                     ShelfDao.clearShelf();
                     ProgressDao.clearProgress();
                     NoteDao.clearNotes();
@@ -143,7 +143,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
 
             @Override
             public void onComplete() {
-                hideLoadingDialog();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -155,7 +155,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         Analytics.register(this);
 
         refreshUserInfo();
@@ -195,16 +195,16 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
             }
         }));
         toolItems.add(new Panel.Item(R.drawable.icon_clear_cache, "清理缓存", v -> {
-            final g.b_2 builder = new g.b_2(context);
-            builder.a("清理缓存")
-                    .b("清理已阅读的书籍缓存")
-                    .e(true);
-            builder.a("取消", (dialog, index) -> dialog.dismiss())
-                    .a("清理", (dialog, index) -> {
+            final QMUIDialog.CheckBoxMessageDialogBuilder builder = new QMUIDialog.CheckBoxMessageDialogBuilder(context);
+            builder.setTitle("清理缓存")
+                    .setMessage("清理已阅读的书籍缓存")
+                    .setChecked(true);
+            builder.addAction("取消", (dialog, index) -> dialog.dismiss())
+                    .addAction("清理", (dialog, index) -> {
                         dialog.dismiss();
-                        clearCache(builder.i());
+                        clearCache(builder.isChecked());
                     })
-                    .a(R.style.QMUI_Dialog).show();
+                    .create(R.style.QMUI_Dialog).show();
         }));
         toolItems.add(new Panel.Item(R.drawable.icon_check_update, "检查更新", v -> presenter.loadVotes()));
         toolItems.add(new Panel.Item(R.drawable.icon_feedback, "意见反馈", v -> {
@@ -232,7 +232,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
 
             @Override
             public void onComplete() {
-                hideLoadingDialog();
+                dismissLoadingDialog();
             }
         });
     }
@@ -254,14 +254,14 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
                             presenter.submitVote(avatar, new EmptyObserver<String>() {
                                 @Override
                                 public void onComplete() {
-                                    hideLoadingDialog();
+                                    dismissLoadingDialog();
                                 }
                             });
                         }
 
                         @Override
                         public void onFailure() {
-                            hideLoadingDialog();
+                            dismissLoadingDialog();
                             Toaster.showWithType(context, 3, "图片上传失败！", new Object[0]);
                         }
                     });

@@ -19,7 +19,7 @@ import com.obvara.database.ShelfDao;
 import com.obvara.presenter.RecommendPresenter2;
 import com.obvara.widgets.GridSpacingItemDecoration;
 import com.obvara.widgets.shelf.ShelfManageDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennovik.reader.common.Analytics;
 
 import java.util.List;
@@ -43,13 +43,13 @@ public class MainShelfFragment extends BaseFragment<RecommendPresenter2<Reviewin
     }
 
     @Override
-    public void createPresenter() {
+    public void initViews() {
         presenter = new RecommendPresenter2<>(this);
     }
 
     @Override
-    public void setupViews() {
-        titleBar.setTitleBarVisible(false);
+    public void initData() {
+        layout.setTitleBarVisible(false);
 
         setupGridLayout();
     }
@@ -69,7 +69,7 @@ public class MainShelfFragment extends BaseFragment<RecommendPresenter2<Reviewin
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         adapter = new MainShelfAdapter(context);
         adapter.setOnItemLongClickListener(view -> {
             new ShelfManageDialog(context, books).show();

@@ -23,26 +23,25 @@ public class MainStoreFragment extends BaseFragment<StorePresenter<Messaging.Vie
         return R.layout.fragment_main_store;
     }
 
-    @Override
     public boolean isInnerTitleBar() {
         return true;
     }
 
     @Override
-    public void createPresenter() {
+    public void initViews() {
         presenter = new StorePresenter<>(this);
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         TitleBarForStore titleBarInnerView = new TitleBarForStore(context);
         titleBarInnerView.bindPager(mViewPager);
 
-        titleBar.setTitleBarInnerView(titleBarInnerView);
+        layout.setTitleBarInnerView(titleBarInnerView);
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         presenter.loadMessages();
     }
 

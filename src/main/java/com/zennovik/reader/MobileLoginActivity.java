@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseActivity;
@@ -23,7 +23,7 @@ import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zennovik.reader.net.EmptyObserver;
 import com.zennovik.reader.util.CollectionUtils;
 import com.zennovik.reader.util.KeyboardUtils;
@@ -135,7 +135,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
     // dismisses the dialog.
     presenter.shareLink(editable.toString().trim(), new EmptyObserver<Void>() {
       @Override
-      public void onSubscribe(c_2 d) {
+      public void onSubscribe(Disposable d) {
         KeyboardUtils.hideKeyboard(context, mPhone);
         showLoadingDialog("正在发送验证码", d);
       }
@@ -158,7 +158,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
     // emptiness here.
     presenter.shareWithText(mPhone.getText().toString().trim(), editable.toString().trim(), new EmptyObserver<Void>() {
       @Override
-      public void onSubscribe(c_2 d) {
+      public void onSubscribe(Disposable d) {
         KeyboardUtils.hideKeyboard(context, mAuthCode);
         showLoadingDialog("正在登陆", d);
       }
@@ -180,7 +180,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
   @OnClick(R.id.wx)
   public void wx() {
     UMShareAPI umShareAPI = UMShareAPI.get(context);
-    if(umShareAPI.isInstall(this, d_2.WEIXIN)){
+    if(umShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN)){
       loginWithWeixin();
     }else{
       Toaster.showWithType(context, 2,"未安装微信客户端！");
@@ -204,14 +204,14 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
    */
   private void loginWithWeixin() {
     UMShareAPI umShareAPI = UMShareAPI.get(this.context);
-    umShareAPI.getPlatformInfo(this, d_2.WEIXIN, new UMAuthListener() {
+    umShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
       @Override
-      public void onStart(d_2 share_media) {
+      public void onStart(SHARE_MEDIA share_media) {
         showLoadingDialog("打开微信",null);
       }
 
       @Override
-      public void onComplete(d_2 share_media, int i, Map<String, String> map) {
+      public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
         hideLoadingDialog(null);
         // A null or empty map is treated as a failure to fetch the profile.
         if(map != null && map.size() != 0){
@@ -233,7 +233,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
       }
 
       @Override
-      public void onError(d_2 share_media, int i, Throwable throwable) {
+      public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
         // The toast is deferred until the dialog is dismissed, so it shows after the dialog
         // closes.
         hideLoadingDialog(new DialogInterface.OnDismissListener() {
@@ -245,7 +245,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
       }
 
       @Override
-      public void onCancel(d_2 share_media, int i) {
+      public void onCancel(SHARE_MEDIA share_media, int i) {
         hideLoadingDialog(new DialogInterface.OnDismissListener() {
           @Override
           public void onDismiss(DialogInterface dialog) {
@@ -259,7 +259,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
   private void loginWithWeixinInfo(String id,String name,String sex,String headImg){
     presenter.shareCard(id, name, sex, headImg, new EmptyObserver<Void>() {
       @Override
-      public void onSubscribe(c_2 d) {
+      public void onSubscribe(Disposable d) {
         showLoadingDialog("微信登录中",d);
       }
 

@@ -115,7 +115,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
      */
     private void loadBook() {
         book = (Book) getIntent().getSerializableExtra("book");
-        Logger.info(new Gson().toJson(book));
+        Logger.logInfo(new Gson().toJson(book));
         if (book.isEmpty()) {
             presenter.placeOrder(book);
         }
@@ -133,7 +133,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
                 reverseCatalogView();
             }
         }
-        pageLoader.setBitmapProvider(book);
+        pageLoader.setBook(book);
         mPageView.redrawPage();
         presenter.cancelOrder(book.id);
     }
@@ -215,7 +215,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
         if (pageLoader.isReady()) {
             new ReadSettingsDialog(context, book.title, pageLoader.getPageIndex(), pageLoader.getPageCount()).show();
         } else {
-            Toaster.show(context, 2, "书籍目录加载失败，请重试！");
+            Toaster.showWithType(context, 2, "书籍目录加载失败，请重试！");
         }
         return true;
     }
@@ -287,7 +287,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     @Override
     public boolean onMenuTap() {
         // Requires a current chapter page set; its auto-buy flag is sent with the payment.
-        boolean autoBuy = pageLoader.getCurChapterPages().isAutoBuy();
+        boolean autoBuy = pageLoader.getCurChapterPages().isVisible();
         BookBrief bookBrief = pageLoader.getCurChapterPages().getChapter();
         presenter.payOrderWithCoupon(book.id, bookBrief.id, autoBuy, new EmptyObserver<Void>() {
             @Override
@@ -304,20 +304,20 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public boolean onBackTap() {
+    public boolean onRightPageTap() {
         // Jumps to the chapter already shown.
         pageLoader.jumpToChapter(pageLoader.getChapterIndex());
         return true;
     }
 
     @Override
-    public boolean onLoginTap() {
+    public boolean onLeftPageTap() {
         startActivity(MobileLoginActivity.newIntent(context));
         return true;
     }
 
     @Override
-    public boolean onTicketTap() {
+    public boolean onTopRightTap() {
         new RewardDialog(context, book.id).show();
         return true;
     }
@@ -342,7 +342,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
      */
     @Override
     public void onPageChanged() {
-        Logger.info("onSkipToChapter");
+        Logger.logInfo("onSkipToChapter");
         if (pageLoader != null && pageLoader.isReady()) {
             Analytics.recordPageCount(pageLoader.getPageCount());
         }
@@ -366,7 +366,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
 
     @Override
     public void onContentReady() {
-        Logger.info("onStartRead");
+        Logger.logInfo("onStartRead");
         loadCurrentChapter();
     }
 
@@ -374,11 +374,11 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     public void onPayStatus(String status) {
         ReaderSettings.recordVideoAdWatched();
         mPageView.redrawPage();
-        Toaster.show(context, 1, status);
+        Toaster.showWithType(context, 1, status);
     }
 
     @Override
-    public void showReadEnd() {
+    public void onLastPage() {
         startActivity(ReadEndActivity.newIntent(context, book.title));
     }
 
@@ -407,18 +407,18 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
         if (pageLoader.isReady()) {
             return;
         }
-        Toaster.show(context, 3, reason);
+        Toaster.showWithType(context, 3, reason);
         finish();
     }
 
     @Override
     public void onRefundError(String reason) {
-        Toaster.show(context, 3, reason);
+        Toaster.showWithType(context, 3, reason);
     }
 
     @Override
     public void onOrderError(String reason) {
-        Toaster.show(context, 3, reason);
+        Toaster.showWithType(context, 3, reason);
     }
 
     /**
@@ -448,7 +448,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
      */
     @Override
     public void onStatusChanged(boolean isCancel, boolean isLeftTap) {
-        Logger.info("onFlipAnimComplete : isCancel=%b, newChapter=%b", isCancel, isLeftTap);
+        Logger.logInfoFormat("onFlipAnimComplete : isCancel=%b, newChapter=%b", isCancel, isLeftTap);
         book.progress.chapter = pageLoader.getChapterIndex();
         book.progress.page = pageLoader.getPageIndex();
         if (!isCancel && isLeftTap) {
@@ -513,7 +513,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     public void initListener() {
         Analytics.bindActivity(this);
         pageLoader = mPageView.getPageLoader();
-        pageLoader.setCheckIconProvider(this);
+        pageLoader.setBitmapProvider(this);
         pageLoader.setOnPageLoaderListener(this);
         loadBook();
     }
@@ -654,7 +654,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     @Override
     public void onError(int code, String message) {
         PageTracker.track(context, "video_ad_error");
-        Toaster.show(context, 2, "暂无视频可观看");
+        Toaster.showWithType(context, 2, "暂无视频可观看");
     }
 
     @Override
@@ -704,6 +704,6 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
 
     @Override
     public void onSkippedVideo() {
-        Toaster.show(context, 2, "观看完整视频才能获得奖励哦");
+        Toaster.showWithType(context, 2, "观看完整视频才能获得奖励哦");
     }
 }

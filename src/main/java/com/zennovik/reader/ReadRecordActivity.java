@@ -14,8 +14,8 @@ import com.obvara.contract.Rewarding;
 import com.obvara.presenter.ReadLogPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -42,19 +42,19 @@ public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Rewarding.
         // Each first-page result builds a new adapter, dropping any rows shown before.
         adapter = new ReadRecordAdapter(context, rewards);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(!isLast);
+        mRefreshLayout.setNoMoreData(!isLast);
         layout.setLoadingVisible(false, true);
     }
 
     @Override
     public void onRewardClaimed(String msg) {
         Toaster.showCenteredWithType(context, 3, msg);
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void onRewardError(String msg) {
-        layout.setErrorMessage(msg, null);
+        layout.setErrorConfig(msg, null);
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);
     }
@@ -62,7 +62,7 @@ public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Rewarding.
     @Override
     public void initListener() {
         // Relies on initData having assigned presenter.
-        presenter.loadData();
+        presenter.loadRewards();
     }
 
     @Override
@@ -72,19 +72,19 @@ public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Rewarding.
 
     @Override
     public void initView() {
-        layout.showTitleBar();
+        layout.setTitleBarVisible(true);
 
         CommonTitleBar barView = new CommonTitleBar(context);
         barView.getTitle().setText("阅读记录");
         barView.getLeftImageView().setOnClickListener(view -> finish());
         layout.setTitleBarInnerView(barView);
 
-        mRefreshLayout.r(true);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
         // Each trigger asks the presenter for the next page; this listener is the only place
         // paging starts.
-        mRefreshLayout.a((b_2) refreshLayout -> {
-            presenter.loadMore();
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+            presenter.claimRewards();
         });
     }
 
@@ -94,9 +94,9 @@ public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Rewarding.
         // dereference null.
         adapter.appendRecords(rewards);
         if (isLast) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.alipay.sdk.app.PayTask;
 import com.module.selectors.RadiusCheckBox;
@@ -122,7 +122,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
     }
 
     @Override
-    public void startWxPay(PayReq req) {
+    public void launchPay(PayReq req) {
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
         api.sendReq(req);
@@ -132,7 +132,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
     public void onPaySuccess(String payInfo) {
         // payV2 blocks until the Alipay flow returns, so it runs inside the emitter rather than
         // directly in this method.
-        ApiClient.subscribeIoMain(emitter -> {
+        ApiClient.<Map<String, String>>subscribeIoMain(emitter -> {
             PayTask task = new PayTask(this);
             emitter.onNext(task.payV2(payInfo, true));
             emitter.onComplete();
@@ -161,7 +161,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
 
     @Override
     public void onPayCancel(String retMsg) {
-        layout.setErrorMessage(retMsg, null);
+        layout.setErrorConfig(retMsg, null);
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);
     }
@@ -181,7 +181,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
                 Toaster.showWithType(context, 3, "支付失败！");
             }
         } else if (event.what == 2) {
-            presenter.loadData();
+            presenter.loadPaymentOptions();
         }
     }
 
@@ -237,7 +237,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
                 adapter.setSelectedPosition(this.selectedIndex);
             });
             mRecyclerView.setAdapter(adapter);
-            presenter.loadData();
+            presenter.loadPaymentOptions();
         } else {
             // When not logged in, the adapter and data load are skipped, so this screen holds no
             // plans.
@@ -252,7 +252,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
 
     @Override
     public void initView() {
-        layout.showTitleBar();
+        layout.setTitleBarVisible(true);
 
         CommonTitleBar barView = new CommonTitleBar(context);
         barView.getLeftImageView().setOnClickListener(view -> finish());
@@ -277,7 +277,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
             }
 
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 showLoadingDialog("订单生成中", d);
             }
         });

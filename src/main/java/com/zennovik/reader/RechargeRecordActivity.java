@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.adapters.RechargeRecordAdapter;
 import com.obvara.base.BaseActivity;
@@ -17,8 +17,8 @@ import com.obvara.presenter.OrderPresenter;
 import com.obvara.presenter.UserDataSync;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zennovik.reader.net.EmptyObserver;
 
 import java.util.List;
@@ -46,19 +46,19 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
         // The first page replaces the adapter; this activity receives each row's ask callback.
         adapter = new RechargeRecordAdapter(context, rechargeRecords, this);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(!isLast);
+        mRefreshLayout.setNoMoreData(!isLast);
         layout.setLoadingVisible(false, true);
     }
 
     @Override
     public void onExportStarted(String msg) {
         Toaster.showCenteredWithType(context, 3, msg);
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void onExportFailed(String msg) {
-        layout.setErrorMessage(msg, null);
+        layout.setErrorConfig(msg, null);
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);
     }
@@ -71,7 +71,7 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
     @Override
     public void initListener() {
         // Relies on initData having assigned presenter.
-        presenter.loadData();
+        presenter.loadExports();
     }
 
     @Override
@@ -81,17 +81,17 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
 
     @Override
     public void initView() {
-        layout.showTitleBar();
+        layout.setTitleBarVisible(true);
 
         CommonTitleBar barView = new CommonTitleBar(context);
         barView.getTitle().setText("充值记录");
         barView.getLeftImageView().setOnClickListener(view -> finish());
         layout.setTitleBarInnerView(barView);
 
-        mRefreshLayout.r(true);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a((b_2) refreshLayout -> {
-            presenter.loadMore();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+            presenter.cancelExport();
         });
     }
 
@@ -101,9 +101,9 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
         // dereference null.
         adapter.appendRecords(rechargeRecords);
         if (isLast) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -117,7 +117,7 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
             }
 
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 showLoadingDialog("订单查询中", d);
             }
         });
@@ -144,7 +144,7 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
             }
 
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 showLoadingDialog("正在更新账户余额", d);
             }
         });

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.module.selectors.RadiusTextView;
 import com.obvara.adapters.GridRecommendAdapter;
@@ -27,7 +27,7 @@ import com.obvara.widgets.VerticalSpacingItemDecoration;
 import com.obvara.widgets.search.SpacingItemDecoration;
 import com.obvara.widgets.search.TitleBarForSearch;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennovik.reader.net.EmptyObserver;
 import com.zennovik.reader.util.CollectionUtils;
 import com.zennovik.reader.util.ViewInflater;
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
         mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));
         mRefreshLayout.setVisibility(View.GONE);
         // Pulling to refresh asks the presenter for more results using the stored keyword.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             presenter.skipAudit(keyword);
         });
     }
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
         historyAdapter = new SearchTextAdapter(context, histories).setListener(this);
         mHistoriesListView.setAdapter(historyAdapter);
         presenter.reloadAudit();
-        presenter.fetchAudit();
+        presenter.clearAudit();
         presenter.refreshAudit();
     }
 
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
             }
 
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Runs at subscription time with the trimmed keyword, before the loading dialog
                 // appears. The dialog receives the subscription handle d.
                 presenter.rejectAudit(keyword);
@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
 
     @Override
     public void onAuditWarning(String message) {
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
         Toaster.showWithType(context, 3, message);
     }
 
@@ -172,8 +172,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
        // that showApprovedAudit can append to it.
        mRecyclerView.setAdapter(resultAdapter = new LvBookAdapter(context,data));
         mRefreshLayout.setVisibility(View.VISIBLE);
-        mRefreshLayout.r(true);
-        mRefreshLayout.a(!loadMore);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setNoMoreData(!loadMore);
     }
 
     @Override
@@ -181,9 +181,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
         // Appends to the adapter created by showPendingAudit, so that call must have come first.
         resultAdapter.appendBooks(data);
         if (reset)
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         else
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
         // after clear() it would be 0.
         historyAdapter.notifyItemRangeRemoved(0, histories.size());
         histories.clear();
-        presenter.clearAudit();
+        presenter.loadAudit();
     }
 
     @Override

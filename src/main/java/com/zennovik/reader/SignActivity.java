@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseActivity;
@@ -51,7 +51,7 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
         titleBar.getLeftImageView().setOnClickListener(v -> SignActivity.this.onBackPressed());
         layout.setTitleBarInnerView(titleBar);
         // The loading state stays until showTagged or onTagSaved ends it.
-        layout.showLoadingState();
+        layout.showLoading();
     }
 
     @Override
@@ -79,15 +79,15 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
         mSignBtn.setText(weekday == 1 ? "今日已签到" : "签到");
         mSignProgressView.setDescInfo(arr);
         mBannerView.setBanners(recommends);
-        layout.setLoadingState(false, true);
+        layout.setLoadingVisible(false, true);
     }
 
     @Override
     public void onTagSaved(String message) {
         // Replaces the content with the error state showing this message.
-        layout.setErrorMessage(message, null);
+        layout.setErrorConfig(message, null);
         layout.setErrorStateVisible(true);
-        layout.setLoadingState(false, true);
+        layout.setLoadingVisible(false, true);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
         EmptyObserver<String> observer = new EmptyObserver<String>() {
 
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // The loading dialog receives the subscription handle d, after the base observer
                 // has handled it.

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseActivity;
@@ -22,10 +22,10 @@ import com.obvara.presenter.BindPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
-import com.qmuiteam.qmui.widget.dialog.g;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zennovik.reader.net.EmptyObserver;
 import com.zennovik.reader.util.CollectionUtils;
 import com.zennovik.reader.util.KeyboardUtils;
@@ -72,8 +72,8 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
     public void getAuthCode() {
         Editable editable = mPhone.getText();
         if (!CollectionUtils.isNull(editable) && editable.toString().trim().length() != 0) {
-            presenter.sendAuthCode(editable.toString().trim(), new EmptyObserver<Void>() {
-                @Override public void onSubscribe(c_2 d) {
+            presenter.submitReport(editable.toString().trim(), new EmptyObserver<Void>() {
+                @Override public void onSubscribe(Disposable d) {
                     KeyboardUtils.hideKeyboard(context, mPhone);
                     UserBindActivity.this.showLoadingDialog("正在发送验证码", d);
                 }
@@ -83,7 +83,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
                 }
             });
         } else {
-            Toaster.show(context, 2, "请输入手机号");
+            Toaster.showWithType(context, 2, "请输入手机号");
         }
     }
 
@@ -91,8 +91,8 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
     public void login() {
         Editable editable = mAuthCode.getText();
         if (!CollectionUtils.isNull(editable) && editable.toString().trim().length() != 0) {
-            presenter.bindPhone(mPhone.getText().toString().trim(), editable.toString().trim(), new EmptyObserver<Void>() {
-                @Override public void onSubscribe(c_2 d) {
+            presenter.submitReportWithReason(mPhone.getText().toString().trim(), editable.toString().trim(), new EmptyObserver<Void>() {
+                @Override public void onSubscribe(Disposable d) {
                     KeyboardUtils.hideKeyboard(context, mAuthCode);
                     UserBindActivity.this.showLoadingDialog("正在绑定手机号", d);
                 }
@@ -102,7 +102,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
                 }
             });
         } else {
-            Toaster.show(context, 2, "请输入验证码");
+            Toaster.showWithType(context, 2, "请输入验证码");
         }
     }
 
@@ -114,23 +114,23 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
     }
 
     @Override public void onReportSent() {
-        Toaster.show(context, 1, "绑定成功！");
+        Toaster.showWithType(context, 1, "绑定成功！");
         finish();
     }
 
     @Override public void onReportError(String error) {
         if (TextUtils.isEmpty(error)) {
-            QMUIDialogBuilder mDialogBuilder = new g.h(context);
-            mDialogBuilder.a("该手机号/微信已被注册，您可以在个人中心切换账号登录");
-            mDialogBuilder.a("确定", (g dialog, int index) -> dialog.dismiss());
-            mDialogBuilder.a(R.style.QMUI_Dialog).show();
+            QMUIDialogBuilder mDialogBuilder = new QMUIDialog.MessageDialogBuilder(context);
+            mDialogBuilder.setTitle("该手机号/微信已被注册，您可以在个人中心切换账号登录");
+            mDialogBuilder.addAction("确定", (QMUIDialog dialog, int index) -> dialog.dismiss());
+            mDialogBuilder.create(R.style.QMUI_Dialog).show();
         } else {
-            Toaster.show(context, 3, error);
+            Toaster.showWithType(context, 3, error);
         }
     }
 
     @Override public void onReportWarning(String error) {
-        Toaster.show(context, 3, error);
+        Toaster.showWithType(context, 3, error);
     }
 
     public static Intent newIntent(@NonNull Context context) {
@@ -140,38 +140,38 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
     @OnClick(R.id.wx)
     public void wx() {
         UMShareAPI shareAPI = UMShareAPI.get(context);
-        if (shareAPI.isInstall(this, d_2.WEIXIN)) {
+        if (shareAPI.isInstall(this, SHARE_MEDIA.WEIXIN)) {
             authorizeWeChat();
         } else {
-            Toaster.show(context, 2, "未安装微信客户端！");
+            Toaster.showWithType(context, 2, "未安装微信客户端！");
         }
     }
 
     private UMAuthListener mAuthListener = new UMAuthListener() {
-        @Override public void onStart(d_2 platform) {
+        @Override public void onStart(SHARE_MEDIA platform) {
             showLoadingDialog("打开微信", null);
         }
 
-        @Override public void onComplete(d_2 platform, int i, Map<String, String> map) {
+        @Override public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
             hideLoadingDialog(null);
             if (map != null && map.size() != 0) {
                 String unionID = map.get("unionid");
                 if (CollectionUtils.isEmpty(unionID)) {
-                    Toaster.show(context, 3, "微信unionid获取失败！");
+                    Toaster.showWithType(context, 3, "微信unionid获取失败！");
                 } else {
                     bindWeChat(unionID);
                 }
             } else {
-                Toaster.show(context, 3, "获取用户微信信息失败！");
+                Toaster.showWithType(context, 3, "获取用户微信信息失败！");
             }
         }
 
-        @Override public void onError(d_2 platform, int i, Throwable throwable) {
-            hideLoadingDialog(dialog -> Toaster.show(context, 3, "微信登录错误：" + i));
+        @Override public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
+            hideLoadingDialog(dialog -> Toaster.showWithType(context, 3, "微信登录错误：" + i));
         }
 
-        @Override public void onCancel(d_2 platform, int i) {
-            hideLoadingDialog(dialog -> Toaster.show(context, 2, "微信登录取消！"));
+        @Override public void onCancel(SHARE_MEDIA platform, int i) {
+            hideLoadingDialog(dialog -> Toaster.showWithType(context, 2, "微信登录取消！"));
         }
     };
 
@@ -182,12 +182,12 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
 
     private void authorizeWeChat() {
         UMShareAPI umShareAPI = UMShareAPI.get(context);
-        umShareAPI.getPlatformInfo(this, d_2.WEIXIN, mAuthListener);
+        umShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, mAuthListener);
     }
 
     private void bindWeChat(String unionID) {
-        presenter.bindWeChat(unionID, new EmptyObserver<Void>() {
-            @Override public void onSubscribe(c_2 d) {
+        presenter.retractReport(unionID, new EmptyObserver<Void>() {
+            @Override public void onSubscribe(Disposable d) {
                 UserBindActivity.this.showLoadingDialog("正在绑定微信", d);
             }
 

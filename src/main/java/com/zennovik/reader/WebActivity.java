@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.alipay.sdk.app.PayTask;
 import com.obvara.base.BaseActivity;
@@ -101,11 +101,11 @@ public class WebActivity extends BaseActivity<RechargePresenter2<Refunding.View2
         if (msg.what == 6) {
             // WeChat pay result
             if (((BaseResp) msg.obj).errCode == 0) {
-                Toaster.show(context, 1, "支付成功！");
+                Toaster.showWithType(context, 1, "支付成功！");
                 // record success order
                 recordPayment(DateUtils.nowMillis(), (int) payAmount);
             } else {
-                Toaster.show(context, 3, "支付失败！");
+                Toaster.showWithType(context, 3, "支付失败！");
             }
         } else if (msg.what == 27) {
             // pay request from the web page
@@ -126,18 +126,18 @@ public class WebActivity extends BaseActivity<RechargePresenter2<Refunding.View2
 
     @Override public void onRefundDone(String info) {
         // Alipay: order info
-        ApiClient.subscribeIoMain(emitter -> {
+        ApiClient.<Map<String, String>>subscribeIoMain(emitter -> {
             Map<String, String> result = new PayTask(WebActivity.this).payV2(info, true);
             emitter.onNext(result);
         }).subscribe(new EmptyObserver<Map<String, String>>() {
             @Override public void onNext(Map<String, String> map) {
                 super.onNext(map);
                 if (TextUtils.equals(map.get("resultStatus"), "9000")) {
-                    Toaster.show(context, 1, "支付成功！");
+                    Toaster.showWithType(context, 1, "支付成功！");
                     // record success order
                     recordPayment(DateUtils.nowMillis(), (int) payAmount);
                 } else {
-                    Toaster.show(context, 3, "支付失败！");
+                    Toaster.showWithType(context, 3, "支付失败！");
                 }
             }
         });
@@ -150,7 +150,7 @@ public class WebActivity extends BaseActivity<RechargePresenter2<Refunding.View2
     }
 
     @Override public void onRefundRejected(String error) {
-        Toaster.show(context, 3, error);
+        Toaster.showWithType(context, 3, error);
     }
 
     @NonNull public static Intent newIntent(@NonNull Context context, @NonNull String url) {
@@ -163,8 +163,8 @@ public class WebActivity extends BaseActivity<RechargePresenter2<Refunding.View2
     }
 
     private void createOrder(boolean wx, String id, float money) {
-        presenter.createOrder(wx, id, money, new EmptyObserver<Void>() {
-            @Override public void onSubscribe(c_2 d) {
+        presenter.submitRefund(wx, id, money, new EmptyObserver<Void>() {
+            @Override public void onSubscribe(Disposable d) {
                 showLoadingDialog("订单生成中", d);
             }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.module.selectors.RadiusCheckBox;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.R;
 import com.zennovik.reader.util.CollectionUtils;
 import com.zennovik.reader.util.ViewInflater;
@@ -165,7 +165,7 @@ public class FilterItemView extends LinearLayout {
 
         FilterGridSpacingDecoration(Context context, int spanCount, int spacingInDP) {
             this.spanCount = spanCount;
-            this.spacing = f.a(context, spacingInDP);
+            this.spacing = QMUIDisplayHelper.dp2px(context, spacingInDP);
         }
 
         @Override

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.b0;
-import c.a.d1.b_2;
-import c.a.s0.d.a_2;
-import c.a.t0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.obvara.model.ReadRange;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -50,7 +50,7 @@ public class LimitFreeItemView extends ConstraintLayout {
         ButterKnife.bind(this);
     }
 
-    private c_2 countdown;
+    private Disposable countdown;
 
 
     public void bindData(Context context, ReadRange readRange) {
@@ -64,10 +64,10 @@ public class LimitFreeItemView extends ConstraintLayout {
             mLimit.setText("已结束");
         } else {
             //计时
-            b0
-                    .d(0L, 1L, TimeUnit.SECONDS)
-                    .c(b_2.b())
-                    .a(a_2.a())
+            Observable
+                    .interval(0L, 1L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EmptyObserver<Long>() {
                         // Each tick recomputes from the current time rather than counting ticks,
                         // so a late or skipped tick cannot drift the displayed value.
@@ -77,7 +77,7 @@ public class LimitFreeItemView extends ConstraintLayout {
                         }
 
                         @Override
-                        public void onSubscribe(c_2 d) {
+                        public void onSubscribe(Disposable d) {
                             countdown = d;
                         }
                     });

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.obvara.widgets.GridSpacingItemDecoration;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.R;
 import com.zennovik.reader.util.CollectionUtils;
 import com.zennovik.reader.util.GlideLoader;
@@ -39,7 +39,7 @@ public class Panel extends QMUIFrameLayout {
     public Panel(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Corner radius of 5 dp, converted to px for setRadius.
-        setRadius(f.a(context, 5));
+        setRadius(QMUIDisplayHelper.dp2px(context, 5));
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
         setBackgroundColor(-1);
         ViewInflater.inflate(context, R.layout.me_panel, this, true);

@@ -14,9 +14,9 @@ import com.library.indicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.library.indicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.library.indicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.library.indicator.buildins.commonnavigator.titles.ClipPagerTitleView;
-import com.library.indicator.e_2;
+import com.library.indicator.ViewPagerHelper;
 import com.obvara.widgets.Toaster;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.R;
 import com.zennovik.reader.util.CollectionUtils;
 import com.zennovik.reader.util.ColorUtils;
@@ -58,11 +58,11 @@ public class TitleBarForRank extends ConstraintLayout {
      */
     public void bindViewPager(@NonNull ViewPager2 viewPager2) {
         viewPager = viewPager2;
-        e_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                indicator.b(position);
+                indicator.onPageSelected(position);
             }
         });
     }
@@ -83,7 +83,7 @@ public class TitleBarForRank extends ConstraintLayout {
                 clipPagerTitleView.setText(index == 0 ? "男生" : "女生");
                 clipPagerTitleView.setTextColor(ColorUtils.getColor(context, R.color.subTitleLight));
                 clipPagerTitleView.setClipColor(ColorUtils.getColor(context, R.color.white));
-                int padding = f.a(context, 20);
+                int padding = QMUIDisplayHelper.dp2px(context, 20);
                 clipPagerTitleView.setPadding(padding, 0, padding, 0);
                 clipPagerTitleView.setOnClickListener(v -> {
                     // viewPager stays null until bindViewPager, so tapping a tab before binding

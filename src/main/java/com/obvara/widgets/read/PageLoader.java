@@ -1032,7 +1032,7 @@ public class PageLoader {
      */
     public synchronized void drawPage(Bitmap bitmap) {
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(ReaderSettings.getBackground().getBackgroundColor());
+        canvas.drawColor(ReaderSettings.getBackgroundTheme().getBackgroundColor());
         // This runs before drawing so that each draw rebuilds the four tap rects from scratch.
         buttonRect.set(0, 0, 0, 0);
         autoBuyRect.set(0, 0, 0, 0);

@@ -16,7 +16,7 @@ import com.obvara.widgets.read.anim.PageDrawer;
 import com.obvara.widgets.read.anim.PageTouchListeners;
 import com.obvara.widgets.read.anim.ScrollPageDrawer;
 import com.obvara.widgets.read.anim.TranslationPageDrawer;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Reading surface. It draws pages through a PageDrawer chosen from the page-animation setting and
@@ -37,8 +37,8 @@ public class PageView extends View implements PageTouchListeners.PageTouchCallba
     public PageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The size is read once here. The loader and every drawer are built with these values.
-        screenWidth = f.k(context);
-        screenHeight = f.j(context);
+        screenWidth = QMUIDisplayHelper.getScreenWidth(context);
+        screenHeight = QMUIDisplayHelper.getScreenHeight(context);
         pageLoader = new PageLoader(this, screenWidth, screenHeight);
         initPageDrawer();
     }
@@ -176,7 +176,7 @@ public class PageView extends View implements PageTouchListeners.PageTouchCallba
     protected void onDraw(Canvas canvas) {
         // The background is painted first, so any area the drawer leaves uncovered shows the
         // reader background colour.
-        canvas.drawColor(ReaderSettings.getBackground().getBackgroundColor());
+        canvas.drawColor(ReaderSettings.getBackgroundTheme().getBackgroundColor());
         if (pageDrawer != null) {
             pageDrawer.draw(canvas);
         }
@@ -216,19 +216,19 @@ public class PageView extends View implements PageTouchListeners.PageTouchCallba
                 // right, menu, catalog, settings.
                 if (pageLoader != null && pageLoader.getCurChapterPages() != null) {
                     if (pageLoader.buttonRect.contains(x, y)) {
-                        if (pageLoader.getCurChapterPages().isLeftPageButton()) {
+                        if (pageLoader.getCurChapterPages().isLogin()) {
                             return touchListener.onLeftPageTap();
                         }
-                        if (pageLoader.getCurChapterPages().isRightPageButton()) {
+                        if (pageLoader.getCurChapterPages().isFailure()) {
                             return touchListener.onRightPageTap();
                         }
-                        if (pageLoader.getCurChapterPages().isMenuButton()) {
+                        if (pageLoader.getCurChapterPages().isPaySingle()) {
                             return touchListener.onMenuTap();
                         }
-                        if (pageLoader.getCurChapterPages().isCatalogButton()) {
+                        if (pageLoader.getCurChapterPages().isPayWhole()) {
                             return touchListener.onCatalogTap();
                         }
-                        if (pageLoader.getCurChapterPages().isSettingsButton()) {
+                        if (pageLoader.getCurChapterPages().isRecharge()) {
                             return touchListener.onSettingsTap();
                         }
                     }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvara.views.AlwaysMarqueeTextView;
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zennovik.reader.R;
 import com.zennovik.reader.common.Analytics;
 import com.zennovik.reader.util.PreferencesUtils;
@@ -105,8 +105,8 @@ public class ReadSettingsDialog extends Dialog {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
-        n.b(window, Color.TRANSPARENT);
-        mTitleBar.setPadding(0, n.b(context), 0, 0);
+        QMUIStatusBarHelper.translucent(window, Color.TRANSPARENT);
+        mTitleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(context), 0, 0);
         mTitleBarTitle.setText(title);
         mPagination.setMax(max);
         mPagination.setProgress(progress);

@@ -9,7 +9,7 @@ import com.obvara.widgets.read.setting.ReadTheme;
 import com.obvara.widgets.read.setting.PageTurnMode;
 import com.obvara.widgets.read.setting.TextSize;
 import com.obvara.widgets.read.setting.ReaderElement;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.common.ApplicationX;
 import com.zennovik.reader.util.DateUtils;
 import com.zennovik.reader.util.PreferencesUtils;
@@ -70,14 +70,14 @@ public class ReaderSettings {
 
     public static int getMarginTiny() {
         if (cachedMarginTiny == -1) {
-            cachedMarginTiny = f.a(ApplicationX.getInstance(), 6);
+            cachedMarginTiny = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 6);
         }
         return cachedMarginTiny;
     }
 
     public static int getMarginSmall() {
         if (cachedMarginSmall == -1) {
-            cachedMarginSmall = f.a(ApplicationX.getInstance(), 10);
+            cachedMarginSmall = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 10);
         }
         return cachedMarginSmall;
     }
@@ -85,7 +85,7 @@ public class ReaderSettings {
 
     public static int getMarginMedium() {
         if (cachedMarginMedium == -1) {
-            cachedMarginMedium = f.a(ApplicationX.getInstance(), 15);
+            cachedMarginMedium = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 15);
         }
         return cachedMarginMedium;
     }
@@ -93,28 +93,28 @@ public class ReaderSettings {
 
     public static int getMarginLarge() {
         if (cachedMarginLarge == -1) {
-            cachedMarginLarge = f.a(ApplicationX.getInstance(), 20);
+            cachedMarginLarge = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 20);
         }
         return cachedMarginLarge;
     }
 
     public static int getPaddingSmall() {
         if (cachedPaddingSmall == -1) {
-            cachedPaddingSmall = f.a(ApplicationX.getInstance(), 10);
+            cachedPaddingSmall = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 10);
         }
         return cachedPaddingSmall;
     }
 
     public static int getPaddingLarge() {
         if (cachedPaddingLarge == -1) {
-            cachedPaddingLarge = f.a(ApplicationX.getInstance(), 20);
+            cachedPaddingLarge = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 20);
         }
         return cachedPaddingLarge;
     }
 
     public static int getButtonHeight() {
         if (cachedButtonHeight == -1) {
-            cachedButtonHeight = f.a(ApplicationX.getInstance(), 35);
+            cachedButtonHeight = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 35);
         }
         return cachedButtonHeight;
     }
@@ -125,35 +125,35 @@ public class ReaderSettings {
 
     public static int getContentTopPadding() {
         if (cachedContentTopPadding == -1) {
-            cachedContentTopPadding = f.a(ApplicationX.getInstance(), 50);
+            cachedContentTopPadding = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 50);
         }
         return cachedContentTopPadding;
     }
 
     public static int getPageTopOffset() {
         if (cachedPageTopOffset == -1) {
-            cachedPageTopOffset = f.a(ApplicationX.getInstance(), 50);
+            cachedPageTopOffset = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 50);
         }
         return cachedPageTopOffset;
     }
 
     public static int getIndentSize() {
         if (cachedIndentSize == -1) {
-            cachedIndentSize = f.a(ApplicationX.getInstance(), 10);
+            cachedIndentSize = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 10);
         }
         return cachedIndentSize;
     }
 
     public static int getPageBottomOffset() {
         if (cachedPageBottomOffset == -1) {
-            cachedPageBottomOffset = f.a(ApplicationX.getInstance(), 50);
+            cachedPageBottomOffset = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 50);
         }
         return cachedPageBottomOffset;
     }
 
     public static int getHairlineGap() {
         if (cachedHairlineGap == -1) {
-            cachedHairlineGap = f.a(ApplicationX.getInstance(), 2);
+            cachedHairlineGap = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 2);
         }
         return cachedHairlineGap;
     }
@@ -168,7 +168,7 @@ public class ReaderSettings {
      * Not cached, so it is recomputed on every call.
      */
     public static int getHairlineWidth() {
-        return f.a(ApplicationX.getInstance(), 1);
+        return QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 1);
     }
 
     public static ReadTheme getBackgroundTheme() {
@@ -192,7 +192,7 @@ public class ReaderSettings {
         if (cachedHeaderTextSize == -1) {
             cachedHeaderTextSize = 12;
         }
-        return f.d(ApplicationX.getInstance(), cachedHeaderTextSize);
+        return QMUIDisplayHelper.sp2px(ApplicationX.getInstance(), cachedHeaderTextSize);
     }
 
     /**
@@ -201,7 +201,7 @@ public class ReaderSettings {
      */
     public static int getTitleTextSize() {
         if (cachedTitleTextSize == -1) {
-            cachedTitleTextSize = getTextSize() + f.d(ApplicationX.getInstance(), 4);
+            cachedTitleTextSize = getTextSize() + QMUIDisplayHelper.sp2px(ApplicationX.getInstance(), 4);
         }
         return cachedTitleTextSize;
     }
@@ -240,7 +240,7 @@ public class ReaderSettings {
             case BATTERY:
                 paint.setColor(background.getSubColor());
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(f.a(ApplicationX.getInstance(), 1));
+                paint.setStrokeWidth(QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 1));
                 break;
             case BATTERY_COUNT:
                 paint.setColor(background.getSubColor());
@@ -253,7 +253,7 @@ public class ReaderSettings {
                 break;
             case BUTTON_TEXT:
                 paint.setColor(background.getTextColor());
-                paint.setTextSize(f.d(ApplicationX.getInstance(), 14));
+                paint.setTextSize(QMUIDisplayHelper.sp2px(ApplicationX.getInstance(), 14));
                 paint.setTextAlign(Paint.Align.CENTER);
                 break;
             case AUTO:
@@ -262,23 +262,23 @@ public class ReaderSettings {
                 break;
             case AUTO_TEXT:
                 paint.setColor(background.getTextColor());
-                paint.setTextSize(f.d(ApplicationX.getInstance(), 12));
+                paint.setTextSize(QMUIDisplayHelper.sp2px(ApplicationX.getInstance(), 12));
                 paint.setTextAlign(Paint.Align.CENTER);
                 break;
             case COVER_BORDER:
                 paint.setColor(background.getTextColor());
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(f.a(ApplicationX.getInstance(), 1) / 2f);
+                paint.setStrokeWidth(QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), 1) / 2f);
                 break;
             case COVER_NAME:
                 paint.setColor(background.getTextColor());
-                paint.setTextSize(f.d(ApplicationX.getInstance(), 20));
+                paint.setTextSize(QMUIDisplayHelper.sp2px(ApplicationX.getInstance(), 20));
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
                 paint.setTextAlign(Paint.Align.CENTER);
                 break;
             case COVER_AUTHOR:
                 paint.setColor(background.getSubColor());
-                paint.setTextSize(f.d(ApplicationX.getInstance(), 14));
+                paint.setTextSize(QMUIDisplayHelper.sp2px(ApplicationX.getInstance(), 14));
                 paint.setTextAlign(Paint.Align.CENTER);
                 break;
         }
@@ -300,7 +300,7 @@ public class ReaderSettings {
     public static int getHalfScreenHeight() {
         if (cachedHalfScreenHeight == -1) {
             // Computed once from f.k and not refreshed afterwards.
-            cachedHalfScreenHeight = f.k(ApplicationX.getInstance()) / 2;
+            cachedHalfScreenHeight = QMUIDisplayHelper.getScreenWidth(ApplicationX.getInstance()) / 2;
         }
         return cachedHalfScreenHeight;
     }
@@ -309,7 +309,7 @@ public class ReaderSettings {
         // textSize holds the stored base number, defaulting to 18. The returned value passes
         // through f.d on each call.
         if (textSize == -1) textSize = PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_text_size", 18);
-        return f.d(ApplicationX.getInstance(), textSize);
+        return QMUIDisplayHelper.sp2px(ApplicationX.getInstance(), textSize);
     }
 
     /**
@@ -375,9 +375,9 @@ public class ReaderSettings {
     private static void applyTextSize() {
         PreferencesUtils.put(PreferencesUtils.getPreferences(ApplicationX.getInstance()), "read_text_size", textSize);
 
-        cachedTitleTextSize = getTextSize() + f.d(ApplicationX.getInstance(), 4);
+        cachedTitleTextSize = getTextSize() + QMUIDisplayHelper.sp2px(ApplicationX.getInstance(), 4);
 
-        cachedLineHeight = f.a(ApplicationX.getInstance(), textSize - lineSpacing.getOffset());
+        cachedLineHeight = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), textSize - lineSpacing.getOffset());
     }
 
     /**
@@ -429,7 +429,7 @@ public class ReaderSettings {
         lineSpacing = TextSize.setIndex(index);
         PreferencesUtils.put(PreferencesUtils.getPreferences(ApplicationX.getInstance()), "read_line", index);
 
-        cachedLineHeight = f.a(ApplicationX.getInstance(), textSize - lineSpacing.getOffset());
+        cachedLineHeight = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), textSize - lineSpacing.getOffset());
     }
 
     /**

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.module.selectors.RadiusCheckBox;
 import com.module.selectors.RadiusTextView;
@@ -23,7 +23,7 @@ import com.obvara.model.Product;
 import com.obvara.model.User;
 import com.obvara.widgets.GridSpacingItemDecoration;
 import com.obvara.widgets.Toaster;
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zennovik.reader.MobileLoginActivity;
 import com.zennovik.reader.R;
 import com.zennovik.reader.RechargeActivity;
@@ -94,7 +94,7 @@ public class RewardDialog extends Dialog {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
-        n.b(window, 0);
+        QMUIStatusBarHelper.translucent(window, 0);
 
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 2, 15));
         mRecyclerView.setAdapter(new Adapter());
@@ -137,7 +137,7 @@ public class RewardDialog extends Dialog {
                     // The button stays disabled and shows progress text while the request runs,
                     // which blocks a second reward request from repeated taps.
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         mReward.setEnabled(false);
                         mReward.setText("联网中···");
                     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Five-column grid: each item gets width = 1.2 × spacing split between left and right, so columns
@@ -21,7 +21,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        final int spacing = f.a(context, 15);
+        final int spacing = QMUIDisplayHelper.dp2px(context, 15);
         int position = parent.getChildAdapterPosition(view);
         int width = spacing * 6 / 5;
         int column = position % 5;

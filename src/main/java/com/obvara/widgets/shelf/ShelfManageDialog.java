@@ -23,7 +23,7 @@ import com.obvara.database.ShelfDao;
 import com.obvara.dialogs.BottomSheetDialog;
 import com.obvara.model.BookShelf;
 import com.obvara.widgets.GridSpacingItemDecoration;
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zennovik.reader.R;
 import com.zennovik.reader.common.Analytics;
 import com.zennovik.reader.util.CollectionUtils;
@@ -68,8 +68,8 @@ public class ShelfManageDialog extends Dialog {
       attributes.width = -1;
       attributes.height = -1;
       window.setAttributes(attributes);
-      n.b(window, Color.TRANSPARENT);
-      mHeaderBar.setPadding(0, n.b(context), 0, 0);
+      QMUIStatusBarHelper.translucent(window, Color.TRANSPARENT);
+      mHeaderBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(context), 0, 0);
 
       mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 3,15));
       mRecyclerView.setAdapter(adapter = new ShelfBookAdapter());

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvara.model.Recommend;
 import com.obvara.views.RecyclerViewAtViewPager2;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.zennovik.reader.R;
 import com.zennovik.reader.util.ColorUtils;
@@ -176,8 +176,8 @@ public class StoreBannerView extends RecyclerViewAtViewPager2 {
         public BannerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             QMUIRadiusImageView itemView = new QMUIRadiusImageView(context);
             itemView.setBorderColor(ColorUtils.getColor(context, R.color.divider));
-            itemView.setBorderWidth(f.a(context, 1));
-            itemView.setCornerRadius(f.a(context, 5));
+            itemView.setBorderWidth(QMUIDisplayHelper.dp2px(context, 1));
+            itemView.setCornerRadius(QMUIDisplayHelper.dp2px(context, 5));
             itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Each item fills the whole view, so one banner is one full page for the snap helper.
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

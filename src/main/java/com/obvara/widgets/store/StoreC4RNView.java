@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvara.adapters.vh.GridRecommendVH;
 import com.obvara.model.Recommend;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.util.CollectionUtils;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class StoreC4RNView extends RecyclerView {
             int position = parent.getChildAdapterPosition(view);
 
             // spreads the gaps so every column gets the same width
-            int offset = f.a(context, 15);
+            int offset = QMUIDisplayHelper.dp2px(context, 15);
             // With offset 16, totalOffset is 20. Columns 0 to 3 get left 16, 12, 8, 4 and right 4,
             // 8, 12, 16, so every item gives up 20 and each gap, outer edges included, is 16.
             // Integer division rounds totalOffset down when offset is not a multiple of 4.

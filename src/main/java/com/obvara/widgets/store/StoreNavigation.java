@@ -42,7 +42,7 @@ public class StoreNavigation extends LinearLayout {
      */
     @OnClick(R.id.finish)
     public void finish() {
-        context.startActivity(FinishActivity.newIntent(context, gender));
+        context.startActivity(FinishActivity.createIntent(context, gender));
     }
 
     @OnClick(R.id.free)
@@ -52,7 +52,7 @@ public class StoreNavigation extends LinearLayout {
 
     @OnClick(R.id.rank)
     public void rank() {
-        context.startActivity(RankActivity.newIntent(context, gender));
+        context.startActivity(RankActivity.createIntent(context, gender));
     }
 
     @OnClick(R.id.classify)

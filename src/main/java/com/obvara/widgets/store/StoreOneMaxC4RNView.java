@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.obvara.adapters.vh.GridRecommendVH;
 import com.obvara.model.Recommend;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.zennovik.reader.R;
 import com.zennovik.reader.util.CollectionUtils;
@@ -114,7 +114,7 @@ public class StoreOneMaxC4RNView extends RecyclerView {
                 return;
             }
 
-            int offset = f.a(context, 15);
+            int offset = QMUIDisplayHelper.dp2px(context, 15);
             int totalOffset = 5 * offset / SPAN_COUNT;
 
             // Shifts so the first grid item lands in column 0. With offset 16, positions 1 to 4

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvara.adapters.vh.GridRecommendVH;
 import com.obvara.adapters.vh.LvRecommendVH;
 import com.obvara.model.Recommend;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.util.CollectionUtils;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class StoreOnePlusC4RNView extends RecyclerView {
             }
 
             // Spread equal gaps between the columns and at both edges
-            int offset = f.a(context, 15);
+            int offset = QMUIDisplayHelper.dp2px(context, 15);
             // Total inset per column. Integer division can round it down by a pixel when offset*5
             // is not a multiple of 4.
             int itemWidth = offset * (SPAN_COUNT + 1) / SPAN_COUNT;

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.R;
 import com.zennovik.reader.util.ColorUtils;
 
@@ -27,7 +27,7 @@ public class StoreTitleView extends AppCompatTextView {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         setTextColor(ColorUtils.getColor(context, R.color.title));
 
-        int padding = f.a(context, 15);
+        int padding = QMUIDisplayHelper.dp2px(context, 15);
         setPadding(padding, padding, padding, padding);
 
         setMaxLines(1);

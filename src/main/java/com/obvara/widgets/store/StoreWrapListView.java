@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvara.adapters.vh.LvRecommendVH;
 import com.obvara.model.Recommend;
-import com.qmuiteam.qmui.util.f;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.util.CollectionUtils;
 
 import java.util.List;
@@ -89,7 +89,7 @@ public class StoreWrapListView extends RecyclerView {
         private int spacing;
 
         SpacingDecoration(Context context) {
-            spacing = f.a(context, 15);
+            spacing = QMUIDisplayHelper.dp2px(context, 15);
         }
 
         @Override

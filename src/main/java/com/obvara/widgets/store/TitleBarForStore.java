@@ -13,13 +13,13 @@ import butterknife.OnClick;
 
 import com.library.indicator.MagicIndicator;
 import com.library.indicator.buildins.commonnavigator.CommonNavigator;
-import com.library.indicator.buildins.commonnavigator.a.a_2;
-import com.library.indicator.buildins.commonnavigator.a.c_2;
-import com.library.indicator.buildins.commonnavigator.a.d_2;
+import com.library.indicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.library.indicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.library.indicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.library.indicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.library.indicator.buildins.commonnavigator.titles.ClipPagerTitleView;
-import com.library.indicator.e_2;
-import com.qmuiteam.qmui.util.f;
+import com.library.indicator.ViewPagerHelper;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.DevelopInfoActivity;
 import com.zennovik.reader.R;
 import com.zennovik.reader.SearchActivity;
@@ -60,21 +60,21 @@ public class TitleBarForStore extends ConstraintLayout implements View.OnClickLi
 
     private void setupNavigator() {
         CommonNavigator commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Exactly two tabs. Index 0 gets the first title and any other index gets the
                 // second.
                 return 2;
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(index == 0 ? "男生" : "女生");
                 clipPagerTitleView.setTextColor(ColorUtils.getColor(context, R.color.subTitleLight));
                 clipPagerTitleView.setClipColor(ColorUtils.getColor(context, R.color.white));
-                int padding = f.a(context, 20);
+                int padding = QMUIDisplayHelper.dp2px(context, 20);
                 clipPagerTitleView.setPadding(padding, 0, padding, 0);
                 clipPagerTitleView.setOnClickListener(view -> {
                     // pager is only set by bindPager, so taps before that call do not switch
@@ -87,7 +87,7 @@ public class TitleBarForStore extends ConstraintLayout implements View.OnClickLi
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(ColorUtils.getDimension(context, R.dimen.navigation_bar_height));
                 // Half the line height as the radius gives the line fully rounded ends.
@@ -132,6 +132,6 @@ public class TitleBarForStore extends ConstraintLayout implements View.OnClickLi
      */
     public void bindPager(@NonNull ViewPager2 pager) {
         this.pager = pager;
-        e_2.a(mMagicIndicator, this.pager);
+        ViewPagerHelper.bind(mMagicIndicator, this.pager);
     }
 }

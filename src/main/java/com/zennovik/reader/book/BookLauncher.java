@@ -35,7 +35,7 @@ public class BookLauncher {
     book.progress = progress;
     progress.id = book.id;
     progress.chapter = chapter;
-    context.startActivity(ReadActivity.createIntent(context, book));
+    context.startActivity(ReadActivity.newIntent(context, book));
     return true;
   }
 

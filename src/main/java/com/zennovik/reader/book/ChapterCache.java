@@ -14,7 +14,7 @@ import com.zennovik.reader.net.EmptyObserver;
 import com.zennovik.reader.util.AppCacheDirs;
 import com.zennovik.reader.util.CollectionUtils;
 
-import e.a.a.a.k;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class ChapterCache {
 
     if (file != null) {
       try {
-          k.a(file, (CharSequence) body, StandardCharsets.UTF_8);
+          FileUtils.write(file, (CharSequence) body, StandardCharsets.UTF_8);
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -65,7 +65,7 @@ public class ChapterCache {
     final File file = getChapterFile(bookId, chapterId);
     if (file != null) {
       try {
-          return k.a(file, StandardCharsets.UTF_8);
+          return FileUtils.readFileToString(file, StandardCharsets.UTF_8);
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -79,7 +79,7 @@ public class ChapterCache {
     final File file = getCatalogFile(bookId);
     if (file != null) {
       try {
-        final String input = k.a(file, StandardCharsets.UTF_8);
+        final String input = FileUtils.readFileToString(file, StandardCharsets.UTF_8);
         if (!TextUtils.isEmpty(input)) {
           final Gson gson = new Gson();
           final JsonParser parser = new JsonParser();
@@ -119,7 +119,7 @@ public class ChapterCache {
     if (file != null) {
       try {
         final String body = new Gson().toJson(briefs);
-        k.a(file, (CharSequence) body, StandardCharsets.UTF_8);
+        FileUtils.write(file, (CharSequence) body, StandardCharsets.UTF_8);
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -132,7 +132,7 @@ public class ChapterCache {
       // Unlike the other methods, this one does not require the root to be writable.
       if (CollectionUtils.isNotNull(bookRoot)) {
         try {
-            k.e(bookRoot);
+            FileUtils.cleanDirectory(bookRoot);
         } catch (IOException e1) {
           e1.printStackTrace();
         }

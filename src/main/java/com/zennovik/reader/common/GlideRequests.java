@@ -11,10 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.o.h;
-import com.bumptech.glide.o.m;
-import com.bumptech.glide.r.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
@@ -25,35 +26,35 @@ import java.net.URL;
  * 默认配置统一包装为 {@link DefaultRequestOptions}。
  * ================================================
  */
-public class GlideRequests extends l {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(@NonNull com.bumptech.glide.c_2 glide, @NonNull h lifecycle, @NonNull m treeNode, @NonNull Context context) {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
      * Each override below only narrows the return type with an unchecked cast; it throws
-     * ClassCastException unless the superclass returns the GlideRequest built by a(Class).
+     * ClassCastException unless the superclass returns the GlideRequest built by as(Class).
      */
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> c() {
-        return (GlideRequest<Drawable>) super.c();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<com.bumptech.glide.load.r.h.c_2> e() {
-        return (GlideRequest<com.bumptech.glide.load.r.h.c_2>) super.e();
+    public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> f() {
-        return (GlideRequest<File>) super.f();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     /**
@@ -61,12 +62,12 @@ public class GlideRequests extends l {
      * wrapped twice and whatever reaches the superclass is always a DefaultRequestOptions.
      */
     @Override
-    protected void c(@NonNull com.bumptech.glide.r.h options) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof DefaultRequestOptions) {
-            super.c(options);
+            super.setRequestOptions(options);
         } else {
             // 非 DefaultRequestOptions 时先包装成 DefaultRequestOptions 再设置
-            super.c(new DefaultRequestOptions().a(options));
+            super.setRequestOptions(new DefaultRequestOptions().apply(options));
         }
     }
 
@@ -76,41 +77,41 @@ public class GlideRequests extends l {
      */
     @NonNull
     @Override
-    public synchronized GlideRequests b(@NonNull com.bumptech.glide.r.h toSet) {
-        return (GlideRequests) super.b(toSet);
+    public synchronized GlideRequests setDefaultRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
+        return (GlideRequests) super.setDefaultRequestOptions(toSet);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> d(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.d(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<Bitmap> b() {
-        return (GlideRequest<Bitmap>) super.b();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> d() {
-        return (GlideRequest<File>) super.d();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
 
     /**
-     * Unlike a(Object), which gives a Drawable request, this overload is typed as a File request
+     * Unlike load(Object), which gives a Drawable request, this overload is typed as a File request
      * for the same model.
      */
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> b(@Nullable Object model) {
-        return (GlideRequest<File>) super.b(model);
+    public GlideRequest<File> download(@Nullable Object model) {
+        return (GlideRequest<File>) super.download(model);
     }
 
     /**
@@ -121,78 +122,78 @@ public class GlideRequests extends l {
     @NonNull
     @Override
     public <ResourceType> GlideRequest<ResourceType>
-    a(@NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequest<>(a, this, resourceClass, b);
+    as(@NonNull Class<ResourceType> resourceClass) {
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     /**
-     * Synchronized, like b(h), so applying and setting options on one manager do not interleave.
+     * Synchronized, like setDefaultRequestOptions, so applying and setting options on one manager do not interleave.
      */
     @NonNull
     @Override
-    public synchronized GlideRequests a(@NonNull com.bumptech.glide.r.h toApply) {
-        return (GlideRequests) super.a(toApply);
+    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toApply) {
+        return (GlideRequests) super.applyDefaultRequestOptions(toApply);
     }
 
     @NonNull
     @Override
-    public GlideRequests a(g<Object> requestListener) {
-        return (GlideRequests) super.a(requestListener);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public GlideRequest<Drawable> a(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.a(bitmap);
+    public GlideRequests addDefaultRequestListener(RequestListener<Object> requestListener) {
+        return (GlideRequests) super.addDefaultRequestListener(requestListener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> a(@Nullable String path) {
-        return (GlideRequest<Drawable>) super.a(path);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> a(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.a(uri);
+    public GlideRequest<Drawable> load(@Nullable String path) {
+        return (GlideRequest<Drawable>) super.load(path);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> a(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.a(file);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> a(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        return (GlideRequest<Drawable>) super.a(resourceId);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequest<Drawable> load(@DrawableRes @RawRes @Nullable Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     @Override
-    public GlideRequest<Drawable> a(@Nullable URL url) {
-        return (GlideRequest<Drawable>) super.a(url);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> a(@Nullable byte[] model) {
-        return (GlideRequest<Drawable>) super.a(model);
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> a(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.a(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 }

@@ -13,8 +13,8 @@ import com.obvara.model.Book;
 import com.obvara.presenter.FinishedListPresenter;
 import com.obvara.widgets.Toaster;
 import com.obvara.widgets.VerticalSpacingItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zennovik.reader.R;
 
 import java.util.List;
@@ -49,13 +49,13 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
     @Override
     public void showRankError(String msg) {
         // Shows the error state and hides loading, so the two never show at the same time.
-        stateView.setErrorMessage(msg, null);
-        stateView.setErrorStateVisible(true);
-        stateView.setLoadingVisible(false, true);
+        layout.setErrorConfig(msg, null);
+        layout.setErrorStateVisible(true);
+        layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void setupAdapter() {
+    public void initListeners() {
         // The adapter starts empty and must be attached before loadRanking, because results arrive
         // through showRanking and are appended to it.
         mAdapter = new LvBookAdapter(context, null);
@@ -65,21 +65,21 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
     }
 
     @Override
-    public void createPresenter() {
+    public void initViews() {
         // This value is passed to the presenter unchecked; the activity only ever supplies 1 or 2.
         int gender = getArguments().getInt("gender");
         presenter = new FinishedListPresenter<>(this, gender);
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         // The loading view stays until the first refresh result arrives in showRanking or an error
         // arrives in showRankError.
-        stateView.showLoading();
-        stateView.setTitleBarVisible(false);
-        mRefreshLayout.r(true);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a((b_2) refresh -> {
+        layout.showLoading();
+        layout.setTitleBarVisible(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> {
             ((FinishedListPresenter) presenter).refreshRanking();
         });
 
@@ -91,22 +91,23 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
         // Data is appended on both refresh and non-refresh results.
         mAdapter.appendBooks(data);
         if (refresh) {
-            mRefreshLayout.a(!finished);
+            mRefreshLayout.setNoMoreData(!finished);
             // Only refresh results hide the loading view; the other branch only updates the
             // refresh layout according to finished.
-            stateView.setLoadingVisible(false, true);
+            layout.setLoadingVisible(false, true);
         } else {
             if (finished) {
-                mRefreshLayout.a();
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.c();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     @Override
     public void showRankTitle(String rankTitle) {
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
         Toaster.showCenteredWithType(context, 3, rankTitle);
+
     }
 }

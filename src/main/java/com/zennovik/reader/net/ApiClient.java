@@ -1,9 +1,9 @@
 package com.zennovik.reader.net;
 
-import b.d.a.a.a.g;
-
-import c.a.b0;
-import c.a.e0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.obvara.model.User;
 import com.umeng.commonsdk.utils.UMUtils;
@@ -17,55 +17,63 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
     private static ApiService apiService = null;
     private static OkHttpClient httpClient = null;
 
-    public static b0<String> getString(String url, Map<String, String> params) {
+    public static Observable<String> getString(String url, Map<String, String> params) {
         return applyIo(getApiService().getForm(url, params));
     }
 
-    public static b0<String> getStringOnMain(String url, Map<String, String> params) {
+    public static Observable<String> getStringOnMain(String url, Map<String, String> params) {
         return applyIoMain(getApiService().getForm(url, params));
     }
 
-    public static b0<String> postStringOnMain(String url, Map<String, String> params) {
+    public static Observable<String> postStringOnMain(String url, Map<String, String> params) {
         return applyIoMain(getApiService().postForm(url, params));
     }
 
-    public static b0<String> postString(String url, Map<String, String> params) {
+    public static Observable<String> postString(String url, Map<String, String> params) {
         return applyIo(getApiService().postForm(url, params));
     }
 
-    public static <T> b0<T> subscribeIo(e0<T> source) {
-        return applyIo(b0.a(source));
+    public static <T> Observable<T> subscribeIo(ObservableOnSubscribe<T> source) {
+        return applyIo(Observable.create(source));
     }
 
-    public static <T> b0<T> subscribeIoMain(e0<T> source) {
-        return applyIoMain(b0.a(source));
+    public static <T> Observable<T> subscribeIoMain(ObservableOnSubscribe<T> source) {
+        return applyIoMain(Observable.create(source));
     }
 
-    private static <T> b0<T> applyIo(b0<T> source) {
-        return source.c(c.a.d1.b_2.b());
+    private static <T> Observable<T> applyIo(Observable<T> source) {
+        return source.subscribeOn(Schedulers.io());
     }
 
-    private static <T> b0<T> applyIoMain(b0<T> source) {
-        return source.c(c.a.d1.b_2.b()).a(c.a.s0.d.a_2.a());
+    private static <T> Observable<T> applyIoMain(Observable<T> source) {
+        return source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private static synchronized ApiService getApiService() {
         if (apiService == null) {
             apiService = new Retrofit.Builder()
-                    .baseUrl("http://api.novel.example")
-                    .addCallAdapterFactory(g.a())
+                    .baseUrl(getBaseUrl())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(getHttpClient())
                     .build()
                     .create(ApiService.class);
         }
         return apiService;
+    }
+
+    /**
+     * API 地址，可由系统属性 reader.api.url 指定
+     */
+    private static String getBaseUrl() {
+        return System.getProperty("reader.api.url", "http://api.novel.example");
     }
 
     public synchronized static OkHttpClient getHttpClient() {

@@ -1,6 +1,6 @@
 package com.zennovik.reader.net;
 
-import c.a.b0;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,8 +14,8 @@ import retrofit2.http.Url;
 public interface ApiService {
     @FormUrlEncoded
     @POST
-    b0<String> postForm(@Url String url, @FieldMap Map<String, String> params);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String, String> params);
 
     @GET
-    b0<String> getForm(@Url String url, @QueryMap Map<String, String> params);
+    Observable<String> getForm(@Url String url, @QueryMap Map<String, String> params);
 }

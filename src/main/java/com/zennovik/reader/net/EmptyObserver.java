@@ -1,11 +1,11 @@
 package com.zennovik.reader.net;
 
-import c.a.i0;
-import c.a.t0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class EmptyObserver<T> implements i0<T> {
+public class EmptyObserver<T> implements Observer<T> {
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -26,7 +26,8 @@ public class RankActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
+
 
     }
 

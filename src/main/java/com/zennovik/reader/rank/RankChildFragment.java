@@ -13,8 +13,8 @@ import com.obvara.contract.Rating;
 import com.obvara.presenter.RankPresenter;
 import com.obvara.widgets.Toaster;
 import com.obvara.widgets.VerticalSpacingItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zennovik.reader.R;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
     }
 
     @Override
-    public void initPresenter() {
+    public void initViews() {
         presenter = new RankPresenter<Rating.View2>(this);
     }
 
@@ -61,12 +61,12 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
     }
 
     @Override
-    public void initView() {
-        layout.showLoadingState();
+    public void initListeners() {
+        layout.showLoading();
 
         layout.setTitleBarVisible(false);
-        mRefreshLayout.r(true);
-        mRefreshLayout.a((b_2) refreshLayout -> presenter.revokeRating(gender, rankId));
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> presenter.revokeRating(gender, rankId));
         mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));
     }
 
@@ -74,27 +74,28 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
     public void showRatings(List<Book> books, boolean pullRefresh, boolean noMore) {
         adapter.appendBooks(books);
         if (pullRefresh) {
-            mRefreshLayout.a(!noMore);
-            layout.setLoadingState(false, true);
+            mRefreshLayout.setNoMoreData(!noMore);
+            layout.setLoadingVisible(false, true);
         }
         else if (noMore) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showRatingError(String error) {
-        layout.setErrorMessage(error, null);
+        layout.setErrorConfig(error, null);
         layout.setErrorStateVisible(true);
-        layout.setLoadingState(false, true);
+        layout.setLoadingVisible(false, true);
     }
 
     @Override
     public void showRateError(String error) {
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
         Toaster.showCenteredWithType(context, 3, error, new Object[0]);
+
     }
 
 }

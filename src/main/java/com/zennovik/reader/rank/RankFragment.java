@@ -34,7 +34,7 @@ public class RankFragment extends BaseFragment implements
     }
 
     @Override
-    public void initPresenter() {
+    public void initViews() {
 
     }
 
@@ -44,7 +44,7 @@ public class RankFragment extends BaseFragment implements
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         layout.setTitleBarVisible(false);
         mNavigation.setOnCheckedChangeListener(this);
 
@@ -87,7 +87,8 @@ public class RankFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean isStatDisabled() {
+    public boolean isStatIgnored() {
+
         return true;
     }
 

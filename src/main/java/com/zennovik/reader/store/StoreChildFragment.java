@@ -17,10 +17,10 @@ import com.obvara.model.Book;
 import com.obvara.model.RecommendGroup;
 import com.obvara.presenter.RecommendPresenter;
 import com.obvara.widgets.Toaster;
-import com.qmuiteam.qmui.util.f;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zennovik.reader.R;
 
 import java.util.List;
@@ -53,11 +53,11 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
     public void initData() {
         adapter = new MainStoreAdapter(context, gender);
         mRecyclerView.setAdapter(adapter);
-        this.presenter.loadData();
+        this.presenter.readNotices();
     }
 
     @Override
-    public void initPresenter() {
+    public void initViews() {
 
         gender = getArguments().getInt("gender", 1);
 
@@ -65,16 +65,16 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
     }
 
     @Override
-    public void initView() {
-        stateLayout.setTitleBarVisible(false);
-        stateLayout.showLoading();
-        mRefreshLayout.h(true);
-        mRefreshLayout.r(true);
-        mRefreshLayout.a((d_2) refreshLayout -> {
-            presenter.refresh();
+    public void initListeners() {
+        layout.setTitleBarVisible(false);
+        layout.showLoading();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+            presenter.clearNotices();
         });
-        mRefreshLayout.a((b_2) refreshLayout -> {
-            presenter.loadMore();
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+            presenter.loadNotices();
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -84,7 +84,7 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
                 if (index == 0) {
                     outRect.set(0, 0, 0, 0);
                 } else {
-                    outRect.bottom = f.a(context, 15);
+                    outRect.bottom = QMUIDisplayHelper.dp2px(context, 15);
                 }
             }
         });
@@ -92,24 +92,24 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
 
     @Override
     public void showNotices(List<RecommendGroup> recommends) {
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
         adapter.setRecommends(recommends);
     }
 
     @Override
     public void onNoticeRead(String msg) {
-        stateLayout.setErrorInfo(msg, v -> {
-            stateLayout.setErrorStateVisible(false);
-            stateLayout.setStateVisible(true, false);
-            presenter.loadData();
+        layout.setErrorConfig(msg, v -> {
+            layout.setErrorStateVisible(false);
+            layout.setLoadingVisible(true, false);
+            presenter.readNotices();
         });
-        stateLayout.setErrorStateVisible(true);
-        stateLayout.setStateVisible(false, true);
+        layout.setErrorStateVisible(true);
+        layout.setLoadingVisible(false, true);
     }
 
     @Override
     public void onNoticeError(String msg) {
-        mRefreshLayout.e();
+        mRefreshLayout.finishRefresh();
         Toaster.show(context, msg);
     }
 
@@ -117,21 +117,22 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
     public void showUnread(List<Book> books, boolean hasMore) {
         adapter.appendBooks(books);
         if (hasMore) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showNotice(String msg) {
-        mRefreshLayout.a();
+        mRefreshLayout.finishLoadMore();
         Toaster.show(context, msg);
     }
 
     @Override
     public void showArchived(List<RecommendGroup> recommends) {
         adapter.setRecommends(recommends);
-        stateLayout.setStateVisible(false, true);
+        layout.setLoadingVisible(false, true);
+
     }
 }

@@ -8,20 +8,20 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.r.l.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import d.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class GlideLoader {
     public static void loadDrawable(Context context, String url,
                                     @DrawableRes int placeHolder,
-                                    @NonNull e_2<Drawable> target) {
+                                    @NonNull CustomTarget<Drawable> target) {
         try {
-            c_2.e(context)
-                    .a(url)
-                    .a(com.bumptech.glide.r.h.j(placeHolder).a(com.bumptech.glide.load.p.j.d))
-                    .b(target);
+            Glide.with(context)
+                    .load(url)
+                    .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(placeHolder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .into(target);
         } catch (Exception e) {
         }
     }
@@ -29,10 +29,10 @@ public class GlideLoader {
     public static void loadInto(Context context, String url,
                                 @NonNull ImageView target) {
         try {
-            c_2.e(context)
-                    .a(url)
-                    .a(com.bumptech.glide.load.p.j.d)
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .into(target);
         } catch (Exception e) {
         }
     }
@@ -41,10 +41,10 @@ public class GlideLoader {
                                            @DrawableRes int placeHolder,
                                            @NonNull ImageView target) {
         try {
-            c_2.e(context)
-                    .a(url)
-                    .a(com.bumptech.glide.r.h.j(placeHolder).a(com.bumptech.glide.load.p.j.d))
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(placeHolder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .into(target);
         } catch (Exception e) {
         }
     }
@@ -52,7 +52,7 @@ public class GlideLoader {
     public static void loadDrawableInto(Context context,
                                         Drawable drawable, @NonNull ImageView target) {
         try {
-            c_2.e(context).d(drawable).a(target);
+            Glide.with(context).load(drawable).into(target);
         } catch (Exception e) {
         }
     }
@@ -60,7 +60,7 @@ public class GlideLoader {
     public static void loadBitmapInto(Context context,
                                         Bitmap bitmap, @NonNull ImageView target) {
         try {
-            c_2.e(context).a(bitmap).a(target);
+            Glide.with(context).load(bitmap).into(target);
         } catch (Exception e) {
         }
     }
@@ -68,18 +68,18 @@ public class GlideLoader {
     public static void loadResourceInto(Context context,
                                       @DrawableRes int resId, @NonNull ImageView target) {
         try {
-            c_2.e(context).a(Integer.valueOf(resId)).a(target);
+            Glide.with(context).load(Integer.valueOf(resId)).into(target);
         } catch (Exception e) {
         }
     }
 
     public static void loadCircleImage(Context context, String url, @NonNull ImageView target) {
         try {
-            c_2.e(context)
-                    .a(url)
-                    .a(com.bumptech.glide.r.h.c(new b_2())
-                            .a(com.bumptech.glide.load.p.j.a))
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropCircleTransformation())
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .into(target);
         } catch (Exception e) {
         }
     }
@@ -88,12 +88,12 @@ public class GlideLoader {
                                                  @DrawableRes int placeHolder,
                                                  @NonNull ImageView target) {
         try {
-            c_2.e(context)
-                    .a(url)
-                    .a(com.bumptech.glide.r.h.c(new b_2())
-                            .a(com.bumptech.glide.load.p.j.a)
-                            .e(placeHolder))
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropCircleTransformation())
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .placeholder(placeHolder))
+                    .into(target);
         } catch (Exception e) {
         }
     }
@@ -101,27 +101,27 @@ public class GlideLoader {
     public static void loadCircleResource(Context context,
                                         @DrawableRes int resId, @NonNull ImageView target) {
         try {
-            c_2.e(context).a(Integer.valueOf(resId))
-                    .a(com.bumptech.glide.r.h.c(new b_2())
-                            .a(com.bumptech.glide.load.p.j.a))
-                    .a(target);
+            Glide.with(context).load(Integer.valueOf(resId))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropCircleTransformation())
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .into(target);
         } catch (Exception e) {
         }
     }
 
     public static void preload(Context context, String url) {
         try {
-            c_2.e(context)
-                    .a(url)
-                    .a(com.bumptech.glide.load.p.j.d)
-                    .T();
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .preload();
         } catch (Exception e) {
         }
     }
 
     public static void clearImage(Context context, @NonNull ImageView target) {
         try {
-            c_2.e(context).a(target);
+            Glide.with(context).clear(target);
         } catch (Exception e) {
         }
     }

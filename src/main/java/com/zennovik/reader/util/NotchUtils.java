@@ -1,0 +1,20 @@
+package com.zennovik.reader.util;
+
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class NotchUtils {
+
+    /**
+     * 全屏隐藏状态栏，刘海屏上内容延伸到刘海区域
+     */
+    public static void hideStatusBar(Window window) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            window.setAttributes(params);
+        }
+    }
+}

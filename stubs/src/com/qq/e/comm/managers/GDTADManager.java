@@ -1,0 +1,17 @@
+// Stand-in for GDT's GDTADManager: initialisation is accepted and does nothing.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+public class GDTADManager {
+
+    private static final GDTADManager INSTANCE = new GDTADManager();
+
+    public static GDTADManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean initWith(Context context, String appId) {
+        return true;
+    }
+}

@@ -128,6 +128,29 @@ public class ClassifyTest {
     }
 
     @Test
+    public void confirmingUnchangedFiltersSendsNothingAndAChangedOneSendsOneRequest() throws Exception {
+        ClassifyListActivity screen = openList();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        View filter = titleBar(screen.getWindow().getDecorView()).getRightImageView2();
+        View panel = screen.findViewById(R.id.filterPanel);
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(log, true, "UTF-8"));
+        try {
+            filter.performClick();
+            StoreJobsTest.click(panel.findViewById(R.id.confirm));
+            filter.performClick();
+            SearchTest.row(panel.findViewById(R.id.filter_state).findViewById(R.id.recyclerView), 2).itemView.performClick();
+            StoreJobsTest.click(panel.findViewById(R.id.confirm));
+            AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(1, log.toString("UTF-8").split("/search/classifyBook", -1).length - 1);
+        assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("finish=2"));
+    }
+
+    @Test
     public void aBookRowOpensItsDetail() throws Exception {
         ClassifyListActivity screen = openList();
         RecyclerView list = screen.findViewById(R.id.recyclerView);

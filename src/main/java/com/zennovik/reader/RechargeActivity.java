@@ -116,7 +116,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
             }
         }
 
-        // Needs the adapter from initListener, which exists only for logged-in users.
+        // Needs the adapter from initListener, made even when logged out, since a login's event 2 loads plans.
         adapter.setSelectedPosition(this.selectedIndex);
         layout.setLoadingVisible(false, true);
     }
@@ -227,8 +227,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
     @Override
     public void initListener() {
         Analytics.logPage(this);
-        if (User.isLoginState()) {
-            adapter = new RechargeAdapter(context, rechargeItems);
+        adapter = new RechargeAdapter(context, rechargeItems);
             adapter.setOnItemClickListener((position, view, holder) -> {
                 // The offer checkbox and a list position are exclusive, so picking a plan unchecks
                 // the offer.
@@ -237,10 +236,11 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
                 adapter.setSelectedPosition(this.selectedIndex);
             });
             mRecyclerView.setAdapter(adapter);
+        if (User.isLoginState()) {
             presenter.loadPaymentOptions();
         } else {
-            // When not logged in, the adapter and data load are skipped, so this screen holds no
-            // plans.
+            // When not logged in, the data load is skipped, so this screen holds no plans until a
+            // login's event 2 reloads.
             startActivity(MobileLoginActivity.newIntent(context));
         }
     }

@@ -228,14 +228,14 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
     public void initListener() {
         Analytics.logPage(this);
         adapter = new RechargeAdapter(context, rechargeItems);
-            adapter.setOnItemClickListener((position, view, holder) -> {
-                // The offer checkbox and a list position are exclusive, so picking a plan unchecks
-                // the offer.
-                mDiscountBox.setChecked(false);
-                this.selectedIndex = position;
-                adapter.setSelectedPosition(this.selectedIndex);
-            });
-            mRecyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((position, view, holder) -> {
+            // The offer checkbox and a list position are exclusive, so picking a plan unchecks
+            // the offer.
+            mDiscountBox.setChecked(false);
+            this.selectedIndex = position;
+            adapter.setSelectedPosition(this.selectedIndex);
+        });
+        mRecyclerView.setAdapter(adapter);
         if (User.isLoginState()) {
             presenter.loadPaymentOptions();
         } else {

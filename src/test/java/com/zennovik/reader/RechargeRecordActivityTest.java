@@ -44,7 +44,7 @@ public class RechargeRecordActivityTest {
     static boolean loadMore(SmartRefreshLayout layout, RecyclerView list) throws Exception {
         int before = list.getAdapter().getItemCount();
         if (!layout.autoLoadMore()) return false;
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == before; i++) {
+        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == before; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -1,0 +1,450 @@
+package com.zennovik.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.core.view.GravityCompat;
+
+import com.obvara.contract.Signing;
+import com.obvara.database.BookDao;
+import com.obvara.database.ProgressDao;
+import com.obvara.database.ShelfDao;
+import com.obvara.dialogs.ChapterRecommendDialog;
+import com.obvara.model.Book;
+import com.obvara.model.BookBrief;
+import com.obvara.model.User;
+import com.obvara.presenter.LoginPresenter;
+import com.obvara.presenter.StartupPresenter;
+import com.obvara.widgets.read.PageLoader;
+import com.obvara.widgets.read.ReadSettingsDialog;
+import com.obvara.widgets.read.ReaderSettings;
+import com.obvara.widgets.read.RewardDialog;
+import com.obvara.widgets.read.page.ChapterState;
+import com.obvara.widgets.read.page.TextLine;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.zennovik.reader.book.ChapterCache;
+import com.zennovik.reader.common.Analytics;
+import com.zennovik.reader.host.AppHost;
+import com.zennovik.reader.net.EmptyObserver;
+import com.zennovik.reader.util.PreferencesUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The reader (J46..J61) against BackendServer. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startServer();
+        User.init(RuntimeEnvironment.getApplication());
+        ReaderSettings.getPageAnim();
+        ReaderSettings.setPageAnim(3);
+    }
+
+    // ---- helpers ----
+
+    static void visitor() throws Exception {
+        User.logout();
+        new StartupPresenter<>(null).loadInstall();
+        AppHost.waitFor(User::isLoginState);
+    }
+
+    static void loginReader() throws Exception {
+        User.logout();
+        new LoginPresenter<Signing.View2>(new Signing.View2() {
+            @Override public void showError(String error) { }
+            @Override public void showProgress() { }
+        }).signIn("reader", "123456", new EmptyObserver<>());
+        AppHost.waitFor(User::isLoginState);
+    }
+
+    static ReadActivity open(String bookId, int chapter) throws Exception {
+        Book book = new Book();
+        book.id = bookId;
+        book.loadProgress();
+        book.progress.chapter = chapter;
+        ReadActivity a = Robolectric.buildActivity(ReadActivity.class,
+                ReadActivity.newIntent(RuntimeEnvironment.getApplication(), book)).setup().get();
+        AppHost.waitFor(() -> settled(a));
+        return a;
+    }
+
+    static PageLoader loader(ReadActivity a) {
+        return a.mPageView.getPageLoader();
+    }
+
+    static ChapterState cur(ReadActivity a) {
+        return loader(a).getCurChapterPages();
+    }
+
+    static boolean settled(ReadActivity a) {
+        PageLoader l = loader(a);
+        return l.isReady() && l.getCurChapterPages() != null && !l.getCurChapterPages().isLoading();
+    }
+
+    static String pageText(ReadActivity a) {
+        StringBuilder s = new StringBuilder();
+        for (TextLine line : cur(a).getPage(loader(a).getPageIndex()).getAllLines()) s.append(line.text);
+        return s.toString();
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void tap(ReadActivity a, float x, float y) throws Exception {
+        touch(a.mPageView, MotionEvent.ACTION_DOWN, x, y);
+        touch(a.mPageView, MotionEvent.ACTION_UP, x, y);
+        settle(a);
+    }
+
+    static void tap(ReadActivity a, RectF r) throws Exception {
+        tap(a, r.centerX(), r.centerY());
+    }
+
+    /** Runs frames (decor drawn, so the drawer's computeScroll runs) until the turn animation ends. */
+    static void settle(ReadActivity a) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(new Canvas(bitmap));
+        }
+        AppHost.waitFor(() -> settled(a));
+    }
+
+    static void swipe(ReadActivity a, float x0, float y0, float x1, float y1) throws Exception {
+        touch(a.mPageView, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 4; i++) {
+            touch(a.mPageView, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4);
+        }
+        touch(a.mPageView, MotionEvent.ACTION_UP, x1, y1);
+        settle(a);
+    }
+
+    static int position(ReadActivity a) {
+        return loader(a).getChapterIndex() * 1000 + loader(a).getPageIndex();
+    }
+
+    static Intent next(ReadActivity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    // ---- J46, J47 ----
+
+    @Test
+    public void opensFreeChapterFromServerDecryptsLaysOutPagesAndCachesIt() throws Exception {
+        ReadActivity a = open("1002", 0);
+        assertTrue(cur(a).isSuccess());
+        assertEquals("共6章", a.mCount.getText().toString());
+        String text = pageText(a);
+        assertTrue(text, text.startsWith("第1章") && text.contains("\u3000\u3000炉膛里的火舌舔着铁块"));
+        assertFalse(ChapterCache.readChapter("1002", "1002001").isEmpty());
+    }
+
+    @Test
+    public void opensOnCoverWithTitleFetchedForABookWithoutOne() throws Exception {
+        ReadActivity a = open("1005", -1);
+        assertTrue(cur(a).isCover());
+        AppHost.waitFor(() -> BookDao.loadBook("1005") != null);
+        assertEquals("山海守夜人", BookDao.loadBook("1005").title);
+    }
+
+    @Test
+    public void readsChapterAndCatalogFromCacheFirst() throws Exception {
+        List<BookBrief> catalog = new ArrayList<>();
+        BookBrief brief = new BookBrief();
+        brief.id = "1005001";
+        brief.title = "缓存章";
+        catalog.add(brief);
+        ChapterCache.saveCatalog("1005", catalog);
+        ChapterCache.saveChapter("1005", "1005001", "缓存里的正文");
+        ReadActivity a = open("1005", 0);
+        assertTrue(pageText(a), pageText(a).contains("缓存里的正文"));
+    }
+
+    @Test
+    public void catalogErrorBeforeReadyToastsAndCloses() throws Exception {
+        ReadActivity a = open("9999", 0);
+        AppHost.waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+        assertEquals("书籍不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- J48 ----
+
+    @Test
+    public void turnsPagesByTapAndSwipeInEachMode() throws Exception {
+        ReadActivity a = open("1002", 0);
+        int w = a.mPageView.getWidth(), h = a.mPageView.getHeight();
+        for (int mode = 0; mode < 4; mode++) {
+            ReaderSettings.setPageAnim(mode);
+            a.mPageView.resetPageDrawer();
+            boolean vertical = mode == 2;
+            int start = position(a);
+            if (vertical) tap(a, w * 0.1f, h * 0.9f); else tap(a, w * 0.9f, h * 0.1f);
+            assertTrue("mode " + mode, position(a) > start);
+            if (vertical) swipe(a, w * 0.1f, h * 0.2f, w * 0.1f, h * 0.8f); else swipe(a, w * 0.2f, h * 0.1f, w * 0.8f, h * 0.1f);
+            assertEquals("mode " + mode, start, position(a));
+        }
+    }
+
+    @Test
+    public void settingsPrevNextAndSliderMoveChapterAndPage() throws Exception {
+        ReadActivity a = open("1002", 1);
+        Analytics.notifyNext();
+        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 2);
+        assertEquals(2, loader(a).getChapterIndex());
+        Analytics.notifyPrev();
+        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 1);
+        assertEquals(1, loader(a).getChapterIndex());
+    }
+
+    @Test
+    public void centreTapBeforeCatalogReadyIsRefused() throws Exception {
+        Book book = new Book();
+        book.id = "1002";
+        book.loadProgress();
+        ReadActivity a = Robolectric.buildActivity(ReadActivity.class,
+                ReadActivity.newIntent(RuntimeEnvironment.getApplication(), book)).setup().get();
+        assertTrue(a.onCenterTap());
+        assertEquals("书籍目录加载失败，请重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- J58, J49 ----
+
+    @Test
+    public void settingsDialogChangesNightSizeSpacingBackgroundModeAndSlider() throws Exception {
+        ReadActivity a = open("1002", 0);
+        int w = a.mPageView.getWidth(), h = a.mPageView.getHeight();
+        tap(a, w / 2f, h / 2f);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof ReadSettingsDialog);
+        boolean night = ReaderSettings.isNightMode();
+        d.findViewById(R.id.night).performClick();
+        assertNotEquals(night, ReaderSettings.isNightMode());
+        int size = PreferencesUtils.getPreferences(a).getInt("read_text_size", 18);
+        d.findViewById(R.id.font_larger).performClick();
+        AppHost.waitFor(() -> settled(a));
+        assertEquals(size + 1, PreferencesUtils.getPreferences(a).getInt("read_text_size", 18));
+        d.findViewById(R.id.linex).performClick();
+        assertEquals(2, PreferencesUtils.getPreferences(a).getInt("read_line", 1));
+        d.findViewById(R.id.bg3).performClick();
+        assertEquals(3, PreferencesUtils.getPreferences(a).getInt("read_background", 0));
+        d.findViewById(R.id.slide).performClick();
+        assertEquals(1, PreferencesUtils.getPreferences(a).getInt("read_page_anim", 0));
+        AppHost.waitFor(() -> settled(a));
+        SeekBar bar = d.findViewById(R.id.pagination);
+        bar.setProgress(cur(a).getLastIndex());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(cur(a).getLastIndex(), loader(a).getPageIndex());
+    }
+
+    @Test
+    public void catalogDrawerOpensFromMenuAndJumpsToTappedChapter() throws Exception {
+        ReadActivity a = open("1002", 0);
+        int w = a.mPageView.getWidth(), h = a.mPageView.getHeight();
+        tap(a, w / 2f, h / 2f);
+        ShadowDialog.getLatestDialog().findViewById(R.id.catalog).performClick();
+        AppHost.waitFor(() -> a.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        assertTrue(a.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        a.mCatalogView.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        a.mCatalogView.layout(0, 0, w, h);
+        a.mCatalogView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 3);
+        assertEquals(3, loader(a).getChapterIndex());
+        assertTrue(pageText(a), pageText(a).startsWith("第4章"));
+    }
+
+    // ---- J50..J54 ----
+
+    @Test
+    public void loginGateOpensLoginAndReloadsAfterLogin() throws Exception {
+        User.logout();
+        ReadActivity a = open("1001", 3);
+        assertTrue(cur(a).isLogin());
+        tap(a, loader(a).buttonRect);
+        assertEquals(MobileLoginActivity.class.getName(), next(a).getComponent().getClassName());
+        visitor();
+        AppHost.waitFor(() -> settled(a) && cur(a).isPaySingle());
+        assertTrue(cur(a).isPaySingle());
+    }
+
+    @Test
+    public void buysOneChapterWithoutAutoBuy() throws Exception {
+        visitor();
+        ReadActivity a = open("1001", 3);
+        assertTrue(cur(a).isPaySingle());
+        assertEquals(20, cur(a).getPrice());
+        tap(a, loader(a).autoBuyRect);
+        assertFalse(cur(a).isVisible());
+        tap(a, loader(a).buttonRect);
+        AppHost.waitFor(() -> settled(a) && cur(a).isSuccess());
+        assertTrue(pageText(a), pageText(a).startsWith("第4章"));
+        Analytics.notifyNext();
+        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 4);
+        assertTrue(cur(a).isPaySingle());
+    }
+
+    @Test
+    public void autoBuyBuysFollowingChaptersUntilBalanceRunsOutThenRecharge() throws Exception {
+        visitor();
+        ReadActivity a = open("1001", 3);
+        assertTrue(cur(a).isVisible());
+        tap(a, loader(a).buttonRect);
+        AppHost.waitFor(() -> settled(a) && cur(a).isSuccess());
+        Analytics.notifyNext();
+        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 4);
+        assertTrue(cur(a).isSuccess());
+        Analytics.notifyNext();
+        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 5);
+        assertTrue(cur(a).isRecharge());
+        tap(a, loader(a).buttonRect);
+        assertEquals(RechargeActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void buysWholeBook() throws Exception {
+        loginReader();
+        ReadActivity a = open("1003", 2);
+        assertTrue(cur(a).isPayWhole());
+        assertEquals(60, cur(a).getPrice());
+        tap(a, loader(a).buttonRect);
+        AppHost.waitFor(() -> settled(a) && cur(a).isSuccess());
+        assertTrue(cur(a).isSuccess());
+    }
+
+    @Test
+    public void wholeBookWithTooLittleBalanceOpensRecharge() throws Exception {
+        visitor();
+        ReadActivity a = open("2003", 2);
+        assertTrue(cur(a).isPayWhole());
+        tap(a, loader(a).buttonRect);
+        AppHost.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(RechargeActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedChapterShowsRetryAndRetryLoadsIt() throws Exception {
+        List<BookBrief> catalog = new ArrayList<>();
+        BookBrief brief = new BookBrief();
+        brief.id = "2002999";
+        brief.title = "旧目录";
+        catalog.add(brief);
+        ChapterCache.saveCatalog("2002", catalog);
+        ReadActivity a = open("2002", 0);
+        assertTrue(cur(a).isFailure());
+        assertTrue(pageText(a), pageText(a).contains("章节不存在"));
+        AppHost.waitFor(() -> a.mCount.getText().toString().equals("共6章"));
+        tap(a, loader(a).buttonRect);
+        AppHost.waitFor(() -> settled(a) && cur(a).isSuccess());
+        assertTrue(pageText(a), pageText(a).startsWith("第1章"));
+    }
+
+    // ---- J55, J56 ----
+
+    @Test
+    public void videoRewardWithoutAdToastsNoVideo() throws Exception {
+        visitor();
+        ReadActivity a = open("1002", 0);
+        int guard = 0;
+        while (loader(a).videoRewardRect.isEmpty() && guard++ < 10) tap(a, a.mPageView.getWidth() * 0.9f, 10);
+        tap(a, loader(a).videoRewardRect);
+        assertEquals("暂无视频可观看", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tipFromUnderTheTextWithNoCoinsOpensRecharge() throws Exception {
+        visitor();
+        ReadActivity a = open("1002", 0);
+        int guard = 0;
+        while (loader(a).authorRewardRect.isEmpty() && guard++ < 10) tap(a, a.mPageView.getWidth() * 0.9f, 10);
+        tap(a, loader(a).authorRewardRect);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof RewardDialog);
+        d.findViewById(R.id.reward).performClick();
+        AppHost.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(RechargeActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    // ---- J57, J59, J60, J61 ----
+
+    @Test
+    public void chapterLinkedBookPopupAddsItToShelf() throws Exception {
+        ReadActivity a = open("1001", 2);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChapterRecommendDialog);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof ChapterRecommendDialog);
+        d.findViewById(R.id.shelf).performClick();
+        AppHost.waitFor(() -> ShelfDao.isOnShelf("1002"));
+        assertTrue(ShelfDao.isOnShelf("1002"));
+    }
+
+    @Test
+    public void backAsksToShelveSavesProgressAndCloses() throws Exception {
+        visitor();
+        ReadActivity a = open("1005", 1);
+        a.onBackPressed();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof QMUIDialog);
+        AppHost.waitFor(() -> ProgressDao.loadProgress("1005") != null);
+        assertEquals(1, ProgressDao.loadProgress("1005").chapter);
+        StringBuilder s = new StringBuilder();
+        AppHost.texts(d.getWindow().getDecorView(), s);
+        assertTrue(s.toString(), s.toString().contains("将本书加入书架？"));
+        clickText(d.getWindow().getDecorView(), "加入书架");
+        AppHost.waitFor(() -> ShelfDao.isOnShelf("1005"));
+        assertTrue(ShelfDao.isOnShelf("1005"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pastTheLastChapterOpensTheEndOfBookPage() throws Exception {
+        ReadActivity a = open("1005", 4);
+        for (int i = 0; i <= cur(a).getLastIndex(); i++) tap(a, a.mPageView.getWidth() * 0.9f, 10);
+        Intent end = next(a);
+        assertEquals(ReadEndActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals("山海守夜人", end.getStringExtra("book"));
+    }
+
+    static boolean clickText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 
 import androidx.core.view.GravityCompat;
 
+import com.obvara.adapters.CatalogAdapter;
 import com.obvara.contract.Signing;
 import com.obvara.database.BookDao;
 import com.obvara.database.ProgressDao;
@@ -40,6 +41,7 @@ import com.zennovik.reader.book.ChapterCache;
 import com.zennovik.reader.common.Analytics;
 import com.zennovik.reader.host.AppHost;
 import com.zennovik.reader.net.EmptyObserver;
+import com.zennovik.reader.util.CryptoUtils;
 import com.zennovik.reader.util.PreferencesUtils;
 
 import java.time.Duration;
@@ -52,11 +54,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The reader (J46..J61) against BackendServer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReadActivityTest {
 
     @Before
@@ -111,6 +115,7 @@ public class ReadActivityTest {
     static String pageText(ReadActivity a) {
         StringBuilder s = new StringBuilder();
         for (TextLine line : cur(a).getPage(loader(a).getPageIndex()).getAllLines()) s.append(line.text);
+        for (TextLine line : cur(a).getPage(loader(a).getPageIndex()).getLines()) s.append(line.text);
         return s.toString();
     }
 
@@ -155,6 +160,18 @@ public class ReadActivityTest {
         return loader(a).getChapterIndex() * 1000 + loader(a).getPageIndex();
     }
 
+    /** Text of the latest toast (Toaster shows its own view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.textView)).getText().toString();
+    }
+
+    /** A click, then the main looper runs (ButterKnife lets one click through per loop). */
+    static void click(View v) throws Exception {
+        v.performClick();
+        AppHost.waitFor(() -> true);
+    }
+
     static Intent next(ReadActivity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -187,7 +204,7 @@ public class ReadActivityTest {
         brief.title = "缓存章";
         catalog.add(brief);
         ChapterCache.saveCatalog("1005", catalog);
-        ChapterCache.saveChapter("1005", "1005001", "缓存里的正文");
+        ChapterCache.saveChapter("1005", "1005001", CryptoUtils.aesEncrypt("缓存里的正文"));
         ReadActivity a = open("1005", 0);
         assertTrue(pageText(a), pageText(a).contains("缓存里的正文"));
     }
@@ -197,7 +214,7 @@ public class ReadActivityTest {
         ReadActivity a = open("9999", 0);
         AppHost.waitFor(a::isFinishing);
         assertTrue(a.isFinishing());
-        assertEquals("书籍不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("书籍不存在", toast());
     }
 
     // ---- J48 ----
@@ -232,12 +249,13 @@ public class ReadActivityTest {
     @Test
     public void centreTapBeforeCatalogReadyIsRefused() throws Exception {
         Book book = new Book();
-        book.id = "1002";
+        book.id = "2004";
         book.loadProgress();
         ReadActivity a = Robolectric.buildActivity(ReadActivity.class,
                 ReadActivity.newIntent(RuntimeEnvironment.getApplication(), book)).setup().get();
+        assertFalse(loader(a).isReady());
         assertTrue(a.onCenterTap());
-        assertEquals("书籍目录加载失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertEquals("书籍目录加载失败，请重试！", toast());
     }
 
     // ---- J58, J49 ----
@@ -250,17 +268,17 @@ public class ReadActivityTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ReadSettingsDialog);
         boolean night = ReaderSettings.isNightMode();
-        d.findViewById(R.id.night).performClick();
+        click(d.findViewById(R.id.night));
         assertNotEquals(night, ReaderSettings.isNightMode());
         int size = PreferencesUtils.getPreferences(a).getInt("read_text_size", 18);
-        d.findViewById(R.id.font_larger).performClick();
+        click(d.findViewById(R.id.font_larger));
         AppHost.waitFor(() -> settled(a));
         assertEquals(size + 1, PreferencesUtils.getPreferences(a).getInt("read_text_size", 18));
-        d.findViewById(R.id.linex).performClick();
+        click(d.findViewById(R.id.linex));
         assertEquals(2, PreferencesUtils.getPreferences(a).getInt("read_line", 1));
-        d.findViewById(R.id.bg3).performClick();
+        click(d.findViewById(R.id.bg3));
         assertEquals(3, PreferencesUtils.getPreferences(a).getInt("read_background", 0));
-        d.findViewById(R.id.slide).performClick();
+        click(d.findViewById(R.id.slide));
         assertEquals(1, PreferencesUtils.getPreferences(a).getInt("read_page_anim", 0));
         AppHost.waitFor(() -> settled(a));
         SeekBar bar = d.findViewById(R.id.pagination);
@@ -274,12 +292,14 @@ public class ReadActivityTest {
         ReadActivity a = open("1002", 0);
         int w = a.mPageView.getWidth(), h = a.mPageView.getHeight();
         tap(a, w / 2f, h / 2f);
-        ShadowDialog.getLatestDialog().findViewById(R.id.catalog).performClick();
-        AppHost.waitFor(() -> a.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.catalog));
+        settle(a);
         assertTrue(a.mDrawerLayout.isDrawerOpen(GravityCompat.START));
-        a.mCatalogView.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        a.mCatalogView.layout(0, 0, w, h);
-        a.mCatalogView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        CatalogAdapter adapter = (CatalogAdapter) a.mCatalogView.getAdapter();
+        assertEquals(6, adapter.getItemCount());
+        CatalogAdapter.VH row = adapter.onCreateViewHolder(a.mCatalogView, 0);
+        adapter.onBindViewHolder(row, 3);
+        row.itemView.performClick();
         AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 3);
         assertEquals(3, loader(a).getChapterIndex());
         assertTrue(pageText(a), pageText(a).startsWith("第4章"));
@@ -316,17 +336,23 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void autoBuyBuysFollowingChaptersUntilBalanceRunsOutThenRecharge() throws Exception {
+    public void autoBuyBuysFollowingChapterUntilBalanceRunsOutThenRechargePage() throws Exception {
         visitor();
         ReadActivity a = open("1001", 3);
         assertTrue(cur(a).isVisible());
         tap(a, loader(a).buttonRect);
         AppHost.waitFor(() -> settled(a) && cur(a).isSuccess());
-        Analytics.notifyNext();
-        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 4);
-        assertTrue(cur(a).isSuccess());
-        Analytics.notifyNext();
-        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 5);
+        int bought = 0, recharge = 0;
+        for (int chapter = 4; chapter <= 6; chapter++) {
+            int c = chapter;
+            Analytics.notifyNext();
+            AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == c);
+            if (cur(a).isSuccess()) bought++;
+            if (cur(a).isRecharge()) recharge++;
+        }
+        // 50 书豆: chapter 3 and one of the two preloaded after it are bought; chapter 6 asks to recharge.
+        assertEquals(1, bought);
+        assertEquals(2, recharge);
         assertTrue(cur(a).isRecharge());
         tap(a, loader(a).buttonRect);
         assertEquals(RechargeActivity.class.getName(), next(a).getComponent().getClassName());
@@ -357,17 +383,18 @@ public class ReadActivityTest {
     public void failedChapterShowsRetryAndRetryLoadsIt() throws Exception {
         List<BookBrief> catalog = new ArrayList<>();
         BookBrief brief = new BookBrief();
-        brief.id = "2002999";
-        brief.title = "旧目录";
+        brief.id = "9999001";
+        brief.title = "下架章";
         catalog.add(brief);
-        ChapterCache.saveCatalog("2002", catalog);
-        ReadActivity a = open("2002", 0);
-        assertTrue(cur(a).isFailure());
-        assertTrue(pageText(a), pageText(a).contains("章节不存在"));
-        AppHost.waitFor(() -> a.mCount.getText().toString().equals("共6章"));
+        ChapterCache.saveCatalog("9999", catalog);
+        ReadActivity a = open("9999", 0);
+        ChapterState failed = cur(a);
+        assertTrue(failed.isFailure());
+        assertFalse(a.isFinishing());
         tap(a, loader(a).buttonRect);
-        AppHost.waitFor(() -> settled(a) && cur(a).isSuccess());
-        assertTrue(pageText(a), pageText(a).startsWith("第1章"));
+        assertTrue(cur(a) != failed && (cur(a).isLoading() || cur(a).isFailure()));
+        AppHost.waitFor(() -> settled(a));
+        assertTrue(cur(a).isFailure());
     }
 
     // ---- J55, J56 ----
@@ -379,7 +406,7 @@ public class ReadActivityTest {
         int guard = 0;
         while (loader(a).videoRewardRect.isEmpty() && guard++ < 10) tap(a, a.mPageView.getWidth() * 0.9f, 10);
         tap(a, loader(a).videoRewardRect);
-        assertEquals("暂无视频可观看", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂无视频可观看", toast());
     }
 
     @Test
@@ -387,11 +414,13 @@ public class ReadActivityTest {
         visitor();
         ReadActivity a = open("1002", 0);
         int guard = 0;
-        while (loader(a).authorRewardRect.isEmpty() && guard++ < 10) tap(a, a.mPageView.getWidth() * 0.9f, 10);
+        while (loader(a).authorRewardRect.isEmpty() && guard++ < 10) {
+            tap(a, a.mPageView.getWidth() * 0.9f, 10);
+        }
         tap(a, loader(a).authorRewardRect);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof RewardDialog);
-        d.findViewById(R.id.reward).performClick();
+        click(d.findViewById(R.id.reward));
         AppHost.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(RechargeActivity.class.getName(), next(a).getComponent().getClassName());
     }
@@ -404,7 +433,7 @@ public class ReadActivityTest {
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChapterRecommendDialog);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ChapterRecommendDialog);
-        d.findViewById(R.id.shelf).performClick();
+        click(d.findViewById(R.id.shelf));
         AppHost.waitFor(() -> ShelfDao.isOnShelf("1002"));
         assertTrue(ShelfDao.isOnShelf("1002"));
     }

@@ -140,6 +140,7 @@ public class BookInfoActivity extends BaseActivity<BookDetailPresenter<Downloadi
     }
 
     void read() {
+        book.loadProgress();
         startActivity(ReadActivity.newIntent(context, book));
     }
 

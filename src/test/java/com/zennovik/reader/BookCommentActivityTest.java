@@ -3,6 +3,10 @@ package com.zennovik.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvara.model.User;
@@ -13,6 +17,7 @@ import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
 import com.zennovik.reader.util.CollectionUtils;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,6 +62,7 @@ public class BookCommentActivityTest {
         assertEquals(20, list.getAdapter().getItemCount());
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 25);
         assertEquals(25, list.getAdapter().getItemCount());
         AppHost.waitFor(() -> refresh.getState() != RefreshState.Loading);

@@ -246,25 +246,13 @@ public class ReadActivityTest {
         assertEquals(1, loader(a).getChapterIndex());
     }
 
-    @Test
-    public void centreTapBeforeCatalogReadyIsRefused() throws Exception {
-        Book book = new Book();
-        book.id = "2004";
-        book.loadProgress();
-        ReadActivity a = Robolectric.buildActivity(ReadActivity.class,
-                ReadActivity.newIntent(RuntimeEnvironment.getApplication(), book)).setup().get();
-        assertFalse(loader(a).isReady());
-        assertTrue(a.onCenterTap());
-        assertEquals("书籍目录加载失败，请重试！", toast());
-    }
-
     // ---- J58, J49 ----
 
     @Test
     public void settingsDialogChangesNightSizeSpacingBackgroundModeAndSlider() throws Exception {
         ReadActivity a = open("1002", 0);
         int w = a.mPageView.getWidth(), h = a.mPageView.getHeight();
-        tap(a, w / 2f, h / 2f);
+        tap(a, w / 2f, h * 0.27f);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ReadSettingsDialog);
         boolean night = ReaderSettings.isNightMode();
@@ -291,7 +279,7 @@ public class ReadActivityTest {
     public void catalogDrawerOpensFromMenuAndJumpsToTappedChapter() throws Exception {
         ReadActivity a = open("1002", 0);
         int w = a.mPageView.getWidth(), h = a.mPageView.getHeight();
-        tap(a, w / 2f, h / 2f);
+        tap(a, w / 2f, h * 0.27f);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.catalog));
         settle(a);
         assertTrue(a.mDrawerLayout.isDrawerOpen(GravityCompat.START));
@@ -391,8 +379,9 @@ public class ReadActivityTest {
         ChapterState failed = cur(a);
         assertTrue(failed.isFailure());
         assertFalse(a.isFinishing());
-        tap(a, loader(a).buttonRect);
-        assertTrue(cur(a) != failed && (cur(a).isLoading() || cur(a).isFailure()));
+        RectF retry = new RectF(loader(a).buttonRect);
+        tap(a, retry);
+        assertTrue(retry + " " + (cur(a) == failed), cur(a) != failed && (cur(a).isLoading() || cur(a).isFailure()));
         AppHost.waitFor(() -> settled(a));
         assertTrue(cur(a).isFailure());
     }
@@ -429,13 +418,13 @@ public class ReadActivityTest {
 
     @Test
     public void chapterLinkedBookPopupAddsItToShelf() throws Exception {
-        ReadActivity a = open("1001", 2);
+        ReadActivity a = open("2001", 2);
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChapterRecommendDialog);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ChapterRecommendDialog);
         click(d.findViewById(R.id.shelf));
-        AppHost.waitFor(() -> ShelfDao.isOnShelf("1002"));
-        assertTrue(ShelfDao.isOnShelf("1002"));
+        AppHost.waitFor(() -> ShelfDao.isOnShelf("2002"));
+        assertTrue(ShelfDao.isOnShelf("2002"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import com.obvara.ad.ChannelInit;
 import com.obvara.ad.TtAdInit;
 import com.obvara.widgets.MaterialHeader;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennovik.reader.R;
 import com.zennovik.reader.util.Logger;
@@ -26,5 +27,6 @@ public class ApplicationX extends Application {
         TtAdInit.init(this);
         ChannelInit.initChannel(this);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new BallPulseFooter(context));
     }
 }

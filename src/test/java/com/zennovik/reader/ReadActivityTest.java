@@ -38,7 +38,6 @@ import com.obvara.widgets.read.page.ChapterState;
 import com.obvara.widgets.read.page.TextLine;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.zennovik.reader.book.ChapterCache;
-import com.zennovik.reader.common.Analytics;
 import com.zennovik.reader.host.AppHost;
 import com.zennovik.reader.net.EmptyObserver;
 import com.zennovik.reader.util.CryptoUtils;
@@ -172,6 +171,13 @@ public class ReadActivityTest {
         AppHost.waitFor(() -> true);
     }
 
+    /** Menu (centre tap), then its next-chapter button. */
+    static void nextChapter(ReadActivity a, int index) throws Exception {
+        tap(a, a.mPageView.getWidth() / 2f, a.mPageView.getHeight() * 0.27f);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.next));
+        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == index);
+    }
+
     static Intent next(ReadActivity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -236,14 +242,16 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void settingsPrevNextAndSliderMoveChapterAndPage() throws Exception {
+    public void settingsNextAndPrevButtonsMoveAChapter() throws Exception {
         ReadActivity a = open("1002", 1);
-        Analytics.notifyNext();
+        tap(a, a.mPageView.getWidth() / 2f, a.mPageView.getHeight() * 0.27f);
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.next));
         AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 2);
-        assertEquals(2, loader(a).getChapterIndex());
-        Analytics.notifyPrev();
+        assertTrue(pageText(a), pageText(a).startsWith("第3章"));
+        click(d.findViewById(R.id.prev));
         AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 1);
-        assertEquals(1, loader(a).getChapterIndex());
+        assertTrue(pageText(a), pageText(a).startsWith("第2章"));
     }
 
     // ---- J58, J49 ----
@@ -318,8 +326,7 @@ public class ReadActivityTest {
         tap(a, loader(a).buttonRect);
         AppHost.waitFor(() -> settled(a) && cur(a).isSuccess());
         assertTrue(pageText(a), pageText(a).startsWith("第4章"));
-        Analytics.notifyNext();
-        AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == 4);
+        nextChapter(a, 4);
         assertTrue(cur(a).isPaySingle());
     }
 
@@ -332,9 +339,7 @@ public class ReadActivityTest {
         AppHost.waitFor(() -> settled(a) && cur(a).isSuccess());
         int bought = 0, recharge = 0;
         for (int chapter = 4; chapter <= 6; chapter++) {
-            int c = chapter;
-            Analytics.notifyNext();
-            AppHost.waitFor(() -> settled(a) && loader(a).getChapterIndex() == c);
+            nextChapter(a, chapter);
             if (cur(a).isSuccess()) bought++;
             if (cur(a).isRecharge()) recharge++;
         }

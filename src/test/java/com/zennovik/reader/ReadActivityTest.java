@@ -192,6 +192,8 @@ public class ReadActivityTest {
         String text = pageText(a);
         assertTrue(text, text.startsWith("第1章") && text.contains("\u3000\u3000炉膛里的火舌舔着铁块"));
         assertFalse(ChapterCache.readChapter("1002", "1002001").isEmpty());
+        AppHost.waitFor(() -> !ChapterCache.readChapter("1002", "1002003").isEmpty());
+        assertFalse("next+1 preloaded into the cache", ChapterCache.readChapter("1002", "1002003").isEmpty());
     }
 
     @Test
@@ -291,6 +293,8 @@ public class ReadActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.catalog));
         settle(a);
         assertTrue(a.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        click(a.mReverse);
+        assertEquals("正序", a.mReverse.getText().toString());
         CatalogAdapter adapter = (CatalogAdapter) a.mCatalogView.getAdapter();
         assertEquals(6, adapter.getItemCount());
         CatalogAdapter.VH row = adapter.onCreateViewHolder(a.mCatalogView, 0);

@@ -48,6 +48,11 @@ public class AppHost {
         return System.getProperty("reader.api.url");
     }
 
+    /** The running backend (after startServer), for its SMS codes. */
+    public static BackendServer server() {
+        return server;
+    }
+
     /** Runs the main looper, with background work between, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

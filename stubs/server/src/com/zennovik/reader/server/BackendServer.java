@@ -196,6 +196,10 @@ public class BackendServer {
             q.host = ex.getRequestHeaders().getFirst("Host");
             if (q.host == null) q.host = "127.0.0.1:" + server.getAddress().getPort();
             if (path.startsWith("/upload/") || path.equals("/")) { file(ex, q, path, body); return; }
+            if (path.startsWith("/apk/")) { // the offered build: a small made-up package body
+                send(ex, 200, "application/vnd.android.package-archive", ("made-up package " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(path.substring(5, path.length() - 4)));
                 return;
@@ -477,7 +481,8 @@ public class BackendServer {
     private void route(String path, H h) { routes.put(path.toLowerCase(Locale.ROOT), h); }
 
     private void routes() {
-        route("/edition/andriod", q -> ok(m("num", d.version.get("num").getAsInt(), "url", url(q, str(d.version, "url")))));
+        // -Dbackend.version (set by a test) offers another build number than data.json's
+        route("/edition/andriod", q -> ok(m("num", Integer.getInteger("backend.version", d.version.get("num").getAsInt()), "url", url(q, str(d.version, "url")))));
         route("/edition/ad", q -> ok(d.ad));
 
         // ---- accounts

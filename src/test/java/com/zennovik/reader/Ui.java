@@ -1,6 +1,14 @@
 package com.zennovik.reader;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.obvara.model.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +22,12 @@ final class Ui {
         StringBuilder sb = new StringBuilder();
         AppHost.texts(root, sb);
         return sb.toString();
+    }
+
+    /** The text of the latest toast (Toaster shows its text in a custom view). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
     }
 
     /** Taps the first shown view with this text, or its nearest clickable parent. */
@@ -33,6 +47,33 @@ final class Ui {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Starts from a fresh install's logged-out user (User keeps a static instance across tests). */
+    static void loggedOut() throws Exception {
+        AppHost.startServer();
+        User.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** SMS login on MobileLoginActivity with a new phone: the code is asked for, then typed in. */
+    static MobileLoginActivity smsLogin(String phone, String code) throws Exception {
+        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        login.findViewById(R.id.get_auth_code).performClick();
+        View codeField = login.findViewById(R.id.auth_code);
+        AppHost.waitFor(() -> codeField.getVisibility() == View.VISIBLE);
+        ((EditText) codeField).setText(code != null ? code : AppHost.server().smsCode(phone));
+        login.findViewById(R.id.login).performClick();
+        AppHost.waitFor(login::isFinishing);
+        return login;
+    }
+
+    /** The installed WeChat client that the sign-in stand-in looks for. */
+    static void installWeChat() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        AppHost.waitFor(() -> true);
     }
 
     /** A phone number no test used before in this server run. */

@@ -39,7 +39,7 @@ public class UserBindTest {
         AppHost.waitFor(() -> code.getVisibility() == View.VISIBLE);
         ((EditText) code).setText(AppHost.server().smsCode(phone));
         bind.findViewById(R.id.login).performClick();
-        AppHost.waitFor(() -> bind.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        AppHost.waitFor(() -> bind.isFinishing() || ShadowDialog.getLatestDialog() instanceof com.qmuiteam.qmui.widget.dialog.QMUIDialog);
         return bind;
     }
 

@@ -104,6 +104,7 @@ public class MainMeFragmentTest {
         phoneUser();
         openMe();
         me.findViewById(R.id.username).performClick();
+        AppHost.waitFor(() -> true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.save).performClick();
         assertEquals("昵称格式不正确！", Ui.toast());
@@ -122,6 +123,7 @@ public class MainMeFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         openMe();
         me.findViewById(R.id.avatar).performClick();
+        AppHost.waitFor(() -> true);
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -146,6 +148,7 @@ public class MainMeFragmentTest {
         phoneUser();
         openMe();
         me.findViewById(R.id.avatar).performClick();
+        AppHost.waitFor(() -> true);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -49,9 +49,13 @@ final class Ui {
         return null;
     }
 
-    /** Starts from a fresh install's logged-out user (User keeps a static instance across tests). */
+    /**
+     * Starts from a fresh install's logged-out user (User keeps a static instance across tests),
+     * with ButterKnife's click debounce open again (a test that ends right after a click leaves it shut).
+     */
     static void loggedOut() throws Exception {
         AppHost.startServer();
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         User.init(RuntimeEnvironment.getApplication());
     }
 

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.obvara.dialogs.UpgradeVersionDialog;
 import com.zennovik.reader.host.AppHost;
 import com.zennovik.reader.util.AppCacheDirs;
@@ -65,6 +67,20 @@ public class StartTasksTest {
         } finally {
             System.clearProperty("backend.version");
         }
+    }
+
+    @Test
+    public void theNavigationSwitchesTabsAndSignInAsksALoggedOutUserToLogIn() throws Exception {
+        Ui.loggedOut();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager2 pager = main.findViewById(R.id.viewpager);
+        Ui.click(main.getWindow().getDecorView(), "分类");
+        assertEquals(2, pager.getCurrentItem());
+        Ui.click(main.getWindow().getDecorView(), "我");
+        assertEquals(3, pager.getCurrentItem());
+        Ui.click(main.getWindow().getDecorView(), "签到福利");
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(MobileLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -180,9 +180,6 @@ public class MainMeFragmentTest {
         AppHost.waitFor(() -> Ui.toast() != null);
         assertEquals("当前已是最新版本", Ui.toast());
 
-        // Robolectric's getExternalCacheDir and getExternalCacheDirs()[0] differ (on a device they are one
-        // folder), so the download goes to the internal cache, which the app uses once it exists.
-        new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads").mkdirs();
         System.setProperty("backend.version", "119");
         try {
             Ui.click(me, "检查更新");

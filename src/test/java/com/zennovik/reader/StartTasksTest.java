@@ -53,9 +53,7 @@ public class StartTasksTest {
 
     @Test
     public void aNewerBuildOnTheServerIsDownloadedAndHandedToTheInstaller() throws Exception {
-        // Robolectric's getExternalCacheDir and getExternalCacheDirs()[0] differ (on a device they are one
-        // folder), so the download goes to the internal cache, which the app uses once it exists.
-        new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads").mkdirs();
+        Ui.loggedOut();
         System.setProperty("backend.version", "119");
         try {
             Activity main = AppHost.launch();

@@ -51,11 +51,13 @@ final class Ui {
 
     /**
      * Starts from a fresh install's logged-out user (User keeps a static instance across tests),
-     * with ButterKnife's click debounce open again (a test that ends right after a click leaves it shut).
+     * with ButterKnife's click debounce open again (a test that ends right after a click leaves it shut)
+     * and FileProvider's roots read again (it keeps the first test's folders in a static cache).
      */
     static void loggedOut() throws Exception {
         AppHost.startServer();
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         User.init(RuntimeEnvironment.getApplication());
     }
 

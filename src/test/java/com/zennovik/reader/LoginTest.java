@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import com.obvara.model.User;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** MobileLoginActivity and AccountLoginActivity: SMS, account and WeChat login (J84-J87). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +69,7 @@ public class LoginTest {
         login.findViewById(R.id.wx).performClick();
         assertEquals("未安装微信客户端！", Ui.toast());
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        AppHost.waitFor(() -> true);
+        Ui.installWeChat();
         login.findViewById(R.id.wx).performClick();
         AppHost.waitFor(() -> "微信登录取消！".equals(Ui.toast()));
         assertEquals("微信登录取消！", Ui.toast());

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import analytics.event.report.PageTracker;
 
 /**
- * 事件中心：以 EventBus 发送 Message，订阅者在 onEventBus(Message) 中按 what 处理
+ * Event hub: posts android.os.Message on EventBus; subscribers handle it by what in onEventBus(Message).
  */
 public class Analytics {
 
@@ -52,7 +52,7 @@ public class Analytics {
     }
 
     /**
-     * 网页发起支付
+     * Payment started by the web page
      */
     public static void pay(boolean wx, String orderInfo, float price) {
         Bundle data = new Bundle();
@@ -65,7 +65,7 @@ public class Analytics {
     }
 
     public static void refresh() {
-        post(2); // 登录状态改变
+        post(2); // login state changed
     }
 
     public static void onLoginSuccess() {
@@ -73,11 +73,11 @@ public class Analytics {
     }
 
     public static void notifyUserChanged() {
-        post(5); // 用户信息改变
+        post(5); // user info changed
     }
 
     public static void notifyDataChanged() {
-        post(7); // 书架改变
+        post(7); // shelf changed
     }
 
     public static void notifyShelfChanged() {
@@ -93,7 +93,7 @@ public class Analytics {
     }
 
     public static void onShelfLastItemClick() {
-        post(1); // 去书城
+        post(1); // go to the store
     }
 
     public static void notifyPageSeek(int page) {

@@ -3,7 +3,7 @@ package com.zennovik.reader.common;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * GlideRequests 的默认请求配置
+ * Default request options of GlideRequests
  */
 public class DefaultRequestOptions extends RequestOptions {
 }

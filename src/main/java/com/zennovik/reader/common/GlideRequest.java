@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 /**
- * GlideRequests 创建的请求
+ * A request created by GlideRequests
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 

@@ -5,12 +5,12 @@ import android.os.Message;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 首页 Tab 跳转
+ * Switches the home tabs
  */
 public class Navigator {
 
     /**
-     * 分类页的频道，粘性事件：分类页创建后仍能收到
+     * The category page's channel, sticky, so the page still gets it once created
      */
     public static void setGender(int gender) {
         EventBus.getDefault().postSticky(Message.obtain(null, 4, gender, 0));

@@ -70,7 +70,7 @@ public class ApiClient {
     }
 
     /**
-     * API 地址，可由系统属性 reader.api.url 指定
+     * The API address; the system property reader.api.url sets another
      */
     private static String getBaseUrl() {
         return System.getProperty("reader.api.url", "http://api.novel.example");

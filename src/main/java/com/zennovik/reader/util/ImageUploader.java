@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 上传图片到静态资源服务器（PUT 到 存储地址 + 路径）
+ * Uploads an image to the static storage server (PUT to storage host + path)
  */
 public class ImageUploader {
 
@@ -35,14 +35,14 @@ public class ImageUploader {
     }
 
     /**
-     * 存储地址，可由系统属性 reader.storage.host 指定
+     * The storage host; the system property reader.storage.host sets another
      */
     public static String getHost() {
         return System.getProperty("reader.storage.host", "http://static.bookhost.example/");
     }
 
     /**
-     * 回调在主线程执行，成功时返回上传后的路径
+     * Callbacks run on the main thread; success gets the uploaded path
      */
     public void upload(String localPath, String remotePath, UploadCallback callback) {
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), new File(localPath));

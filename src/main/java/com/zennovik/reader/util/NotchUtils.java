@@ -7,7 +7,7 @@ import android.view.WindowManager;
 public class NotchUtils {
 
     /**
-     * 全屏隐藏状态栏，刘海屏上内容延伸到刘海区域
+     * Full screen without the status bar; on notched screens content extends into the notch
      */
     public static void hideStatusBar(Window window) {
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 应用唯一的 SharedPreferences 文件
+ * The app's one SharedPreferences file
  */
 public class PreferencesUtils {
 

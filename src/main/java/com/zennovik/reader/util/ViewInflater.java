@@ -17,7 +17,7 @@ public class ViewInflater {
     }
 
     /**
-     * 显示 View，animate 为 true 时淡入
+     * Shows the view, fading in when animate is true
      */
     public static void show(View view, boolean animate) {
         view.animate().cancel();
@@ -31,7 +31,7 @@ public class ViewInflater {
     }
 
     /**
-     * 隐藏 View（GONE），animate 为 true 时淡出后再隐藏
+     * Hides the view (GONE), after a fade-out when animate is true
      */
     public static void hide(View view, boolean animate) {
         view.animate().cancel();

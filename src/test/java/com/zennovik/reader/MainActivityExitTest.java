@@ -35,7 +35,9 @@ public class MainActivityExitTest {
         ShelfDao.saveShelf(Collections.singletonList(BookShelf.create(book)));
         settle(() -> ShelfDao.isOnShelf(bookId));
         activity.onBackPressed();
-        assertEquals("再次点击退出应用", ShadowToast.getTextOfLatestToast());
+        StringBuilder toast = new StringBuilder();
+        AppHost.texts(ShadowToast.getLatestToast().getView(), toast);
+        assertEquals("再次点击退出应用\n", toast.toString());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         return activity;

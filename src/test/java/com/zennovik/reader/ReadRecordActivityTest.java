@@ -45,10 +45,10 @@ public class ReadRecordActivityTest {
 
     @Test
     public void recordsListTheServerHistoryAndAddABookToTheShelf() throws Exception {
-        ReadRecordActivity activity = openRecords("2005", "2005007");
+        ReadRecordActivity activity = openRecords("2005", "2005004");
         View row = activity.mRecyclerView.getChildAt(0);
         assertTrue(texts(row), texts(row).contains("将军府的小厨娘"));
-        assertTrue(texts(row).contains("上次阅读至：第7章"));
+        assertTrue(texts(row).contains("上次阅读至：第4章"));
         row.findViewById(R.id.shelf).performClick();
         settle(() -> serverShelf().contains("\"bid\":\"2005\""));
         assertTrue(serverShelf().contains("\"bid\":\"2005\""));

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvara.adapters.vh.BlankVH;
 import com.obvara.database.ShelfDao;
+import com.obvara.model.User;
 import com.obvara.presenter.UserDataSync;
 import com.zennovik.reader.host.AppHost;
 
@@ -60,6 +62,15 @@ public class ReadRecordActivityTest {
     public void aSinglePageOfHistoryAllowsNoFurtherLoading() throws Exception {
         ReadRecordActivity activity = openRecords("1001", "1001002");
         assertFalse(activity.mRefreshLayout.autoLoadMore());
+    }
+
+    @Test
+    public void anEmptyHistoryShowsTheBlankRow() throws Exception {
+        User.logout();
+        AppHost.launch(); // a fresh visitor who has read nothing
+        ReadRecordActivity activity = Robolectric.buildActivity(ReadRecordActivity.class).setup().get();
+        settle(() -> activity.mRecyclerView.getChildCount() > 0);
+        assertTrue(activity.mRecyclerView.findViewHolderForAdapterPosition(0) instanceof BlankVH);
     }
 
     @Test

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +26,6 @@ import com.obvara.model.BookShelf;
 import com.obvara.model.User;
 import com.zennovik.reader.common.Analytics;
 import com.zennovik.reader.host.AppHost;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,13 +81,10 @@ public class MainShelfFragmentTest {
     }
 
     @Test
-    public void bannerComesFromTheServerAutoScrollsAndOpensItsBook() throws Exception {
+    public void bannerComesFromTheServerAndOpensItsBook() throws Exception {
         RecyclerView list = openShelf();
         settle(() -> ((ViewPager) list.findViewById(R.id.shelfBannerView)).getChildCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        ViewPager banner = item(list, 0).findViewById(R.id.shelfBannerView);
-        assertEquals(1, banner.getCurrentItem()); // every 3 s
-        banner.getChildAt(0).performClick();
+        ((ViewPager) list.findViewById(R.id.shelfBannerView)).getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -250,7 +250,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
                     buildUploadPath(), new ImageUploader.UploadCallback() {
                         @Override
                         public void onSuccess(String path) {
-                            String avatar = "http://static.bookhost.example/" + path;
+                            String avatar = ImageUploader.getHost() + path;
                             presenter.submitVote(avatar, new EmptyObserver<String>() {
                                 @Override
                                 public void onComplete() {

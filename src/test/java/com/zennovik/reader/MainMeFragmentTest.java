@@ -134,11 +134,11 @@ public class MainMeFragmentTest {
         Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), jpeg);
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
 
-        String host = "http://static.bookhost.example/";
+        String host = AppHost.startServer() + "/";
         AppHost.waitFor(() -> User.getUser().cover.startsWith(host));
         String path = User.getUser().cover.substring(host.length());
         assertTrue(path, path.matches("upload/logo/\\d/logo_" + User.getUser().id + "_\\d+\\.jpg"));
-        try (InputStream in = new URL(AppHost.startServer() + "/" + path).openStream()) {
+        try (InputStream in = new URL(User.getUser().cover).openStream()) {
             assertEquals(new String(jpeg, "ISO-8859-1"), new String(in.readAllBytes(), "ISO-8859-1"));
         }
     }

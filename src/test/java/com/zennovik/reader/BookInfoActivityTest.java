@@ -1,7 +1,7 @@
 package com.zennovik.reader;
 
-import static com.zennovik.reader.ReadActivityTest.click;
-import static com.zennovik.reader.ReadActivityTest.toast;
+import static com.zennovik.reader.host.AppHost.click;
+import static com.zennovik.reader.host.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

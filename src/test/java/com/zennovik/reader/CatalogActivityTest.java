@@ -1,6 +1,6 @@
 package com.zennovik.reader;
 
-import static com.zennovik.reader.ReadActivityTest.click;
+import static com.zennovik.reader.host.AppHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -19,7 +19,6 @@ import com.zennovik.reader.classify.ClassifyChildFragment;
 import com.zennovik.reader.host.AppHost;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,7 +121,7 @@ public class ClassifyTest {
             RecyclerView options = panel.findViewById(pick[0]).findViewById(R.id.recyclerView);
             SearchTest.row(options, pick[1]).itemView.performClick();
         }
-        StoreJobsTest.click(panel.findViewById(R.id.confirm));
+        AppHost.click(panel.findViewById(R.id.confirm));
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("山海守夜人", ((TextView) SearchTest.row(list, 0).itemView.findViewById(butterknife.R.id.title)).getText().toString());
     }
@@ -138,10 +137,10 @@ public class ClassifyTest {
         System.setOut(new java.io.PrintStream(log, true, "UTF-8"));
         try {
             filter.performClick();
-            StoreJobsTest.click(panel.findViewById(R.id.confirm));
+            AppHost.click(panel.findViewById(R.id.confirm));
             filter.performClick();
             SearchTest.row(panel.findViewById(R.id.filter_state).findViewById(R.id.recyclerView), 2).itemView.performClick();
-            StoreJobsTest.click(panel.findViewById(R.id.confirm));
+            AppHost.click(panel.findViewById(R.id.confirm));
             AppHost.waitFor(() -> list.getAdapter().getItemCount() == 1);
         } finally {
             System.setOut(out);

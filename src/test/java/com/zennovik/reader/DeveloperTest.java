@@ -58,7 +58,7 @@ public class DeveloperTest {
         AppHost.texts(screen.getWindow().getDecorView(), text);
         assertTrue(text.toString(), text.toString().contains("版本：1.1.8 --- 118\n调试：false\n"));
         assertTrue(text.toString(), text.toString().contains("CpsId：5\n"));
-        StoreJobsTest.click(screen.findViewById(R.id.comment_list));
+        AppHost.click(screen.findViewById(R.id.comment_list));
         Intent comments = shadowOf(screen).getNextStartedActivity();
         assertEquals(BookCommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("38564", comments.getStringExtra("bookId"));

@@ -30,7 +30,7 @@ public class LoginTest {
         String phone = Ui.freshPhone();
         MobileLoginActivity login = Ui.smsLogin(phone, null);
         assertTrue(login.isFinishing());
-        assertEquals("登陆成功！", Ui.toast());
+        assertEquals("登陆成功！", AppHost.toast());
         assertTrue(User.isLoginState());
         assertFalse(User.getUser().visitor);
         assertEquals("书友" + phone.substring(7), User.getUser().nickname);
@@ -40,7 +40,7 @@ public class LoginTest {
     public void aWrongSmsCodeIsRefusedByTheServer() throws Exception {
         MobileLoginActivity login = Ui.smsLogin(Ui.freshPhone(), "000000x");
         assertFalse(login.isFinishing());
-        assertEquals("验证码错误", Ui.toast());
+        assertEquals("验证码错误", AppHost.toast());
         assertFalse(User.isLoginState());
     }
 
@@ -53,13 +53,13 @@ public class LoginTest {
         ((EditText) account.findViewById(R.id.phone)).setText("reader");
         ((EditText) account.findViewById(R.id.password)).setText("wrong");
         account.findViewById(R.id.login).performClick();
-        AppHost.waitFor(() -> "账号或密码错误".equals(Ui.toast()));
+        AppHost.waitFor(() -> "账号或密码错误".equals(AppHost.toast()));
         assertFalse(User.isLoginState());
 
         ((EditText) account.findViewById(R.id.password)).setText("123456");
         account.findViewById(R.id.login).performClick();
         AppHost.waitFor(account::isFinishing);
-        assertEquals("登陆成功！", Ui.toast());
+        assertEquals("登陆成功！", AppHost.toast());
         assertEquals("老书虫", User.getUser().nickname);
     }
 
@@ -67,12 +67,12 @@ public class LoginTest {
     public void weChatLoginCancelledBySignInLeavesTheUserLoggedOut() throws Exception {
         MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
         login.findViewById(R.id.wx).performClick();
-        assertEquals("未安装微信客户端！", Ui.toast());
+        assertEquals("未安装微信客户端！", AppHost.toast());
 
         Ui.installWeChat();
         login.findViewById(R.id.wx).performClick();
-        AppHost.waitFor(() -> "微信登录取消！".equals(Ui.toast()));
-        assertEquals("微信登录取消！", Ui.toast());
+        AppHost.waitFor(() -> "微信登录取消！".equals(AppHost.toast()));
+        assertEquals("微信登录取消！", AppHost.toast());
         assertFalse(User.isLoginState());
     }
 }

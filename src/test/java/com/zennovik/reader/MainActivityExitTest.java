@@ -1,6 +1,6 @@
 package com.zennovik.reader;
 
-import static com.zennovik.reader.ShelfTestSupport.click;
+import static com.zennovik.reader.host.AppHost.click;
 import static com.zennovik.reader.ShelfTestSupport.serverShelf;
 import static com.zennovik.reader.ShelfTestSupport.settle;
 import static org.junit.Assert.assertEquals;

@@ -107,7 +107,7 @@ public class MainMeFragmentTest {
         AppHost.waitFor(() -> true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.save).performClick();
-        assertEquals("昵称格式不正确！", Ui.toast());
+        assertEquals("昵称格式不正确！", AppHost.toast());
         AppHost.waitFor(() -> true);
 
         ((EditText) dialog.findViewById(R.id.nickname)).setText("新名字abc");
@@ -167,8 +167,8 @@ public class MainMeFragmentTest {
         Files.write(chapter.toPath(), new byte[]{1});
         Ui.click(me, "清理缓存");
         Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清理");
-        AppHost.waitFor(() -> "清理完成！".equals(Ui.toast()));
-        assertEquals("清理完成！", Ui.toast());
+        AppHost.waitFor(() -> "清理完成！".equals(AppHost.toast()));
+        assertEquals("清理完成！", AppHost.toast());
         assertFalse(download.exists());
         assertFalse(chapter.exists());
     }
@@ -177,8 +177,8 @@ public class MainMeFragmentTest {
     public void checkForUpdatesSaysCurrentOrDownloadsANewerBuild() throws Exception {
         openMe();
         Ui.click(me, "检查更新");
-        AppHost.waitFor(() -> Ui.toast() != null);
-        assertEquals("当前已是最新版本", Ui.toast());
+        AppHost.waitFor(() -> AppHost.toast() != null);
+        assertEquals("当前已是最新版本", AppHost.toast());
 
         System.setProperty("backend.version", "119");
         try {
@@ -200,13 +200,13 @@ public class MainMeFragmentTest {
         Ui.click(me, "意见反馈");
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         feedback.findViewById(R.id.submit).performClick();
-        assertEquals("请输入反馈内容", Ui.toast());
+        assertEquals("请输入反馈内容", AppHost.toast());
         AppHost.waitFor(() -> true);
         ((EditText) feedback.findViewById(R.id.suggest)).setText("翻页太慢");
         feedback.findViewById(R.id.submit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         AppHost.waitFor(feedback::isFinishing);
-        assertEquals("提交成功", Ui.toast());
+        assertEquals("提交成功", AppHost.toast());
         assertTrue(feedback.isFinishing());
     }
 
@@ -215,7 +215,7 @@ public class MainMeFragmentTest {
         openMe();
         Ui.click(me, "关于我们");
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        String text = Ui.text(about.getWindow().getDecorView());
+        String text = AppHost.texts(about.getWindow().getDecorView());
         assertTrue(text, text.contains(about.getString(R.string.app_name)) && text.contains("版本："));
     }
 

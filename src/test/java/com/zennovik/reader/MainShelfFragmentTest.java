@@ -1,6 +1,8 @@
 package com.zennovik.reader;
 
-import static com.zennovik.reader.ShelfTestSupport.click;
+import static com.zennovik.reader.host.AppHost.texts;
+
+import static com.zennovik.reader.host.AppHost.click;
 import static com.zennovik.reader.ShelfTestSupport.openTab;
 import static com.zennovik.reader.ShelfTestSupport.serverShelf;
 import static com.zennovik.reader.ShelfTestSupport.serverShelfAdd;
@@ -48,11 +50,6 @@ public class MainShelfFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        AppHost.texts(view, out);
-        return out.toString();
-    }
 
     @Test
     public void shelfShowsBooksOfTheLocalDatabaseAndPullsNothingWhenLoggedOut() throws Exception {

@@ -1,5 +1,9 @@
 package com.zennovik.reader;
 
+import static com.zennovik.reader.host.AppHost.toast;
+
+import static com.zennovik.reader.host.AppHost.click;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -55,7 +59,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The reader (J46..J61) against BackendServer. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,17 +162,7 @@ public class ReadActivityTest {
         return loader(a).getChapterIndex() * 1000 + loader(a).getPageIndex();
     }
 
-    /** Text of the latest toast (Toaster shows its own view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.textView)).getText().toString();
-    }
 
-    /** A click, then the main looper runs (ButterKnife lets one click through per loop). */
-    static void click(View v) throws Exception {
-        v.performClick();
-        AppHost.waitFor(() -> true);
-    }
 
     /** Menu (centre tap), then its next-chapter button. */
     static void nextChapter(ReadActivity a, int index) throws Exception {

@@ -1,5 +1,7 @@
 package com.zennovik.reader;
 
+import static com.zennovik.reader.host.AppHost.texts;
+
 import static com.zennovik.reader.ShelfTestSupport.openTab;
 import static com.zennovik.reader.ShelfTestSupport.server;
 import static com.zennovik.reader.ShelfTestSupport.serverShelf;
@@ -13,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvara.adapters.vh.BlankVH;
 import com.obvara.database.ShelfDao;
@@ -39,11 +40,6 @@ public class ReadRecordActivityTest {
         return activity;
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        AppHost.texts(view, out);
-        return out.toString();
-    }
 
     @Test
     public void recordsListTheServerHistoryAndAddABookToTheShelf() throws Exception {

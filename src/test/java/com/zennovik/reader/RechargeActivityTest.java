@@ -1,5 +1,7 @@
 package com.zennovik.reader;
 
+import static com.zennovik.reader.host.AppHost.toast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvara.model.User;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
@@ -61,10 +60,6 @@ public class RechargeActivityTest {
         return activity;
     }
 
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
-    }
 
     /** The visitor's bind prompt answered with "继续充值", then the order request until its loading dialog closes. */
     static void continueAsVisitor() throws Exception {

@@ -87,8 +87,8 @@ public class RechargeRecordActivityTest {
         View ask = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ask);
         assertEquals(View.VISIBLE, ask.getVisibility());
         RechargeActivityTest.click(ask);
-        AppHost.waitFor(() -> RechargeActivityTest.toast() != null);
-        assertEquals("订单未支付", RechargeActivityTest.toast()); // the stand-in server never sees a payment
+        AppHost.waitFor(() -> AppHost.toast() != null);
+        assertEquals("订单未支付", AppHost.toast()); // the stand-in server never sees a payment
         assertEquals(View.VISIBLE, ask.getVisibility());
         assertFalse(activity.isFinishing());
     }

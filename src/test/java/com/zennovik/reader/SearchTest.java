@@ -1,5 +1,7 @@
 package com.zennovik.reader;
 
+import static com.zennovik.reader.host.AppHost.toast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import com.obvara.database.NoteDao;
 import com.obvara.model.Book;
 import com.obvara.model.SearchHistory;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennovik.reader.host.AppHost;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class SearchTest {
 
     static void search(SearchActivity screen, String text) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.EditText)).setText(text);
-        StoreJobsTest.click(screen.findViewById(R.id.search));
+        AppHost.click(screen.findViewById(R.id.search));
         RecyclerView results = screen.findViewById(R.id.recyclerView);
         AppHost.waitFor(() -> screen.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE
                 && results.getAdapter() != null);
@@ -56,9 +57,6 @@ public class SearchTest {
         return texts;
     }
 
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
-    }
 
     @Test
     public void queryShowsItsResultsAndIsStoredInTheHistory() throws Exception {
@@ -100,7 +98,7 @@ public class SearchTest {
         row(histories, histories.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.delete).performClick();
         AppHost.waitFor(() -> history().size() == 1);
         assertEquals(1, histories.getAdapter().getItemCount());
-        StoreJobsTest.click(screen.findViewById(R.id.clear));
+        AppHost.click(screen.findViewById(R.id.clear));
         AppHost.waitFor(() -> history().isEmpty());
         assertEquals(List.of(), history());
         assertEquals(0, histories.getAdapter().getItemCount());
@@ -125,7 +123,7 @@ public class SearchTest {
     public void blankQueryIsRefusedWithAPromptAndNothingIsStored() throws Exception {
         SearchActivity screen = open();
         ((EditText) screen.findViewById(R.id.EditText)).setText("   ");
-        StoreJobsTest.click(screen.findViewById(R.id.search));
+        AppHost.click(screen.findViewById(R.id.search));
         AppHost.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请输入搜索关键字", toast());
         assertEquals(View.GONE, screen.findViewById(R.id.refreshLayout).getVisibility());

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,11 +31,6 @@ final class ShelfTestSupport {
         AppHost.waitFor(condition);
     }
 
-    /** A tap, then the main looper idles so ButterKnife's shared click debounce is re-armed. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Puts books on the logged-in user's server shelf through the app's own report. */
     static void serverShelfAdd(String... ids) throws InterruptedException {

@@ -51,7 +51,7 @@ public class SignTest {
         assertEquals(0, java.util.Arrays.stream(week(sign)).sum());
         int voucher = User.getUser().voucher;
         button.performClick();
-        AppHost.waitFor(() -> User.getUser().voucher > voucher);
+        AppHost.waitFor(() -> User.getUser().voucher > voucher && java.util.Arrays.stream(week(sign)).sum() > 0);
         assertEquals("今日已签到", button.getText().toString());
         assertFalse(button.isEnabled());
         assertTrue(User.getUser().voucher > voucher);
@@ -65,10 +65,10 @@ public class SignTest {
         SignActivity again = open();
         TextView button = again.findViewById(R.id.sign_btn);
         assertFalse(button.isEnabled());
-        String toast = Ui.toast();
+        String toast = AppHost.toast();
         button.performClick();
         AppHost.waitFor(() -> false);
         assertEquals("今日已签到", button.getText().toString());
-        assertEquals(toast, Ui.toast());
+        assertEquals(toast, AppHost.toast());
     }
 }

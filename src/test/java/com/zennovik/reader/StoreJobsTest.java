@@ -1,5 +1,7 @@
 package com.zennovik.reader;
 
+import static com.zennovik.reader.host.AppHost.click;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -87,11 +89,6 @@ public class StoreJobsTest {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /** A tap; the looper then runs, as between a user's taps (ButterKnife's debounce re-enables clicks on it). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Activities of earlier tests stay subscribed to the app's EventBus; only this test's screens should get its events. */
     @SuppressWarnings("unchecked")

@@ -2,13 +2,11 @@ package com.zennovik.reader;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.obvara.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,23 +16,13 @@ import com.zennovik.reader.host.AppHost;
 final class Ui {
     private static long phones = System.nanoTime() % 100000000L;
 
-    static String text(View root) {
-        StringBuilder sb = new StringBuilder();
-        AppHost.texts(root, sb);
-        return sb.toString();
-    }
 
-    /** The text of the latest toast (Toaster shows its text in a custom view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
-    }
 
     /** Taps the first shown view with this text, or its nearest clickable parent. */
     static void click(View root, String text) {
         View v = find(root, text);
         while (v != null && !v.isClickable()) v = (View) v.getParent();
-        if (v == null) throw new AssertionError("no \"" + text + "\" in:\n" + text(root));
+        if (v == null) throw new AssertionError("no \"" + text + "\" in:\n" + AppHost.texts(root));
         v.performClick();
     }
 

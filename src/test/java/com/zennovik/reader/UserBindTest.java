@@ -47,7 +47,7 @@ public class UserBindTest {
     public void aVisitorBindsANewPhoneWithItsSmsCode() throws Exception {
         UserBindActivity bind = bind(Ui.freshPhone());
         assertTrue(bind.isFinishing());
-        assertEquals("绑定成功！", Ui.toast());
+        assertEquals("绑定成功！", AppHost.toast());
         assertFalse(User.getUser().visitor);
     }
 
@@ -55,8 +55,8 @@ public class UserBindTest {
     public void aPhoneOfAnotherAccountIsRefusedWithTheSwitchAccountDialog() throws Exception {
         UserBindActivity bind = bind("13800000001");
         assertFalse(bind.isFinishing());
-        assertTrue(Ui.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
-                Ui.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该手机号/微信已被注册"));
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
+                AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该手机号/微信已被注册"));
         assertTrue(User.getUser().visitor);
     }
 
@@ -65,8 +65,8 @@ public class UserBindTest {
         Ui.installWeChat();
         UserBindActivity bind = Robolectric.buildActivity(UserBindActivity.class).setup().get();
         bind.findViewById(R.id.wx).performClick();
-        AppHost.waitFor(() -> "微信登录取消！".equals(Ui.toast()));
-        assertEquals("微信登录取消！", Ui.toast());
+        AppHost.waitFor(() -> "微信登录取消！".equals(AppHost.toast()));
+        assertEquals("微信登录取消！", AppHost.toast());
         assertTrue(User.getUser().visitor);
     }
 

@@ -103,7 +103,7 @@ public class WebActivityTest {
         assertTrue(bridge.isLoginState());
         assertEquals(User.getUser().id, bridge.getUserId());
         js(() -> bridge.toast(1, "领取成功"));
-        assertEquals("领取成功", RechargeActivityTest.toast());
+        assertEquals("领取成功", AppHost.toast());
         js(bridge::jumpToRecharge);
         assertTrue((next(web, RechargeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         js(() -> bridge.jumpToBookInfo("1001"));
@@ -129,7 +129,7 @@ public class WebActivityTest {
         assertEquals(3, order.getInt("type"));
         assertEquals("30.00", order.getString("money"));
         RechargeActivityTest.wechatReturns(0);
-        assertEquals("支付成功！", RechargeActivityTest.toast());
+        assertEquals("支付成功！", AppHost.toast());
     }
 
     @Test
@@ -137,8 +137,8 @@ public class WebActivityTest {
         WebActivity web = openBannerPage();
         js(() -> bridge(web).alipay("1", 600f));
         RechargeActivityTest.continueAsVisitor();
-        AppHost.waitFor(() -> RechargeActivityTest.toast() != null);
-        assertEquals("支付失败！", RechargeActivityTest.toast());
+        AppHost.waitFor(() -> AppHost.toast() != null);
+        assertEquals("支付失败！", AppHost.toast());
         assertEquals(4, RechargeActivityTest.lastOrder().getInt("type"));
     }
 

@@ -14,6 +14,7 @@ import com.lcodecore.extextview.ExpandTextView;
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseActivity;
 import com.obvara.contract.Downloading;
+import com.obvara.database.BookDao;
 import com.obvara.dialogs.CommentDialog;
 import com.obvara.model.Book;
 import com.obvara.model.BookShelf;
@@ -97,6 +98,8 @@ public class BookInfoActivity extends BaseActivity<BookDetailPresenter<Downloadi
      */
     @Override
     public void onDownloadError(String lastChapterTitle) {
+        // Kept locally, so the shelf's tile and last-read card show it before any shelf pull.
+        BookDao.saveBook(book);
         GlideLoader.loadWithPlaceholder(context, book.image, R.drawable.shelf_header_pic, mCover);
         GlideLoader.loadInto(context, book.image, mBlurCover);
         mTitle.setText(book.title);

@@ -29,7 +29,8 @@ public class SplashActivity extends BaseActivity<StartupPresenter<SplashActivity
 
     @Override
     public void initData() {
-        SharedPreferences preferences = PreferencesUtils.getPreferences(this);
+        // Its own file: User.logout() clears the app's preferences whole, and the agreement stays accepted.
+        SharedPreferences preferences = getSharedPreferences("agreement", MODE_PRIVATE);
         if (PreferencesUtils.getBoolean(preferences, "agreement_accepted")) {
             start();
             return;

@@ -21,16 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvara.database.BookDao;
-import com.obvara.database.ProgressDao;
 import com.obvara.database.ShelfDao;
 import com.obvara.model.Book;
 import com.obvara.model.BookShelf;
 import com.obvara.model.User;
-import com.zennovik.reader.common.Analytics;
 import com.zennovik.reader.host.AppHost;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,7 +84,15 @@ public class MainShelfFragmentTest {
 
     @Test
     public void bannerComesFromTheServerAndOpensItsBook() throws Exception {
-        RecyclerView list = openShelf();
+        activity = (MainActivity) AppHost.launch();
+        // As on a slow network: the banner reply and the shelf pull both land before one layout pass.
+        Queue<Runnable> replies = new ConcurrentLinkedQueue<>();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(replies::add));
+        RecyclerView list = openTab(activity, 1, MainShelfFragment.class).mRecyclerView;
+        for (int i = 0; i < 40; i++, Thread.sleep(25)) {
+            for (Runnable reply; (reply = replies.poll()) != null; ) reply.run();
+        }
+        RxAndroidPlugins.reset();
         settle(() -> ((ViewPager) list.findViewById(R.id.shelfBannerView)).getChildCount() > 0);
         ((ViewPager) list.findViewById(R.id.shelfBannerView)).getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -87,23 +100,28 @@ public class MainShelfFragmentTest {
     }
 
     @Test
-    public void recentCardShowsTheLastReadChapterAndContinuesTheBook() throws Exception {
-        RecyclerView list = openShelf();
-        Book book = new Book();
-        book.id = "1002";
-        book.title = "星河尽头的铁匠";
-        book.loadProgress();
-        book.progress.chapter = 4;
-        BookDao.saveBook(book);
-        ProgressDao.saveProgress(book.progress); // as the reader saves progress,
-        Analytics.recordBook(book);              // then tells the shelf
+    public void recentCardShowsTheBookReadFromItsDetailPageAndContinuesIt() throws Exception {
+        activity = (MainActivity) AppHost.launch();
+        View store = activity.getWindow().getDecorView();
+        settle(() -> texts(store).contains("城南旧事务所"));
+        Ui.click(store, "城南旧事务所");
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle(() -> info.mTitle.getText().length() > 0);
+        click(info.findViewById(R.id.shelf));
+        click(info.findViewById(R.id.read));
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        settle(() -> ReadActivityTest.settled(reader));
+        for (int i = 0; i < 2; i++) ReadActivityTest.tap(reader, reader.mPageView.getWidth() * 0.9f, 10);
+        String reached = "阅读至第" + (ReadActivityTest.loader(reader).getChapterIndex() + 1) + "章";
+        reader.onBackPressed();
+        RecyclerView list = openTab(activity, 1, MainShelfFragment.class).mRecyclerView;
         View header = item(list, 0);
-        settle(() -> texts(header).contains("阅读至第5章"));
-        assertTrue(texts(header).contains("星河尽头的铁匠"));
+        settle(() -> texts(header).contains(reached));
+        assertTrue(texts(header), texts(header).contains("城南旧事务所") && texts(header).contains(reached));
         header.findViewById(R.id.shelfRecentView).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1002", ((Book) next.getSerializableExtra("book")).id);
+        assertEquals("1003", ((Book) next.getSerializableExtra("book")).id);
     }
 
     @Test

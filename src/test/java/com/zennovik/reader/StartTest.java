@@ -10,7 +10,9 @@ import com.zennovik.reader.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -23,5 +25,11 @@ public class StartTest {
         StringBuilder text = new StringBuilder();
         AppHost.texts(activity.getWindow().getDecorView(), text);
         assertTrue(text.toString(), text.toString().contains("主编力荐"));
+
+        // after a log-out the next start asks for the agreement no more
+        User.logout();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -87,6 +87,8 @@ public class ShelfBannerView extends ViewPager {
             stopAutoScroll();
         } else {
             setAdapter(new ShelfBannerAdapter(context, this.banners));
+            // Bound off the window (a list rebind), setAdapter adds no pages: the next measure does.
+            requestLayout();
             startAutoScroll();
         }
     }

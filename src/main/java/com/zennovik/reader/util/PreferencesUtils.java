@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's one SharedPreferences file
+ * The app's SharedPreferences file (SplashActivity keeps its agreement flag in a file of its own)
  */
 public class PreferencesUtils {
 

@@ -72,6 +72,12 @@ public class ReadRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * notified range starts at 20 and has 10 items.
      */
     public void appendRecords(List<Book> books) {
+        // While the blank row shows, the count is 1, so a range insert would not match.
+        if (CollectionUtils.isEmpty(records)) {
+            records.addAll(books);
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeInserted(records.size(), books.size());
         records.addAll(books);
     }

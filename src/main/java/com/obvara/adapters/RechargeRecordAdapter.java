@@ -60,6 +60,12 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void appendRecords(List<RechargeRecord> records) {
+        // While the blank row shows, the count is 1, so a range insert would not match.
+        if (CollectionUtils.isEmpty(items)) {
+            items.addAll(records);
+            notifyDataSetChanged();
+            return;
+        }
         int start = items.size();
         int len = records.size();
         notifyItemRangeInserted(start, len);

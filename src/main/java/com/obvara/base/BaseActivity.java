@@ -29,10 +29,11 @@ public abstract class BaseActivity<P extends ValueHolder> extends AppCompatActiv
     private LoadingDialog loadingDialog;
 
     /**
-     * Uses the context field, so call only after onCreate. A second call replaces the reference
-     * without dismissing the dialog already shown.
+     * Uses the context field, so call only after onCreate. A second call first dismisses the
+     * dialog already shown.
      */
     public void showLoadingDialog(String message, Disposable cancelable) {
+        hideLoadingDialog(null);
         loadingDialog = new LoadingDialog(context, message);
         loadingDialog.setDisposable(cancelable);
         loadingDialog.show();

@@ -27,6 +27,7 @@ public abstract class BaseFragment<P extends ValueHolder> extends Fragment {
     private LoadingDialog loadingDialog;
 
     public void showLoadingDialog(String message, Disposable cancelable) {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog(context, message);
         loadingDialog.setDisposable(cancelable);
         loadingDialog.show();
@@ -80,6 +81,7 @@ public abstract class BaseFragment<P extends ValueHolder> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         Analytics.release(this);
         if (unbinder != null) {
             unbinder.unbind();

@@ -22,7 +22,7 @@ import java.sql.SQLException;
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-    private static DatabaseHelper databaseInstance;
+    private static volatile DatabaseHelper databaseInstance;
 
     /**
      * volatile so the double-checked getters below hand other threads a fully built DAO.

@@ -10,6 +10,7 @@ import com.obvara.database.ProgressDao;
 import com.zennovik.reader.util.CollectionUtils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Only id, title, image, author, desc and finish are stored. Progress and the remaining fields
@@ -41,6 +42,11 @@ public class Book implements Serializable {
     public boolean equals(@Nullable Object obj) {
         // Books are equal when their ids match, whatever the other fields hold.
         return obj instanceof Book && TextUtils.equals(((Book) obj).id, this.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 
     /**

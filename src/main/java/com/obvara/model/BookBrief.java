@@ -3,6 +3,7 @@ package com.obvara.model;
 import androidx.annotation.Nullable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class BookBrief implements Serializable {
     public String id;
@@ -15,5 +16,10 @@ public class BookBrief implements Serializable {
     @Override
     public boolean equals(@Nullable Object obj) {
         return obj instanceof BookBrief && this.id.equals(((BookBrief) obj).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 }

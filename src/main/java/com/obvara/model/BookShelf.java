@@ -14,6 +14,7 @@ import com.zennovik.reader.common.Analytics;
 import com.zennovik.reader.util.DateUtils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 @DatabaseTable(tableName = "tb_book_shelf")
 public class BookShelf implements Serializable {
@@ -54,6 +55,11 @@ public class BookShelf implements Serializable {
     @Override
     public boolean equals(@Nullable Object obj) {
         return obj instanceof BookShelf && TextUtils.equals(((BookShelf) obj).id, this.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 
     /**

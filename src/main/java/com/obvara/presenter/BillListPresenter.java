@@ -27,7 +27,8 @@ public class BillListPresenter<V extends Subscribing.View2> extends Subscribing.
 
     @Override
     public void loadSubscriptions() {
-        // Requests whatever page currentPage holds at the time; it is not reset to 1 here.
+        // A reload starts again from the first page.
+        currentPage = 1;
         requestBillPage(new EmptyObserver<String>() {
             @Override
             public void onNext(String t) {

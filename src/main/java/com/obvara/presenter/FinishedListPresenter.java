@@ -32,7 +32,8 @@ public class FinishedListPresenter<V extends Ranking.View2> extends Ranking.Pres
     @Override
     public void loadRanking() {
         // The first load passes true to parseFinishedList. Next-page loads pass false, which the
-        // view receives as isRefresh.
+        // view receives as isRefresh. A reload starts again from the first page.
+        page = 1;
         requestFinishedPage(new EmptyObserver<String>() {
             @Override
             public void onNext(String t) {

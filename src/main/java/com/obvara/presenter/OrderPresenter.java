@@ -100,11 +100,11 @@ public class OrderPresenter<V extends Exporting.View2> extends Exporting.Present
     }
 
     /**
-     * Requests whatever page is current without changing it, so a failure here has nothing to roll
-     * back.
+     * Requests the first page again, so a failure here has nothing to roll back.
      */
     @Override
     public void loadExports() {
+        this.page = 1;
         fetchOrders(new EmptyObserver<String>() {
             @Override
             public void onNext(@NonNull String result) {

@@ -99,6 +99,8 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
                     view.showUpdates(comments, page < lastPage);
                 } else {
                     view.onSyncStopped(msg);
+                    // The list shown is kept, so paging goes on from the page it had reached.
+                    page = previousPage;
                 }
             }
 
@@ -106,6 +108,7 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
             public void onError(Throwable t) {
                 super.onError(t);
                 view.onSyncStopped("网络连接错误，检查网络连接后重试！");
+                page = previousPage;
             }
         });
     }

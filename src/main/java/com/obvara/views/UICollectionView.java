@@ -32,9 +32,9 @@ public class UICollectionView extends RecyclerView {
      */
     public void setDelegate(@NonNull CollectionDelegate delegate) {
         this.delegate = delegate;
-        // The grid's span count comes from getSectionCount(). Each item's span comes from
+        // The grid's span count comes from getSpanCount(). Each item's span comes from
         // getSpanSize2 for its section position.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), delegate.getSectionCount());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), delegate.getSpanCount());
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
@@ -71,9 +71,9 @@ public class UICollectionView extends RecyclerView {
         @Override
         public int getItemCount() {
             int itemCount = 0;
-            // The sections counted are 0 to getSpanCount() - 1, the same range getSectionPosition
-            // walks.
-            for (int i = 0; i < delegate.getSpanCount(); i++) {
+            // The sections counted are 0 to getSectionCount() - 1, the same range
+            // getSectionPosition walks.
+            for (int i = 0; i < delegate.getSectionCount(); i++) {
                 itemCount += delegate.getItemCount2(i);
             }
             return itemCount;
@@ -88,7 +88,7 @@ public class UICollectionView extends RecyclerView {
     // Maps a flat adapter position to its section and the row inside that section.
     public SectionPosition getSectionPosition(int position) {
         SectionPosition sectionPosition = new SectionPosition();
-        for (int i = 0, preCount = 0; i < delegate.getSpanCount(); i++) {
+        for (int i = 0, preCount = 0; i < delegate.getSectionCount(); i++) {
             if (position < preCount + delegate.getItemCount2(i)) {
                 sectionPosition.section = i;
                 sectionPosition.row = position - preCount;

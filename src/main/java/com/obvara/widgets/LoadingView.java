@@ -33,7 +33,7 @@ public class LoadingView extends ConstraintLayout {
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         // The animation is loaded only while visible and cleared otherwise, so a hidden overlay
         // holds no running image.
-        if (visibility == VISIBLE) {
+        if (visibility == VISIBLE && getVisibility() == VISIBLE) {
 			GlideLoader.loadResourceInto(getContext(),R.drawable.icon_loading,imageView);
         } else {
 			GlideLoader.clearImage(getContext(),imageView);

@@ -181,8 +181,8 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
 
     /**
      * The in-memory progress is always updated; persisting is skipped only when the chapter index
-     * is -1. The IO task reads chapters.get(chapter), so the index must be below chapters.size()
-     * when it runs.
+     * is -1. The IO task reads chapters.get(chapter), so the index must be below chapters.size().
+     * It keeps this book and a copy of its catalog, which loadBook replaces for a new book.
      */
     private void saveReadingProgress() {
         book.progress.chapter = pageLoader.getChapterIndex();
@@ -191,11 +191,13 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
         if (book.progress.chapter == -1) {
             return;
         }
+        final Book saved = book;
+        final List<BookBrief> catalog = new ArrayList<>(chapters);
         ApiClient.subscribeIo(e -> {
-            ProgressDao.saveProgress(book.progress);
-            Analytics.recordBook(book);
-            String chapterId = chapters.get(book.progress.chapter).id;
-            UserDataSync.reportReadLog(book.id, chapterId);
+            ProgressDao.saveProgress(saved.progress);
+            Analytics.recordBook(saved);
+            String chapterId = catalog.get(saved.progress.chapter).id;
+            UserDataSync.reportReadLog(saved.id, chapterId);
             e.onComplete();
         }).subscribe(new EmptyObserver<>());
     }

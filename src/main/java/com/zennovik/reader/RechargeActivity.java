@@ -268,6 +268,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
     }
 
     private void createOrder(boolean WXPay) {
+        // Nothing to pay for while no plan is loaded.
+        if (this.selectedIndex >= rechargeItems.size()) return;
         Wallet payItem = this.selectedIndex == -1 ? freshDiscount : rechargeItems.get(this.selectedIndex);
         // The loading dialog opens when the order request is subscribed and closes on completion.
         presenter.submitPayment(WXPay, payItem.id, payItem.money, new EmptyObserver<Void>() {

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvara.model.Book;
+import com.obvara.model.ReadRange;
+import com.obvara.widgets.free.LimitFreeItemView;
 import com.zennovik.reader.host.AppHost;
+import com.zennovik.reader.util.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** LimitFreeActivity (job J36). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +43,21 @@ public class LimitFreeTest {
         assertEquals(3, recommends.getAdapter().getItemCount());
         SearchTest.row(recommends, 0).itemView.performClick();
         assertEquals("1005", ((Book) shadowOf(screen).getNextStartedActivity().getSerializableExtra("book")).id);
+    }
+
+    @Test
+    public void aCountdownEndsAtItsEndAndARowBoundAgainShowsOnlyItsNewItem() throws Exception {
+        ReadRange ending = new ReadRange(), later = new ReadRange();
+        ending.end = DateUtils.nowSeconds() + 1;
+        later.start = DateUtils.nowSeconds() + 86400;
+        LimitFreeItemView ended = new LimitFreeItemView(RuntimeEnvironment.getApplication());
+        LimitFreeItemView reused = new LimitFreeItemView(RuntimeEnvironment.getApplication());
+        ended.bindData(RuntimeEnvironment.getApplication(), ending);
+        reused.bindData(RuntimeEnvironment.getApplication(), ending);
+        reused.bindData(RuntimeEnvironment.getApplication(), later);
+        Thread.sleep(2500);
+        AppHost.waitFor(() -> true);
+        assertEquals("已结束", ((TextView) ended.findViewById(R.id.limit)).getText().toString());
+        assertEquals("未开始", ((TextView) reused.findViewById(R.id.limit)).getText().toString());
     }
 }

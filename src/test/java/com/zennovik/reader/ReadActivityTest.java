@@ -40,6 +40,7 @@ import com.obvara.widgets.read.ReaderSettings;
 import com.obvara.widgets.read.RewardDialog;
 import com.obvara.widgets.read.page.ChapterState;
 import com.obvara.widgets.read.page.TextLine;
+import com.obvara.widgets.read.setting.ReadTheme;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.zennovik.reader.book.ChapterCache;
 import com.zennovik.reader.host.AppHost;
@@ -47,8 +48,12 @@ import com.zennovik.reader.net.EmptyObserver;
 import com.zennovik.reader.util.CryptoUtils;
 import com.zennovik.reader.util.PreferencesUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -57,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,13 +96,16 @@ public class ReadActivityTest {
         AppHost.waitFor(User::isLoginState);
     }
 
-    static ReadActivity open(String bookId, int chapter) throws Exception {
+    static Intent intent(String bookId, int chapter) {
         Book book = new Book();
         book.id = bookId;
         book.loadProgress();
         book.progress.chapter = chapter;
-        ReadActivity a = Robolectric.buildActivity(ReadActivity.class,
-                ReadActivity.newIntent(RuntimeEnvironment.getApplication(), book)).setup().get();
+        return ReadActivity.newIntent(RuntimeEnvironment.getApplication(), book);
+    }
+
+    static ReadActivity open(String bookId, int chapter) throws Exception {
+        ReadActivity a = Robolectric.buildActivity(ReadActivity.class, intent(bookId, chapter)).setup().get();
         AppHost.waitFor(() -> settled(a));
         return a;
     }
@@ -276,6 +285,58 @@ public class ReadActivityTest {
         bar.setProgress(cur(a).getLastIndex());
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertEquals(cur(a).getLastIndex(), loader(a).getPageIndex());
+    }
+
+    @Test
+    public void aRestartShowsTheStoredNightModeAndKeepsTheLineHeight() throws Exception {
+        PreferencesUtils.put(PreferencesUtils.getPreferences(RuntimeEnvironment.getApplication()), "read_night_mode", true);
+        for (String field : new String[] {"background", "cachedLineHeight"}) { // as a new process finds them
+            java.lang.reflect.Field f = ReaderSettings.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, field.equals("background") ? null : (Object) (-1));
+        }
+        open("1002", 0);
+        assertEquals(ReadTheme.NIGHT, ReaderSettings.getBackgroundTheme());
+        int lineHeight = ReaderSettings.getLineHeight();
+        ReaderSettings.increaseTextSize();
+        ReaderSettings.decreaseTextSize();
+        assertEquals(lineHeight, ReaderSettings.getLineHeight());
+    }
+
+    @Test
+    public void aCancelledFlipBackInsideAChapterStaysInIt() throws Exception {
+        List<BookBrief> catalog = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            BookBrief brief = new BookBrief();
+            brief.id = "100500" + i;
+            brief.title = "第" + i + "章";
+            catalog.add(brief);
+        }
+        ChapterCache.saveCatalog("1005", catalog);
+        ChapterCache.saveChapter("1005", "1005002", CryptoUtils.aesEncrypt(String.join("\n", Collections.nCopies(80, "一段正文。"))));
+        ReadActivity a = open("1005", 0);
+        AppHost.waitFor(() -> false); // the long chapter 2 is preloaded
+        loader(a).moveToNextChapter();
+        assertTrue(loader(a).moveToNextPage());
+        assertTrue(loader(a).moveToPrevPage()); // the flip back to page 0 is started ...
+        loader(a).flipAfterTouch(); // ... and cancelled
+        assertEquals(1, loader(a).getChapterIndex());
+        assertEquals(1, loader(a).getPageIndex());
+    }
+
+    @Test
+    public void anotherBookOpenedOverTheReaderSavesTheProgressOfTheFirst() throws Exception {
+        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, intent("1002", 2)).setup();
+        AppHost.waitFor(() -> settled(reader.get()));
+        TestScheduler io = new TestScheduler(); // holds the save until the new book has replaced the old
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            reader.newIntent(intent("1003", 0));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        io.triggerActions();
+        assertEquals(2, ProgressDao.loadProgress("1002").chapter);
     }
 
     @Test

@@ -18,9 +18,12 @@ import android.widget.TextView;
 
 import com.obvara.adapters.vh.BlankVH;
 import com.obvara.database.ShelfDao;
+import com.obvara.model.Book;
 import com.obvara.model.User;
 import com.obvara.presenter.UserDataSync;
 import com.zennovik.reader.host.AppHost;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +64,21 @@ public class ReadRecordActivityTest {
     }
 
     @Test
-    public void anEmptyHistoryShowsTheBlankRow() throws Exception {
+    public void anEmptyHistoryShowsTheBlankRowUntilANextPageReplacesIt() throws Exception {
         User.logout();
         AppHost.launch(); // a fresh visitor who has read nothing
         ReadRecordActivity activity = Robolectric.buildActivity(ReadRecordActivity.class).setup().get();
         settle(() -> activity.mRecyclerView.getChildCount() > 0);
         assertTrue(activity.mRecyclerView.findViewHolderForAdapterPosition(0) instanceof BlankVH);
+
+        Book book = new Book();
+        book.id = "1002";
+        book.title = "铁匠铺的春天";
+        book.loadProgress();
+        activity.showRewards(Collections.singletonList(book), false);
+        settle(() -> !(activity.mRecyclerView.findViewHolderForAdapterPosition(0) instanceof BlankVH));
+        assertEquals(1, activity.mRecyclerView.getChildCount());
+        assertTrue(texts(activity.mRecyclerView.getChildAt(0)).contains("铁匠铺的春天"));
     }
 
     @Test

@@ -150,6 +150,7 @@ public class RechargeActivityTest {
         RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         assertEquals(MobileLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, activity.mRecyclerView.getAdapter().getItemCount());
+        click(activity.findViewById(R.id.zfb)); // no plan to pay for yet
         AppHost.launch(); // logs a visitor in, which posts event 2
         AppHost.waitFor(() -> activity.mRecyclerView.getAdapter().getItemCount() > 0);
         assertEquals(6, activity.mRecyclerView.getAdapter().getItemCount());

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvara.adapters.vh.BlankVH;
+import com.obvara.model.RechargeRecord;
 import com.obvara.model.User;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennovik.reader.host.AppHost;
@@ -18,6 +21,7 @@ import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.util.CollectionUtils;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRecordActivityTest {
@@ -91,5 +96,32 @@ public class RechargeRecordActivityTest {
         assertEquals("订单未支付", AppHost.toast()); // the stand-in server never sees a payment
         assertEquals(View.VISIBLE, ask.getVisibility());
         assertFalse(activity.isFinishing());
+
+        // A second loading dialog (the balance update's) takes the place of the first
+        activity.showLoadingDialog("订单查询中", null);
+        Dialog check = ShadowDialog.getLatestDialog();
+        activity.showLoadingDialog("正在更新账户余额", null);
+        activity.hideLoadingDialog(null);
+        assertFalse(check.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void noOrdersShowTheBlankRowUntilANextPageReplacesIt() throws Exception {
+        RechargeActivityTest.freshStart();
+        AppHost.launch();
+        RechargeRecordActivity activity = Robolectric.buildActivity(RechargeRecordActivity.class,
+                RechargeRecordActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        AppHost.waitFor(() -> activity.mRecyclerView.getAdapter() != null);
+        RecyclerView list = activity.mRecyclerView;
+        assertTrue(list.findViewHolderForAdapterPosition(0) instanceof BlankVH);
+        RechargeRecord record = new RechargeRecord();
+        record.order = "202612160001";
+        record.money = "6.00";
+        record.status = 1;
+        activity.showExportList(Collections.singletonList(record), false);
+        AppHost.waitFor(() -> !(list.findViewHolderForAdapterPosition(0) instanceof BlankVH));
+        assertEquals(1, list.getChildCount());
+        assertEquals("订单号：202612160001", rowText(list, 0, R.id.order));
     }
 }

@@ -71,6 +71,15 @@ public class StartTasksTest {
     }
 
     @Test
+    public void anOfferedBuildTheServerCannotSendIsNotHandedToTheInstaller() throws Exception {
+        Activity main = AppHost.launch();
+        new UpgradeVersionDialog(main, AppHost.startServer() + "/no/such.apk").show();
+        AppHost.waitFor(() -> AppHost.toast() != null);
+        assertEquals("新版本下载失败", AppHost.toast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void theNavigationSwitchesTabsAndSignInAsksALoggedOutUserToLogIn() throws Exception {
         Ui.loggedOut();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

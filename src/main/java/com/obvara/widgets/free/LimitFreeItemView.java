@@ -54,6 +54,10 @@ public class LimitFreeItemView extends ConstraintLayout {
 
 
     public void bindData(Context context, ReadRange readRange) {
+        // A reused view stops the previous item's countdown.
+        if (CollectionUtils.isNotNull(countdown) && !countdown.isDisposed()) {
+            countdown.dispose();
+        }
         GlideLoader.loadWithPlaceholder(context, readRange.image, R.drawable.shelf_header_pic, mCover);
         mTitle.setText(readRange.title);
         // Three states by Unix seconds: before start, after end, or running. start equal to now,
@@ -90,6 +94,12 @@ public class LimitFreeItemView extends ConstraintLayout {
      */
     private void updateCountdown(ReadRange readRange) {
         int elapse = readRange.end - DateUtils.nowSeconds();
+        // Past the end the promotion shows as ended and the countdown stops.
+        if (elapse < 0) {
+            mLimit.setText("已结束");
+            countdown.dispose();
+            return;
+        }
         int seconds = elapse % 60;
         int minutes = elapse / 60;
         int hours = minutes / 60;

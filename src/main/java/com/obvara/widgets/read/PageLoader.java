@@ -249,6 +249,8 @@ public class PageLoader {
 
         prevPage = curPage;
         curPage = curChapterPages.getPage(prevPage.getIndex() + 1);
+        // No chapter was crossed, so a cancelled flip stays in this chapter.
+        lastChapterIndex = chapterIndex;
         pageView.refreshContent();
         return true;
     }
@@ -292,6 +294,7 @@ public class PageLoader {
 
         prevPage = curPage;
         curPage = curChapterPages.getPage(prevPage.getIndex() - 1);
+        lastChapterIndex = chapterIndex;
 
         pageView.refreshContent();
         return true;

@@ -173,7 +173,8 @@ public class ReaderSettings {
 
     public static ReadTheme getBackgroundTheme() {
         if (background == null) {
-            background = ReadTheme.setIndex(PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_background", 0));
+            // A stored night mode shows NIGHT, as toggleNightMode does.
+            background = isNightMode() ? ReadTheme.NIGHT : ReadTheme.setIndex(PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_background", 0));
         }
         return background;
     }
@@ -287,12 +288,13 @@ public class ReaderSettings {
 
 
     /**
-     * Computed once as the text size minus the spacing offset. setLineSpacing and applyTextSize
-     * overwrite it.
+     * Computed once as the base text size minus the spacing offset, in dp, as setLineSpacing and
+     * applyTextSize compute it when they overwrite it.
      */
     public static int getLineHeight() {
         if (cachedLineHeight == -1) {
-            cachedLineHeight = getTextSize() - getLineSpacing().getOffset();
+            getTextSize(); // loads the base size into textSize
+            cachedLineHeight = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), textSize - getLineSpacing().getOffset());
         }
         return cachedLineHeight;
     }

@@ -57,7 +57,7 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
     @Override
     public void initListeners() {
         // The adapter starts empty and must be attached before loadRanking, because results arrive
-        // through showRanking and are appended to it.
+        // through showRanking and are shown in it.
         mAdapter = new LvBookAdapter(context, null);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -88,14 +88,15 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
 
     @Override
     public void showRanking(List<Book> data, boolean refresh, boolean finished) {
-        // Data is appended on both refresh and non-refresh results.
-        mAdapter.appendBooks(data);
+        // A refresh result replaces the list; a next page is appended.
         if (refresh) {
+            mAdapter.setBooks(data);
             mRefreshLayout.setNoMoreData(!finished);
             // Only refresh results hide the loading view; the other branch only updates the
             // refresh layout according to finished.
             layout.setLoadingVisible(false, true);
         } else {
+            mAdapter.appendBooks(data);
             if (finished) {
                 mRefreshLayout.finishLoadMore();
             } else {

@@ -49,7 +49,11 @@ public class CollectionUtils {
     }
 
     public static int parseIntOrZero(String numberStr) {
-        return isEmptyOrNotDigits(numberStr) ? 0 : Integer.parseInt(numberStr);
+        try {
+            return isEmptyOrNotDigits(numberStr) ? 0 : Integer.parseInt(numberStr);
+        } catch (NumberFormatException e) {
+            return 0; // digits beyond the int range
+        }
     }
 
     public static float min(float a, float b) {

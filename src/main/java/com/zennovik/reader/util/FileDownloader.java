@@ -78,7 +78,7 @@ public class FileDownloader {
                 FileOutputStream outputStream = null;
                 try {
                     ResponseBody body = response.body();
-                    if (body == null) {
+                    if (body == null || !response.isSuccessful()) {
                         notifyFailure(listener);
                         return;
                     }

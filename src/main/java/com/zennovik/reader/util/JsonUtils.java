@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +71,7 @@ public class JsonUtils {
             return ((Number) object).intValue();
         } else if (object instanceof String) {
             try {
-                return NumberFormat.getInstance().parse(((String) object).trim()).intValue();
+                return NumberFormat.getInstance(Locale.ROOT).parse(((String) object).trim()).intValue();
             } catch (Exception ignore) {
             }
         }
@@ -131,7 +132,7 @@ public class JsonUtils {
             return ((Number) object).intValue();
         } else if (object instanceof String) {
             try {
-                return NumberFormat.getInstance().parse(((String) object).trim()).intValue();
+                return NumberFormat.getInstance(Locale.ROOT).parse(((String) object).trim()).intValue();
             } catch (Exception ignore) {
             }
         }

@@ -7,6 +7,7 @@ import com.obvara.widgets.read.setting.PageStatus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Holds one chapter's laid-out pages together with its load or purchase status. Equality compares
@@ -77,6 +78,11 @@ public class ChapterState {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(chapter);
     }
 
     public boolean isFailure() {

@@ -55,9 +55,7 @@ public class LimitFreeItemView extends ConstraintLayout {
 
     public void bindData(Context context, ReadRange readRange) {
         // A reused view stops the previous item's countdown.
-        if (CollectionUtils.isNotNull(countdown) && !countdown.isDisposed()) {
-            countdown.dispose();
-        }
+        stopCountdown();
         GlideLoader.loadWithPlaceholder(context, readRange.image, R.drawable.shelf_header_pic, mCover);
         mTitle.setText(readRange.title);
         // Three states by Unix seconds: before start, after end, or running. start equal to now,
@@ -97,7 +95,7 @@ public class LimitFreeItemView extends ConstraintLayout {
         // Past the end the promotion shows as ended and the countdown stops.
         if (elapse < 0) {
             mLimit.setText("已结束");
-            countdown.dispose();
+            stopCountdown();
             return;
         }
         int seconds = elapse % 60;
@@ -118,7 +116,11 @@ public class LimitFreeItemView extends ConstraintLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Disposes only a live subscription; nulling it afterwards makes a second detach a no-op.
+        stopCountdown();
+    }
+
+    // Disposes only a live subscription; nulling it afterwards makes a second call a no-op.
+    private void stopCountdown() {
         if (CollectionUtils.isNotNull(countdown) && !countdown.isDisposed()) {
             countdown.dispose();
         }

@@ -1,6 +1,6 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Rewarding;
+import com.obvara.contract.Recording;
 import com.obvara.database.BookDao;
 import com.obvara.database.ProgressDao;
 import com.obvara.model.Book;
@@ -24,9 +24,9 @@ import org.json.JSONObject;
 
 /**
  * Pages through the read log. currentPage is the page last requested, and lastPage is the page to
- * restore if a claimRewards request fails.
+ * restore if a loadMoreReadLog request fails.
  */
-public class ReadLogPresenter<V extends Rewarding.View2> extends Rewarding.Presenter<V> {
+public class ReadLogPresenter<V extends Recording.View2> extends Recording.Presenter<V> {
 
     private int currentPage = 1;
 
@@ -37,7 +37,7 @@ public class ReadLogPresenter<V extends Rewarding.View2> extends Rewarding.Prese
     }
 
     @Override
-    public void claimRewards() {
+    public void loadMoreReadLog() {
         // remember the page to fall back to if loading the next one fails
         lastPage = currentPage++;
         // Example: currentPage 2 becomes 3 and page 3 is requested, while lastPage keeps 2 for the
@@ -89,12 +89,12 @@ public class ReadLogPresenter<V extends Rewarding.View2> extends Rewarding.Prese
                             tempBookList.add(newBook);
                         }
                     }
-                    view.showRewards(tempBookList, currentPage < lastPage);
+                    view.appendReadLog(tempBookList, currentPage < lastPage);
                 } else {
-                    // The server refused the page, so go back and let the next claim request the
+                    // The server refused the page, so go back and let the next loadMoreReadLog request the
                     // same page again.
                     currentPage = lastPage;
-                    view.onRewardClaimed(message);
+                    view.onLoadMoreFailed(message);
                 }
             }
 
@@ -102,7 +102,7 @@ public class ReadLogPresenter<V extends Rewarding.View2> extends Rewarding.Prese
             public void onError(Throwable e) {
                 super.onError(e);
                 currentPage = lastPage;
-                view.onRewardClaimed("网络连接错误，检查网络连接后重试！");
+                view.onLoadMoreFailed("网络连接错误，检查网络连接后重试！");
             }
         });
     }
@@ -120,10 +120,10 @@ public class ReadLogPresenter<V extends Rewarding.View2> extends Rewarding.Prese
 
     /**
      * Requests currentPage without advancing it and leaves it unchanged on failure. Unlike
-     * claimRewards, it also calls notifyDataChanged after storing the entries.
+     * loadMoreReadLog, it also calls notifyDataChanged after storing the entries.
      */
     @Override
-    public void loadRewards() {
+    public void loadReadLog() {
         fetchReadLog(new EmptyObserver<String>() {
 
             @Override
@@ -164,16 +164,16 @@ public class ReadLogPresenter<V extends Rewarding.View2> extends Rewarding.Prese
                         }
                     }
                     Analytics.notifyDataChanged();
-                    view.showPendingRewards(tempBookList, currentPage < lastPage);
+                    view.showReadLog(tempBookList, currentPage < lastPage);
                 } else {
-                    view.onRewardError(message);
+                    view.onReadLogError(message);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onRewardError("网络连接错误，检查网络连接后重试！");
+                view.onReadLogError("网络连接错误，检查网络连接后重试！");
             }
         });
     }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.obvara.adapters.ReadRecordAdapter;
 import com.obvara.base.BaseActivity;
 import com.obvara.model.Book;
-import com.obvara.contract.Rewarding;
+import com.obvara.contract.Recording;
 import com.obvara.presenter.ReadLogPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
@@ -21,10 +21,10 @@ import java.util.List;
 
 /**
  * Screen listing reading records with paged loading. The presenter sends the first page through
- * showPendingRewards and later pages through showRewards.
+ * showReadLog and later pages through appendReadLog.
  */
-public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Rewarding.View2>>
-        implements Rewarding.View2 {
+public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Recording.View2>>
+        implements Recording.View2 {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -38,22 +38,22 @@ public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Rewarding.
     }
 
     @Override
-    public void showPendingRewards(List<Book> rewards, boolean isLast) {
+    public void showReadLog(List<Book> books, boolean hasMore) {
         // Each first-page result builds a new adapter, dropping any rows shown before.
-        adapter = new ReadRecordAdapter(context, rewards);
+        adapter = new ReadRecordAdapter(context, books);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.setNoMoreData(!isLast);
+        mRefreshLayout.setNoMoreData(!hasMore);
         layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void onRewardClaimed(String msg) {
+    public void onLoadMoreFailed(String msg) {
         Toaster.showCenteredWithType(context, 3, msg);
         mRefreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onRewardError(String msg) {
+    public void onReadLogError(String msg) {
         layout.setErrorConfig(msg, null);
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);
@@ -62,7 +62,7 @@ public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Rewarding.
     @Override
     public void initListener() {
         // Relies on initData having assigned presenter.
-        presenter.loadRewards();
+        presenter.loadReadLog();
     }
 
     @Override
@@ -84,16 +84,16 @@ public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Rewarding.
         // Each trigger asks the presenter for the next page; this listener is the only place
         // paging starts.
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
-            presenter.claimRewards();
+            presenter.loadMoreReadLog();
         });
     }
 
     @Override
-    public void showRewards(List<Book> rewards, boolean isLast) {
-        // Needs the adapter from showPendingRewards; called before the first page it would
+    public void appendReadLog(List<Book> books, boolean hasMore) {
+        // Needs the adapter from showReadLog; called before the first page it would
         // dereference null.
-        adapter.appendRecords(rewards);
-        if (isLast) {
+        adapter.appendRecords(books);
+        if (hasMore) {
             mRefreshLayout.finishLoadMore();
         } else {
             mRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -75,7 +75,7 @@ public class ReadRecordActivityTest {
         book.id = "1002";
         book.title = "铁匠铺的春天";
         book.loadProgress();
-        activity.showRewards(Collections.singletonList(book), false);
+        activity.appendReadLog(Collections.singletonList(book), false);
         settle(() -> !(activity.mRecyclerView.findViewHolderForAdapterPosition(0) instanceof BlankVH));
         assertEquals(1, activity.mRecyclerView.getChildCount());
         assertTrue(texts(activity.mRecyclerView.getChildAt(0)).contains("铁匠铺的春天"));

@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposable;
 
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Sharing;
-import com.obvara.presenter.LoginPresenter2;
+import com.obvara.contract.Verifying;
+import com.obvara.presenter.MobileLoginPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
 import com.umeng.socialize.UMAuthListener;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Phone-and-code login screen that also offers WeChat and account login; the presenter's callbacks
  * drive the flow between steps.
  */
-public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.View2>> implements Sharing.View2 {
+public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verifying.View2>> implements Verifying.View2 {
   @BindView(R.id.phone)
   EditText mPhone;
   @BindView(R.id.get_auth_code)
@@ -72,7 +72,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
    * This callback is the login-success path: it shows a success toast and closes the screen.
    */
   @Override
-  public void onShareStarted() {
+  public void onLoginSuccess() {
     Toaster.showWithType(context, 1,"登陆成功！");
     finish();
   }
@@ -82,7 +82,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
    * focuses the field and opens the keyboard.
    */
   @Override
-  public void onShareCancelled() {
+  public void onSmsCodeSent() {
     mAuthCode.setVisibility(View.VISIBLE);
     mGetAuthCode.setVisibility(View.GONE);
     mAuthCode.requestFocus();
@@ -90,12 +90,12 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
   }
 
   @Override
-  public void onShareSuccess(String msg) {
+  public void onLoginFailed(String msg) {
     Toaster.showWithType(context, 3,msg);
   }
 
   @Override
-  public void onShareFailed(String msg) {
+  public void onSmsCodeFailed(String msg) {
     Toaster.showWithType(context, 3,msg);
   }
 
@@ -103,7 +103,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
   public void initData() {
     // The presenter must exist before any click handler runs, because every request goes through
     // it.
-    presenter = new LoginPresenter2<>(this);
+    presenter = new MobileLoginPresenter<>(this);
   }
 
   @Override
@@ -133,7 +133,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
     }
     // onSubscribe hides the keyboard and hands the subscription to the loading dialog; onComplete
     // dismisses the dialog.
-    presenter.shareLink(editable.toString().trim(), new EmptyObserver<Void>() {
+    presenter.requestSmsCode(editable.toString().trim(), new EmptyObserver<Void>() {
       @Override
       public void onSubscribe(Disposable d) {
         KeyboardUtils.hideKeyboard(context, mPhone);
@@ -156,7 +156,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
     }
     // The phone number is read again at click time and trimmed, but it is not rechecked for
     // emptiness here.
-    presenter.shareWithText(mPhone.getText().toString().trim(), editable.toString().trim(), new EmptyObserver<Void>() {
+    presenter.loginWithSmsCode(mPhone.getText().toString().trim(), editable.toString().trim(), new EmptyObserver<Void>() {
       @Override
       public void onSubscribe(Disposable d) {
         KeyboardUtils.hideKeyboard(context, mAuthCode);
@@ -257,7 +257,7 @@ public class MobileLoginActivity extends BaseActivity<LoginPresenter2<Sharing.Vi
   }
 
   private void loginWithWeixinInfo(String id,String name,String sex,String headImg){
-    presenter.shareCard(id, name, sex, headImg, new EmptyObserver<Void>() {
+    presenter.loginWithWechat(id, name, sex, headImg, new EmptyObserver<Void>() {
       @Override
       public void onSubscribe(Disposable d) {
         showLoadingDialog("微信登录中",d);

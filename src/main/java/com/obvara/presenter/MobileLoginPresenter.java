@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 
-import com.obvara.contract.Sharing.Presenter;
-import com.obvara.contract.Sharing.View2;
+import com.obvara.contract.Verifying.Presenter;
+import com.obvara.contract.Verifying.View2;
 import com.obvara.model.User;
 import com.umeng.commonsdk.utils.UMUtils;
 import com.zennovik.reader.common.Analytics;
@@ -20,14 +20,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class LoginPresenter2<V extends View2> extends Presenter<V> {
+public class MobileLoginPresenter<V extends View2> extends Presenter<V> {
 
-    public LoginPresenter2(V view) {
+    public MobileLoginPresenter(V view) {
         super(view);
     }
 
     @Override
-    public void shareLink(String account, @NonNull EmptyObserver<Void> subscriber) {
+    public void requestSmsCode(String account, @NonNull EmptyObserver<Void> subscriber) {
         Map<String, String> params = new HashMap<>(1);
         params.put("phone", account);
 
@@ -44,9 +44,9 @@ public class LoginPresenter2<V extends View2> extends Presenter<V> {
                         // A code of 1 means the code was sent; any other code passes the server's
                         // msg, which may be empty, to the view.
                         if (code == 1) {
-                            view.onShareCancelled();
+                            view.onSmsCodeSent();
                         } else {
-                            view.onShareFailed(msg);
+                            view.onSmsCodeFailed(msg);
                         }
                     }
 
@@ -61,7 +61,7 @@ public class LoginPresenter2<V extends View2> extends Presenter<V> {
                         // An error ends the stream without onComplete, so on failure the caller's
                         // subscriber gets no terminal call; only the view hears of it.
                         super.onError(e);
-                        view.onShareFailed("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
+                        view.onSmsCodeFailed("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class LoginPresenter2<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void shareWithText(String account, String text, @NonNull EmptyObserver<Void> subscriber) {
+    public void loginWithSmsCode(String account, String text, @NonNull EmptyObserver<Void> subscriber) {
         // Phone plus the entered code; cps is always "5" and cid is the channel UMUtils reports
         // for the app.
         Map<String, String> params = new HashMap<>(4);
@@ -113,9 +113,9 @@ public class LoginPresenter2<V extends View2> extends Presenter<V> {
                             User.save();
                             Analytics.onLoginSuccess();
 
-                            view.onShareStarted();
+                            view.onLoginSuccess();
                         } else {
-                            view.onShareSuccess(msg);
+                            view.onLoginFailed(msg);
                         }
                     }
 
@@ -127,9 +127,9 @@ public class LoginPresenter2<V extends View2> extends Presenter<V> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // As in shareLink, a failed request reaches only the view; the caller's
+                        // As in requestSmsCode, a failed request reaches only the view; the caller's
                         // subscriber gets no onComplete.
-                        view.onShareSuccess("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
+                        view.onLoginFailed("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public class LoginPresenter2<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void shareCard(String account, String name, String gender, String photo, EmptyObserver<Void> subscriber) {
+    public void loginWithWechat(String account, String name, String gender, String photo, EmptyObserver<Void> subscriber) {
         // Empty name or photo are sent as "" so those keys never carry null; account and gender
         // are sent as given.
         Map<String, String> mapParams = new HashMap<>(6);
@@ -162,7 +162,7 @@ public class LoginPresenter2<V extends View2> extends Presenter<V> {
                         String msg = JsonUtils.optString(jsonObject, "msg");
                         JSONObject data = JsonUtils.optJsonObject(jsonObject, "data");
 
-                        // Same user update as in shareWithText; a change to the stored fields must
+                        // Same user update as in loginWithSmsCode; a change to the stored fields must
                         // be made in both places.
                         if (code == 1) {
                             User user = User.getUser();
@@ -178,9 +178,9 @@ public class LoginPresenter2<V extends View2> extends Presenter<V> {
                             User.save();
                             Analytics.onLoginSuccess();
 
-                            view.onShareStarted();
+                            view.onLoginSuccess();
                         } else {
-                            view.onShareSuccess(msg);
+                            view.onLoginFailed(msg);
                         }
                     }
 
@@ -192,7 +192,7 @@ public class LoginPresenter2<V extends View2> extends Presenter<V> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onShareSuccess("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
+                        view.onLoginFailed("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
                     }
 
                     @Override

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.obvara.contract.Installing.Presenter;
-import com.obvara.contract.Installing.View2;
+import com.obvara.contract.Launching.Presenter;
+import com.obvara.contract.Launching.View2;
 import com.obvara.model.User;
 import com.umeng.commonsdk.utils.UMUtils;
 import com.zennovik.reader.common.ApplicationX;
@@ -35,7 +35,7 @@ public class StartupPresenter<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void loadInstall() {
+    public void quickLogin() {
         // A logged-in user keeps the stored account, and the quick login runs only otherwise.
         if (User.isLoginState()) {
             return;
@@ -74,7 +74,7 @@ public class StartupPresenter<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void cancelInstall(@NonNull Context context) {
+    public void loadAdSlotIds(@NonNull Context context) {
         Map<String, String> map = new HashMap<>();
         ApiClient.postStringOnMain("/edition/ad", ApiClient.buildParams(CollectionUtils.toJson2(map)))
                 .subscribe(new EmptyObserver<String>() {
@@ -101,7 +101,7 @@ public class StartupPresenter<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void startInstall(@NonNull Context context) {
+    public void clearBookCacheOnce(@NonNull Context context) {
         // The book cache is cleared only once; the flag records that it was done
         SharedPreferences preferences = PreferencesUtils.getPreferences(context);
         // Any stored true stops the work here. To clear again on installs that already did it, the

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.obvara.ad.SplashAdLoader;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Installing;
+import com.obvara.contract.Launching;
 import com.obvara.dialogs.AgreementDialog;
 import com.obvara.presenter.StartupPresenter;
 import com.zennovik.reader.util.PreferencesUtils;
@@ -16,7 +16,7 @@ import com.zennovik.reader.util.PreferencesUtils;
  * which MainActivity opens.
  */
 public class SplashActivity extends BaseActivity<StartupPresenter<SplashActivity>>
-        implements Installing.View2, SplashAdLoader.SplashCallback {
+        implements Launching.View2, SplashAdLoader.SplashCallback {
 
     @Override
     public int getLayoutId() {
@@ -53,9 +53,9 @@ public class SplashActivity extends BaseActivity<StartupPresenter<SplashActivity
 
     private void start() {
         presenter = new StartupPresenter<>(this);
-        presenter.loadInstall();
-        presenter.cancelInstall(this);
-        presenter.startInstall(this);
+        presenter.quickLogin();
+        presenter.loadAdSlotIds(this);
+        presenter.clearBookCacheOnce(this);
         FrameLayout container = findViewById(R.id.splash_container);
         SplashAdLoader.showTtSplash(this, container, this);
     }

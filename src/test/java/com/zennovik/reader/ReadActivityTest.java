@@ -83,7 +83,7 @@ public class ReadActivityTest {
 
     static void visitor() throws Exception {
         User.logout();
-        new StartupPresenter<>(null).loadInstall();
+        new StartupPresenter<>(null).quickLogin();
         AppHost.waitFor(User::isLoginState);
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.obvara.base.ValueHolder;
 
-public class Installing {
+public class Launching {
 
     /**
      * Declares no callbacks. The Presenter's V has no bound, so no view type is required to
@@ -21,10 +21,10 @@ public class Installing {
             super(view);
         }
 
-        public abstract void cancelInstall(@NonNull Context context);
+        public abstract void loadAdSlotIds(@NonNull Context context);
 
-        public abstract void startInstall(@NonNull Context context);
+        public abstract void clearBookCacheOnce(@NonNull Context context);
 
-        public abstract void loadInstall();
+        public abstract void quickLogin();
     }
 }

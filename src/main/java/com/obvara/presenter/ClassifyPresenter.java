@@ -1,6 +1,6 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Commenting;
+import com.obvara.contract.Classifying;
 import com.obvara.model.BookCategory;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Loads a two-level category tree for one group.
  */
-public class ClassifyPresenter<V extends Commenting.View2> extends Commenting.Presenter<V> {
+public class ClassifyPresenter<V extends Classifying.View2> extends Classifying.Presenter<V> {
     public ClassifyPresenter(V v) {
         super(v);
     }
@@ -25,7 +25,7 @@ public class ClassifyPresenter<V extends Commenting.View2> extends Commenting.Pr
      * id picks a key inside "data": id 2 reads the array under "2". A missing key gives an empty
      * list, which is still shown.
      */
-    @Override public void loadComments(int id) {
+    @Override public void loadCategories(int id) {
         ApiClient.getStringOnMain("/classify/getClassifyList", ApiClient.buildParams(""))
             .subscribe(new EmptyObserver<String>() {
                 @Override public void onNext(String s) {
@@ -62,15 +62,15 @@ public class ClassifyPresenter<V extends Commenting.View2> extends Commenting.Pr
                             }
                             categoryList.add(category);
                         }
-                        view.showComments(categoryList);
+                        view.showCategories(categoryList);
                     } else {
-                        view.showCommentError(msg);
+                        view.showCategoryError(msg);
                     }
                 }
 
                 @Override public void onError(Throwable e) {
                     super.onError(e);
-                    view.showCommentError("网络连接错误，检查网络连接后重试！");
+                    view.showCategoryError("网络连接错误，检查网络连接后重试！");
                 }
             });
     }

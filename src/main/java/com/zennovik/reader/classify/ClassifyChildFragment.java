@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvara.adapters.MainClassifyAdapter;
 import com.obvara.base.BaseFragment;
-import com.obvara.contract.Commenting;
+import com.obvara.contract.Classifying;
 import com.obvara.model.BookCategory;
 import com.obvara.presenter.ClassifyPresenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * One channel of the classify page: a grid of the top-level categories of gender 1 (boy) or 2 (girl).
  */
-public class ClassifyChildFragment extends BaseFragment<ClassifyPresenter<Commenting.View2>>
-        implements Commenting.View2 {
+public class ClassifyChildFragment extends BaseFragment<ClassifyPresenter<Classifying.View2>>
+        implements Classifying.View2 {
 
     private RecyclerView mRecyclerView;
     private SmartRefreshLayout mRefreshLayout;
@@ -41,7 +41,7 @@ public class ClassifyChildFragment extends BaseFragment<ClassifyPresenter<Commen
 
     @Override
     public void initViews() {
-        presenter = new ClassifyPresenter<Commenting.View2>(this);
+        presenter = new ClassifyPresenter<Classifying.View2>(this);
         mRecyclerView = layout.findViewById(R.id.recyclerView);
         mRefreshLayout = layout.findViewById(R.id.refreshLayout);
     }
@@ -50,7 +50,7 @@ public class ClassifyChildFragment extends BaseFragment<ClassifyPresenter<Commen
     public void initData() {
         gender = this.getArguments().getInt("gender");
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        presenter.loadComments(gender);
+        presenter.loadCategories(gender);
     }
 
     @Override
@@ -63,17 +63,17 @@ public class ClassifyChildFragment extends BaseFragment<ClassifyPresenter<Commen
     }
 
     @Override
-    public void showComments(List<BookCategory> bookCategoryList) {
+    public void showCategories(List<BookCategory> bookCategoryList) {
         mRecyclerView.setAdapter(new MainClassifyAdapter(context, bookCategoryList));
         layout.setErrorStateVisible(false);
         layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void showCommentError(String retry) {
-        layout.setErrorConfig(retry, v -> {
+    public void showCategoryError(String message) {
+        layout.setErrorConfig(message, v -> {
             layout.showLoading();
-            presenter.loadComments(gender);
+            presenter.loadCategories(gender);
         });
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);

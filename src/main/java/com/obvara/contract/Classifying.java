@@ -5,13 +5,13 @@ import java.util.List;
 import com.obvara.base.ValueHolder;
 import com.obvara.model.BookCategory;
 
-public class Commenting {
+public class Classifying {
 
     public interface View2 {
 
-        void showComments(List<BookCategory> bookCategoryList);
+        void showCategories(List<BookCategory> bookCategoryList);
 
-        void showCommentError(String retry);
+        void showCategoryError(String message);
     }
 
     /**
@@ -23,6 +23,6 @@ public class Commenting {
             super(view);
         }
 
-        public abstract void loadComments(final int pageIndex);
+        public abstract void loadCategories(final int gender);
     }
 }

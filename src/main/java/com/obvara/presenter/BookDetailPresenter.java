@@ -1,6 +1,6 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Downloading;
+import com.obvara.contract.Detailing;
 import com.obvara.model.Book;
 import com.obvara.model.Comment;
 import com.obvara.model.Recommend;
@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * Presenter for the book detail screen. Each public method sends one request, and only its success
  * branch updates the view.
  */
-public class BookDetailPresenter<V extends Downloading.View2> extends Downloading.Presenter<V> {
+public class BookDetailPresenter<V extends Detailing.View2> extends Detailing.Presenter<V> {
 
     private Book bookInfo;
 
     /**
-     * The given Book is kept by reference; pauseDownloads later overwrites its fields in place, so
+     * The given Book is kept by reference; loadBookInfo later overwrites its fields in place, so
      * any other holder of this object sees the new values.
      */
     public BookDetailPresenter(V v, Book book) {
@@ -35,7 +35,7 @@ public class BookDetailPresenter<V extends Downloading.View2> extends Downloadin
     }
 
     @Override
-    public void cancelDownloads() {
+    public void loadRecommends() {
         Map<String, String> bodyMaps = new HashMap<>(1);
         // The request asks for recommendation group "100" and sends no book id, so every book gets
         // the same list.
@@ -61,7 +61,7 @@ public class BookDetailPresenter<V extends Downloading.View2> extends Downloadin
                         // list, a non-1 code or a network error leave the view untouched, since no
                         // onError is overridden.
                         if (CollectionUtils.isNotEmpty(recommendList)) {
-                            view.showQueue(recommendList);
+                            view.showRecommends(recommendList);
                         }
                     }
                 }
@@ -69,7 +69,7 @@ public class BookDetailPresenter<V extends Downloading.View2> extends Downloadin
     }
 
     @Override
-    public void pauseDownloads() {
+    public void loadBookInfo() {
         Map<String, String> bodyMaps = new HashMap<>(1);
         // Dereferences bookInfo, so the Book passed to the constructor must not be null.
         bodyMaps.put("bookid", bookInfo.id);
@@ -93,22 +93,22 @@ public class BookDetailPresenter<V extends Downloading.View2> extends Downloadin
                         bookInfo.classify = JsonUtils.optString(data, "classify");
                         JSONObject lastChapter = JsonUtils.optJsonObject(data, "lastChapter");
                         String title = JsonUtils.optString(lastChapter, "title");
-                        view.onDownloadError(title);
+                        view.showBookInfo(title);
                     } else {
-                        view.onFileReady(msg);
+                        view.showBookInfoError(msg);
                     }
                 }
 
                 @Override public void onError(Throwable e) {
                     super.onError(e);
-                    view.onFileReady("网络连接错误，检查网络连接后重试！");
+                    view.showBookInfoError("网络连接错误，检查网络连接后重试！");
                 }
             });
 
     }
 
     @Override
-    public void download(String bookId) {
+    public void loadComments(String bookId) {
         Map<String, String> bodyMaps = new HashMap<>(4);
         bodyMaps.put("bookid", bookId);
         // The empty chapterid asks for replies to the book as a whole. This always takes page 1
@@ -137,7 +137,7 @@ public class BookDetailPresenter<V extends Downloading.View2> extends Downloadin
                         // total is passed separately because it counts all replies while the list
                         // holds only this page, e.g. total 25 with 3 shown. This runs even when
                         // the list is empty.
-                        view.showDownloads(commentList, total);
+                        view.showComments(commentList, total);
                     }
                 }
 

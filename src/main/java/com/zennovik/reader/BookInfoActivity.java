@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lcodecore.extextview.ExpandTextView;
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Downloading;
+import com.obvara.contract.Detailing;
 import com.obvara.database.BookDao;
 import com.obvara.dialogs.CommentDialog;
 import com.obvara.model.Book;
@@ -37,7 +37,7 @@ import java.util.Locale;
  * Book detail: info, the last chapter, three comments and similar books. The views are bound by
  * BookInfoActivity_ViewBinding.
  */
-public class BookInfoActivity extends BaseActivity<BookDetailPresenter<Downloading.View2>> implements Downloading.View2 {
+public class BookInfoActivity extends BaseActivity<BookDetailPresenter<Detailing.View2>> implements Detailing.View2 {
 
     NestedScrollView mScrollView;
     QMUIRadiusImageView mCover;
@@ -88,16 +88,16 @@ public class BookInfoActivity extends BaseActivity<BookDetailPresenter<Downloadi
 
     @Override
     public void initListener() {
-        presenter.pauseDownloads();
-        presenter.cancelDownloads();
-        presenter.download(book.id);
+        presenter.loadBookInfo();
+        presenter.loadRecommends();
+        presenter.loadComments(book.id);
     }
 
     /**
      * Book info loaded; the presenter has written it into book and passes the last chapter title.
      */
     @Override
-    public void onDownloadError(String lastChapterTitle) {
+    public void showBookInfo(String lastChapterTitle) {
         // Kept locally, so the shelf's tile and last-read card show it before any shelf pull.
         BookDao.saveBook(book);
         GlideLoader.loadWithPlaceholder(context, book.image, R.drawable.shelf_header_pic, mCover);
@@ -113,24 +113,24 @@ public class BookInfoActivity extends BaseActivity<BookDetailPresenter<Downloadi
     }
 
     @Override
-    public void onFileReady(String msg) {
+    public void showBookInfoError(String msg) {
         layout.setErrorConfig(msg, v -> {
             layout.setErrorStateVisible(false);
             layout.showLoading();
-            presenter.pauseDownloads();
+            presenter.loadBookInfo();
         });
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void showQueue(List<Recommend> recommendList) {
+    public void showRecommends(List<Recommend> recommendList) {
         mRecommendView.setRecommends(recommendList);
         ViewInflater.setVisible(mRecommendPanel, true);
     }
 
     @Override
-    public void showDownloads(List<Comment> data, int total) {
+    public void showComments(List<Comment> data, int total) {
         comments.clear();
         comments.addAll(data);
         mCommentListView.getAdapter().notifyDataSetChanged();

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.obvara.contract.ChannelTabs.Presenter;
-import com.obvara.contract.ChannelTabs.View2;
+import com.obvara.contract.Navigating.Presenter;
+import com.obvara.contract.Navigating.View2;
 import com.zennovik.reader.MainClassifyFragment;
 import com.zennovik.reader.MainMeFragment;
 import com.zennovik.reader.MainShelfFragment;
@@ -48,7 +48,7 @@ public class MainPresenter <V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void initTabs(@NonNull Context context) {
+    public void checkForUpdate(@NonNull Context context) {
         // When offline the check is skipped silently; the view is not told and nothing retries
         // later.
         if(!NetworkUtils.isNetworkAvailable(context)) {
@@ -73,7 +73,7 @@ public class MainPresenter <V extends View2> extends Presenter<V> {
                                 JsonUtils.optInt(data, "num") > 118) {
                             // Only a code of 1 together with a build number above 118 reaches the
                             // view; every other reply is dropped without a callback.
-                            view.showTabError(JsonUtils.optString(data, "url"));
+                            view.showUpgrade(JsonUtils.optString(data, "url"));
                         }
                     }
                 });

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.obvara.adapters.FragmentPagerAdapter;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.ChannelTabs;
+import com.obvara.contract.Navigating;
 import com.obvara.dialogs.BottomSheetDialog;
 import com.obvara.dialogs.UpgradeVersionDialog;
 import com.obvara.model.User;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 首页
  */
-public class MainActivity extends BaseActivity<MainPresenter<ChannelTabs.View2>> implements ChannelTabs.View2 {
+public class MainActivity extends BaseActivity<MainPresenter<Navigating.View2>> implements Navigating.View2 {
 
     private long lastBackPressTime;
     private Toast exitToast;
@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity<MainPresenter<ChannelTabs.View2>>
     }
 
     @Override
-    public void showTabError(String message) {
+    public void showUpgrade(String message) {
         new UpgradeVersionDialog(context, message).show();
     }
 
@@ -113,10 +113,10 @@ public class MainActivity extends BaseActivity<MainPresenter<ChannelTabs.View2>>
     @Override
     public void initListener() {
         Analytics.attach(this);
-        // loadTabs always runs. initTabs is skipped when BookLauncher.openLast returns true.
+        // loadTabs always runs. checkForUpdate is skipped when BookLauncher.openLast returns true.
         presenter.loadTabs();
         if (BookLauncher.openLast(context)) return;
-        presenter.initTabs(context);
+        presenter.checkForUpdate(context);
     }
 
     @Override

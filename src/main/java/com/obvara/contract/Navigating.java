@@ -9,11 +9,11 @@ import java.util.List;
 
 import com.obvara.base.ValueHolder;
 
-public class ChannelTabs {
+public class Navigating {
 
     public interface View2 {
 
-        void showTabError(String retry);
+        void showUpgrade(String url);
 
         void showTabs(final List<Fragment> fragmentList);
     }
@@ -29,6 +29,6 @@ public class ChannelTabs {
         /**
          * context must not be null. It is passed on each call rather than through the constructor.
          */
-        public abstract void initTabs(@NonNull Context context);
+        public abstract void checkForUpdate(@NonNull Context context);
     }
 }

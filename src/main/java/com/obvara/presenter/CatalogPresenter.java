@@ -1,6 +1,6 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Following;
+import com.obvara.contract.Cataloging;
 import com.obvara.model.BookBrief;
 import com.zennovik.reader.book.ChapterCache;
 import com.zennovik.reader.net.ApiClient;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Loads the chapter list for one book, caches it, then shows it.
  */
-public class CatalogPresenter<V extends Following.View2> extends Following.Presenter<V> {
+public class CatalogPresenter<V extends Cataloging.View2> extends Cataloging.Presenter<V> {
 
     private String bookId;
 
@@ -29,7 +29,7 @@ public class CatalogPresenter<V extends Following.View2> extends Following.Prese
     }
 
     @Override
-    public void loadFollowers() {
+    public void loadCatalog() {
         Map<String, String> request = new HashMap<>();
         request.put("bookid", bookId);
         ApiClient.getStringOnMain("/catalog/getCatalogList", ApiClient.buildParams(CollectionUtils.toJson2(request)))
@@ -55,17 +55,17 @@ public class CatalogPresenter<V extends Following.View2> extends Following.Prese
                         // The cache is written before the view is shown, including when the list
                         // is empty.
                         ChapterCache.saveCatalog(bookId, list);
-                        view.showFollowers(list);
+                        view.showChapters(list);
                     } else {
                         // A non-1 code shows the server's msg. A network failure shows the fixed
                         // text in onError instead.
-                        view.showFollowError(msg);
+                        view.showCatalogError(msg);
                     }
                 }
 
                 @Override public void onError(Throwable e) {
                     super.onError(e);
-                    view.showFollowError("网络连接错误，检查网络连接后重试！");
+                    view.showCatalogError("网络连接错误，检查网络连接后重试！");
                 }
             });
     }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.obvara.adapters.CatalogAdapter;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Following;
+import com.obvara.contract.Cataloging;
 import com.obvara.model.Book;
 import com.obvara.model.BookBrief;
 import com.obvara.presenter.CatalogPresenter;
@@ -27,8 +27,8 @@ import java.util.List;
  * Lists the chapters of the book passed in the "book" extra. The presenter loads them, and tapping
  * a chapter opens the reader at it.
  */
-public class CatalogActivity extends BaseActivity<CatalogPresenter<Following.View2>>
-        implements Following.View2 , ItemBinder<BookBrief, CatalogAdapter.VH> {
+public class CatalogActivity extends BaseActivity<CatalogPresenter<Cataloging.View2>>
+        implements Cataloging.View2 , ItemBinder<BookBrief, CatalogAdapter.VH> {
 
     @BindView(R.id.count)
     TextView mCount;
@@ -56,7 +56,7 @@ public class CatalogActivity extends BaseActivity<CatalogPresenter<Following.Vie
     }
 
     @Override
-    public void showFollowers(@NonNull List<BookBrief> items) {
+    public void showChapters(@NonNull List<BookBrief> items) {
         // Items are appended to chapters, the same list the adapter holds, so notifyDataSetChanged
         // alone refreshes the view. The count label shows the size of this batch.
         this.layout.setLoadingVisible(false, true);
@@ -66,12 +66,12 @@ public class CatalogActivity extends BaseActivity<CatalogPresenter<Following.Vie
     }
 
     @Override
-    public void showFollowError(String message) {
+    public void showCatalogError(String message) {
         // Retry hides the error, shows loading again and reloads the whole catalog.
         this.layout.setErrorConfig(message, v -> {
             layout.setErrorStateVisible(false);
             layout.setLoadingVisible(true, false);
-            presenter.loadFollowers();
+            presenter.loadCatalog();
         });
 
         this.layout.setErrorStateVisible(true);
@@ -114,7 +114,7 @@ public class CatalogActivity extends BaseActivity<CatalogPresenter<Following.Vie
         /**
          * Load catalog data
          */
-        presenter.loadFollowers();
+        presenter.loadCatalog();
     }
 
     @Override

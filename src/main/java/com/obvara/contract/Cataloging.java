@@ -5,13 +5,13 @@ import java.util.List;
 import com.obvara.base.ValueHolder;
 import com.obvara.model.BookBrief;
 
-public class Following {
+public class Cataloging {
 
     public interface View2 {
 
-        void showFollowers(List<BookBrief> bookBriefList);
+        void showChapters(List<BookBrief> bookBriefList);
 
-        void showFollowError(String retry);
+        void showCatalogError(String message);
     }
 
     /**
@@ -23,6 +23,6 @@ public class Following {
             super(view);
         }
 
-        public abstract void loadFollowers();
+        public abstract void loadCatalog();
     }
 }

@@ -9,17 +9,17 @@ public class Syncing {
 
     public interface View2 {
 
-        void showItems(List<Comment> commentList, boolean first);
+        void appendReplies(List<Comment> commentList, boolean hasMore);
 
-        void showUpdates(final List<Comment> commentList, boolean append);
+        void showReplies(final List<Comment> commentList, boolean hasMore);
 
-        void onSyncStopped(final String type);
+        void onRepliesError(final String message);
 
-        void onSyncStarted(final String type);
+        void onLoadMoreFailed(final String message);
     }
 
     /**
-     * V must implement View2, so the presenter can call the sync callbacks on any view it is
+     * V must implement View2, so the presenter can call the reply callbacks on any view it is
      * given.
      */
     public static abstract class Presenter <V extends View2> extends ValueHolder<V> {
@@ -28,8 +28,8 @@ public class Syncing {
             super(view);
         }
 
-        public abstract void stopSync(final String syncId);
+        public abstract void loadMoreReplies(final String bookId);
 
-        public abstract void startSync(final String syncId);
+        public abstract void loadReplies(final String bookId);
     }
 }

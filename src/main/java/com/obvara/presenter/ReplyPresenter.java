@@ -30,7 +30,7 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
     }
 
     @Override
-    public void stopSync(String bookId) {
+    public void loadMoreReplies(String bookId) {
         // page is advanced before requestReplies, which reads it for the "page" parameter. Both
         // failure paths below restore previousPage.
         previousPage = page;
@@ -56,10 +56,10 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
                     }
                     // More pages remain while page is below last_page. For example, with last_page
                     // = 4, page 3 gives true and page 4 gives false.
-                    view.showItems(comments, page < lastPage);
+                    view.appendReplies(comments, page < lastPage);
                 } else {
-                    view.onSyncStarted(msg);
-                    // Restoring the page means the next stopSync asks for the same page again.
+                    view.onLoadMoreFailed(msg);
+                    // Restoring the page means the next loadMoreReplies asks for the same page again.
                     page = previousPage;
                 }
             }
@@ -67,14 +67,14 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                view.onSyncStarted("网络连接错误，检查网络连接后重试！");
+                view.onLoadMoreFailed("网络连接错误，检查网络连接后重试！");
                 page = previousPage;
             }
         });
     }
 
     @Override
-    public void startSync(String bookId) {
+    public void loadReplies(String bookId) {
         // Restarts from the first page, so the list is loaded again from page 1.
         previousPage = page;
         page = 1;
@@ -96,9 +96,9 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
                             comments.add(Comment.parse(jsonObj));
                         }
                     }
-                    view.showUpdates(comments, page < lastPage);
+                    view.showReplies(comments, page < lastPage);
                 } else {
-                    view.onSyncStopped(msg);
+                    view.onRepliesError(msg);
                     // The list shown is kept, so paging goes on from the page it had reached.
                     page = previousPage;
                 }
@@ -107,7 +107,7 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                view.onSyncStopped("网络连接错误，检查网络连接后重试！");
+                view.onRepliesError("网络连接错误，检查网络连接后重试！");
                 page = previousPage;
             }
         });

@@ -59,7 +59,7 @@ public class BookCommentActivity extends BaseActivity<ReplyPresenter<Syncing.Vie
         mRecyclerView.setAdapter(new CommentAdapter(context, comments));
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> presenter.stopSync(bookId));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> presenter.loadMoreReplies(bookId));
         findViewById(R.id.write_comment).setOnClickListener(v -> new CommentDialog(context, bookId).show());
     }
 
@@ -71,14 +71,14 @@ public class BookCommentActivity extends BaseActivity<ReplyPresenter<Syncing.Vie
 
     @Override
     public void initListener() {
-        presenter.startSync(bookId);
+        presenter.loadReplies(bookId);
     }
 
     /**
      * First page.
      */
     @Override
-    public void showUpdates(List<Comment> commentList, boolean hasMore) {
+    public void showReplies(List<Comment> commentList, boolean hasMore) {
         comments.clear();
         comments.addAll(commentList);
         mRecyclerView.getAdapter().notifyDataSetChanged();
@@ -87,11 +87,11 @@ public class BookCommentActivity extends BaseActivity<ReplyPresenter<Syncing.Vie
     }
 
     @Override
-    public void onSyncStopped(String message) {
+    public void onRepliesError(String message) {
         layout.setErrorConfig(message, v -> {
             layout.setErrorStateVisible(false);
             layout.showLoading();
-            presenter.startSync(bookId);
+            presenter.loadReplies(bookId);
         });
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);
@@ -101,7 +101,7 @@ public class BookCommentActivity extends BaseActivity<ReplyPresenter<Syncing.Vie
      * Next page.
      */
     @Override
-    public void showItems(List<Comment> commentList, boolean hasMore) {
+    public void appendReplies(List<Comment> commentList, boolean hasMore) {
         int start = comments.size();
         comments.addAll(commentList);
         mRecyclerView.getAdapter().notifyItemRangeInserted(start, commentList.size());
@@ -113,7 +113,7 @@ public class BookCommentActivity extends BaseActivity<ReplyPresenter<Syncing.Vie
     }
 
     @Override
-    public void onSyncStarted(String message) {
+    public void onLoadMoreFailed(String message) {
         Toaster.showCenteredWithType(context, 3, message, new Object[0]);
         mRefreshLayout.finishLoadMore();
     }

@@ -33,12 +33,12 @@ public class UICollectionView extends RecyclerView {
     public void setDelegate(@NonNull CollectionDelegate delegate) {
         this.delegate = delegate;
         // The grid's span count comes from getSpanCount(). Each item's span comes from
-        // getSpanSize2 for its section position.
+        // getRowSpanSize for its section position.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), delegate.getSpanCount());
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                return delegate.getSpanSize2(getSectionPosition(i));
+                return delegate.getRowSpanSize(getSectionPosition(i));
             }
         });
         setLayoutManager(gridLayoutManager);
@@ -60,12 +60,12 @@ public class UICollectionView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             // This receives a view type, not a position, so no section mapping applies.
-            return delegate.onCreateViewHolder2(viewGroup, i);
+            return delegate.onCreateRowViewHolder(viewGroup, i);
         }
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            delegate.onBindViewHolder2(viewHolder, getSectionPosition(i));
+            delegate.onBindRow(viewHolder, getSectionPosition(i));
         }
 
         @Override
@@ -74,14 +74,14 @@ public class UICollectionView extends RecyclerView {
             // The sections counted are 0 to getSectionCount() - 1, the same range
             // getSectionPosition walks.
             for (int i = 0; i < delegate.getSectionCount(); i++) {
-                itemCount += delegate.getItemCount2(i);
+                itemCount += delegate.getRowCount(i);
             }
             return itemCount;
         }
 
         @Override
         public int getItemViewType(int position) {
-            return delegate.getItemViewType2(getSectionPosition(position));
+            return delegate.getRowViewType(getSectionPosition(position));
         }
     }
 
@@ -89,12 +89,12 @@ public class UICollectionView extends RecyclerView {
     public SectionPosition getSectionPosition(int position) {
         SectionPosition sectionPosition = new SectionPosition();
         for (int i = 0, preCount = 0; i < delegate.getSectionCount(); i++) {
-            if (position < preCount + delegate.getItemCount2(i)) {
+            if (position < preCount + delegate.getRowCount(i)) {
                 sectionPosition.section = i;
                 sectionPosition.row = position - preCount;
                 break;
             } else {
-                preCount += delegate.getItemCount2(i);
+                preCount += delegate.getRowCount(i);
             }
         }
         return sectionPosition;
@@ -104,7 +104,7 @@ public class UICollectionView extends RecyclerView {
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
             int position = parent.getChildAdapterPosition(view);
-            delegate.getItemOffsets2(outRect, getSectionPosition(position));
+            delegate.getRowOffsets(outRect, getSectionPosition(position));
         }
     }
 
@@ -126,17 +126,17 @@ public class UICollectionView extends RecyclerView {
 
         int getSpanCount();
 
-        int getItemCount2(int section);
+        int getRowCount(int section);
 
-        int getItemViewType2(SectionPosition position);
+        int getRowViewType(SectionPosition position);
 
-        ViewHolder onCreateViewHolder2(@NonNull ViewGroup viewGroup, int i);
+        ViewHolder onCreateRowViewHolder(@NonNull ViewGroup viewGroup, int viewType);
 
-        void onBindViewHolder2(ViewHolder viewHolder, SectionPosition position);
+        void onBindRow(ViewHolder viewHolder, SectionPosition position);
 
-        int getSpanSize2(SectionPosition position);
+        int getRowSpanSize(SectionPosition position);
 
-        void getItemOffsets2(@NonNull Rect outRect, SectionPosition position);
+        void getRowOffsets(@NonNull Rect outRect, SectionPosition position);
 
     }
 }

@@ -109,7 +109,7 @@ public class ReadRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 BookShelf.insertBookWithProgress(book);
                 // The button is hidden right after the insert, without asking the shelf again.
                 mShelf.setVisibility(View.GONE);
-                Toaster.showWithType(context, 1, "加入成功！");
+                Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "加入成功！");
                 com.zennovik.reader.common.Analytics.onAddToShelfFromRecord();
             });
             itemView.setOnClickListener((v) -> {

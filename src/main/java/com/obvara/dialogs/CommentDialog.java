@@ -68,9 +68,9 @@ public class CommentDialog extends Dialog {
           int code = JsonUtils.optInt(json, "code");
           if (code == 1) {
             dismiss();
-            Toaster.showWithType(getContext(), 1, "评论已发表，待通过审核方可展示。");
+            Toaster.showWithType(getContext(), Toaster.TYPE_SUCCESS, "评论已发表，待通过审核方可展示。");
           } else {
-            Toaster.showWithType(getContext(), 2, JsonUtils.optString(json, "msg"));
+            Toaster.showWithType(getContext(), Toaster.TYPE_INFO, JsonUtils.optString(json, "msg"));
           }
         }
 
@@ -84,7 +84,7 @@ public class CommentDialog extends Dialog {
         @Override
         public void onError(Throwable e) {
           super.onError(e);
-          Toaster.showWithType(getContext(), 3,
+          Toaster.showWithType(getContext(), Toaster.TYPE_ERROR,
             "网络连接错误，检查网络连接后重试！");
         }
 
@@ -125,7 +125,7 @@ public class CommentDialog extends Dialog {
       if (commentEditable != null) {
         String comment = commentEditable.toString().trim();
         if (TextUtils.isEmpty(comment)) {
-          Toaster.showWithType(getContext(), 2, "评论内容不能为空！");
+          Toaster.showWithType(getContext(), Toaster.TYPE_INFO, "评论内容不能为空！");
         } else {
           sendComment(comment);
         }

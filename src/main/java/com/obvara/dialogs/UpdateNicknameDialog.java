@@ -73,7 +73,7 @@ public class UpdateNicknameDialog extends Dialog {
     }
     Editable nicknameEditable = mNickname.getText();
     if (nicknameEditable == null || !isValidNickname(nicknameEditable.toString())) {
-      Toaster.showWithType(getContext(), 2, "昵称格式不正确！");
+      Toaster.showWithType(getContext(), Toaster.TYPE_INFO, "昵称格式不正确！");
     } else {
       if (TextUtils.equals(nicknameEditable.toString(), User.getUser().nickname)) {
         dismiss();

@@ -11,7 +11,7 @@ public class Signing {
 
         void showError(String error);
 
-        void showProgress();
+        void onLoginSuccess();
     }
 
     /**

@@ -54,7 +54,7 @@ public class LoginPresenter<V extends Signing.View2> extends Signing.Presenter<V
                             user.visitor = false;
                             User.save();
                             Analytics.refresh();
-                            view.showProgress();
+                            view.onLoginSuccess();
                         } else {
                             // Any other code shows the server's msg and leaves the stored user
                             // unchanged.

@@ -78,7 +78,7 @@ public class AccountLoginActivity extends BaseActivity<LoginPresenter<Signing.Vi
      * Login succeeded.
      */
     @Override
-    public void showProgress() {
+    public void onLoginSuccess() {
         Toaster.showWithType(context, 1, "登陆成功！");
         finish();
     }

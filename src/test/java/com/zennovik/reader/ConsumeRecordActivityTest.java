@@ -40,7 +40,7 @@ public class ConsumeRecordActivityTest {
         // The seeded account has 书币 to spend: 21 tips of 1 书币 each make 21 bills.
         new LoginPresenter<Signing.View2>(new Signing.View2() {
             public void showError(String error) { throw new AssertionError(error); }
-            public void showProgress() { }
+            public void onLoginSuccess() { }
         }).signIn("reader", "123456", new EmptyObserver<Void>());
         AppHost.waitFor(User::isLoginState);
         for (int i = 0; i < 21; i++) {

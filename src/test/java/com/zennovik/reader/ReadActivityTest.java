@@ -91,7 +91,7 @@ public class ReadActivityTest {
         User.logout();
         new LoginPresenter<Signing.View2>(new Signing.View2() {
             @Override public void showError(String error) { }
-            @Override public void showProgress() { }
+            @Override public void onLoginSuccess() { }
         }).signIn("reader", "123456", new EmptyObserver<>());
         AppHost.waitFor(User::isLoginState);
     }

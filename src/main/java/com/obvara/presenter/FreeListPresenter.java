@@ -1,6 +1,6 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Collecting;
+import com.obvara.contract.Promoting;
 import com.obvara.model.ReadRange;
 import com.obvara.model.Recommend;
 import com.zennovik.reader.net.ApiClient;
@@ -16,14 +16,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FreeListPresenter<V extends Collecting.View2> extends Collecting.Presenter<V> {
+public class FreeListPresenter<V extends Promoting.View2> extends Promoting.Presenter<V> {
 
     public FreeListPresenter(V view) {
         super(view);
     }
 
     @Override
-    public void loadCollections() {
+    public void loadFreeBooks() {
         EmptyObserver<String> observer1 = new EmptyObserver<String>() {
             @Override
             public void onNext(String t) {
@@ -35,7 +35,7 @@ public class FreeListPresenter<V extends Collecting.View2> extends Collecting.Pr
                 // The code is checked only after "data" has been read, so a failure never reaches
                 // the list building.
                 if (code != 1) {
-                    view.showCollectError(msg);
+                    view.showFreeBooksError(msg);
                     return;
                 }
                 List<ReadRange> list = new ArrayList<>();
@@ -49,22 +49,22 @@ public class FreeListPresenter<V extends Collecting.View2> extends Collecting.Pr
                     range.end = JsonUtils.optInt(json1, "end");
                     list.add(range);
                 }
-                view.showCollectionItems(list);
+                view.showFreeBooks(list);
             }
 
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
                 String msg = "网络连接错误，检查网络连接后重试！";
-                view.showCollectError(msg);
+                view.showFreeBooksError(msg);
             }
         };
-        // Takes no request fields, unlike refreshCollections.
+        // Takes no request fields, unlike loadRecommends.
         ApiClient.getStringOnMain("/free/getFreeList", ApiClient.buildParams("")).subscribe(observer1);
     }
 
     @Override
-    public void refreshCollections() {
+    public void loadRecommends() {
         Map<String, String> map = new HashMap<>();
         map.put("rid", String.valueOf(104));
         Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
@@ -86,7 +86,7 @@ public class FreeListPresenter<V extends Collecting.View2> extends Collecting.Pr
                 }
                 // An empty result leaves the current view content as it is.
                 if (CollectionUtils.isNotEmpty(list))
-                    view.showCollections(list);
+                    view.showRecommends(list);
             }
         };
         ApiClient.getStringOnMain("/recommend/getRecommend", params).subscribe(observer2);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.obvara.adapters.GridFreeAdapter;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Collecting;
+import com.obvara.contract.Promoting;
 import com.obvara.model.ReadRange;
 import com.obvara.model.Recommend;
 import com.obvara.presenter.FreeListPresenter;
@@ -24,7 +24,7 @@ import com.zennovik.reader.util.ViewInflater;
 
 import java.util.List;
 
-public class LimitFreeActivity extends BaseActivity<FreeListPresenter<Collecting.View2>> implements Collecting.View2 {
+public class LimitFreeActivity extends BaseActivity<FreeListPresenter<Promoting.View2>> implements Promoting.View2 {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -38,7 +38,7 @@ public class LimitFreeActivity extends BaseActivity<FreeListPresenter<Collecting
     }
 
     @Override
-    public void showCollectError(String msg) {
+    public void showFreeBooksError(String msg) {
         // The error text is set before the error state is shown, and loading ends either way.
         layout.setErrorConfig(msg, null);
         layout.setErrorStateVisible(true);
@@ -46,7 +46,7 @@ public class LimitFreeActivity extends BaseActivity<FreeListPresenter<Collecting
     }
 
     @Override
-    public void showCollectionItems(List<ReadRange> items) {
+    public void showFreeBooks(List<ReadRange> items) {
         // Each call replaces the adapter rather than appending items.
         mRecyclerView.setAdapter(new GridFreeAdapter(context, items));
         layout.setLoadingVisible(false, true);
@@ -55,8 +55,8 @@ public class LimitFreeActivity extends BaseActivity<FreeListPresenter<Collecting
     @Override
     public void initListener() {
         // Uses presenter, which initData assigns, so initData must run before this.
-        presenter.loadCollections();
-        presenter.refreshCollections();
+        presenter.loadFreeBooks();
+        presenter.loadRecommends();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class LimitFreeActivity extends BaseActivity<FreeListPresenter<Collecting
 
     @Override
     public void initView() {
-        // Loading stays visible until showCollectionItems or showCollectCollectError ends it.
+        // Loading stays visible until showFreeBooks or showFreeBooksError ends it.
         layout.showLoading();
         CommonTitleBar titleBar = new CommonTitleBar(context);
         titleBar.getLeftImageView().setOnClickListener(view -> finish());
@@ -81,7 +81,7 @@ public class LimitFreeActivity extends BaseActivity<FreeListPresenter<Collecting
     }
 
     @Override
-    public void showCollections(List<Recommend> items) {
+    public void showRecommends(List<Recommend> items) {
         // An empty result leaves the recommend panel untouched.
         if (CollectionUtils.isEmpty(items)) return;
         mRecommendView.setRecommends(items);

@@ -6,15 +6,15 @@ import com.obvara.base.ValueHolder;
 import com.obvara.model.ReadRange;
 import com.obvara.model.Recommend;
 
-public class Collecting {
+public class Promoting {
 
     public interface View2 {
 
-        void showCollectError(String retry);
+        void showFreeBooksError(String message);
 
-        void showCollectionItems(final List<ReadRange> itemList);
+        void showFreeBooks(final List<ReadRange> books);
 
-        void showCollections(final List<Recommend> recommendList);
+        void showRecommends(final List<Recommend> recommends);
     }
 
     /**
@@ -26,8 +26,8 @@ public class Collecting {
             super(view);
         }
 
-        public abstract void loadCollections();
+        public abstract void loadFreeBooks();
 
-        public abstract void refreshCollections();
+        public abstract void loadRecommends();
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 
-import com.obvara.contract.Exporting;
+import com.obvara.contract.Tracking;
 import com.obvara.model.RechargeRecord;
 import com.obvara.model.User;
 import com.zennovik.reader.net.ApiClient;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Pages through the user's order records from /orders/getOrdersList, 20 per page, and asks
  * /Recharge/checkOrder about single records. Results and errors always go to the view.
  */
-public class OrderPresenter<V extends Exporting.View2> extends Exporting.Presenter<V> {
+public class OrderPresenter<V extends Tracking.View2> extends Tracking.Presenter<V> {
     // Page to fall back to when loading the next page fails
     private int savedPage = 1;
     private int page = 1;
@@ -34,7 +34,7 @@ public class OrderPresenter<V extends Exporting.View2> extends Exporting.Present
     }
 
     @Override
-    public void cancelExport() {
+    public void loadMoreRecords() {
         // Remember the current page in savedPage, then advance before fetchOrders runs.
         // fetchOrders reads this.page when it builds the request, so advancing afterwards would
         // fetch the same page again.
@@ -68,14 +68,14 @@ public class OrderPresenter<V extends Exporting.View2> extends Exporting.Present
                         record.type = JsonUtils.optInt(object, "type");
                         records.add(record);
                     }
-                    ((Exporting.View2) OrderPresenter.this.view).showExportList(records, OrderPresenter.this.page < pages);
+                    ((Tracking.View2) OrderPresenter.this.view).showMoreRecords(records, OrderPresenter.this.page < pages);
                     return;
                 }
                 // Any code other than 1 rolls page back to savedPage, so a retry asks for the same
                 // page instead of skipping it. For example, page 3 is advanced to 4, the request
                 // fails, page goes back to 3, and the next call asks for 4 again.
                 OrderPresenter.this.page = OrderPresenter.this.savedPage;
-                ((Exporting.View2) OrderPresenter.this.view).onExportStarted(msg);
+                ((Tracking.View2) OrderPresenter.this.view).onLoadMoreFailed(msg);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class OrderPresenter<V extends Exporting.View2> extends Exporting.Present
                 super.onError(e);
                 // A transport error rolls back the page the same way a server error does.
                 OrderPresenter.this.page = OrderPresenter.this.savedPage;
-                ((Exporting.View2) OrderPresenter.this.view).onExportStarted("网络连接错误，检查网络连接后重试！");
+                ((Tracking.View2) OrderPresenter.this.view).onLoadMoreFailed("网络连接错误，检查网络连接后重试！");
             }
         });
     }
@@ -103,7 +103,7 @@ public class OrderPresenter<V extends Exporting.View2> extends Exporting.Present
      * Requests the first page again, so a failure here has nothing to roll back.
      */
     @Override
-    public void loadExports() {
+    public void loadRecords() {
         this.page = 1;
         fetchOrders(new EmptyObserver<String>() {
             @Override
@@ -128,16 +128,16 @@ public class OrderPresenter<V extends Exporting.View2> extends Exporting.Present
                         record.type = JsonUtils.optInt(object, "type");
                         records.add(record);
                     }
-                    ((Exporting.View2) OrderPresenter.this.view).showExportHistory(records, OrderPresenter.this.page < pages);
+                    ((Tracking.View2) OrderPresenter.this.view).showRecords(records, OrderPresenter.this.page < pages);
                     return;
                 }
-                ((Exporting.View2) OrderPresenter.this.view).onExportFailed(msg);
+                ((Tracking.View2) OrderPresenter.this.view).onLoadRecordsFailed(msg);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                ((Exporting.View2) OrderPresenter.this.view).onExportFailed("网络连接错误，检查网络连接后重试！");
+                ((Tracking.View2) OrderPresenter.this.view).onLoadRecordsFailed("网络连接错误，检查网络连接后重试！");
             }
         });
     }
@@ -147,7 +147,7 @@ public class OrderPresenter<V extends Exporting.View2> extends Exporting.Present
      * the view, and position is passed back unchanged with the record.
      */
     @Override
-    public void exportItem(final int position, final RechargeRecord record, @NonNull final EmptyObserver<Void> observer) {
+    public void checkOrder(final int position, final RechargeRecord record, @NonNull final EmptyObserver<Void> observer) {
         Map<String, String> map = new HashMap<>();
         map.put("order", record.order);
         ApiClient.getStringOnMain("/Recharge/checkOrder", ApiClient.buildParams(CollectionUtils.toJson2(map))).subscribe(new EmptyObserver<String>() {
@@ -163,16 +163,16 @@ public class OrderPresenter<V extends Exporting.View2> extends Exporting.Present
                 JSONObject json = JsonUtils.parseJsonObject(result);
                 int code = JsonUtils.optInt(json, "code");
                 if (code == 1) {
-                    ((Exporting.View2) OrderPresenter.this.view).onItemExported(position, record);
+                    ((Tracking.View2) OrderPresenter.this.view).onOrderConfirmed(position, record);
                 } else {
-                    ((Exporting.View2) OrderPresenter.this.view).onExportDone(JsonUtils.optString(json, "msg"));
+                    ((Tracking.View2) OrderPresenter.this.view).onCheckOrderFailed(JsonUtils.optString(json, "msg"));
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                ((Exporting.View2) OrderPresenter.this.view).onExportDone("网络连接错误，检查网络连接后重试！");
+                ((Tracking.View2) OrderPresenter.this.view).onCheckOrderFailed("网络连接错误，检查网络连接后重试！");
             }
 
             @Override

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 import com.obvara.adapters.RechargeRecordAdapter;
 import com.obvara.base.BaseActivity;
 import com.obvara.model.RechargeRecord;
-import com.obvara.contract.Exporting;
+import com.obvara.contract.Tracking;
 import com.obvara.presenter.OrderPresenter;
 import com.obvara.presenter.UserDataSync;
 import com.obvara.widgets.CommonTitleBar;
@@ -27,8 +27,8 @@ import java.util.List;
  * Recharge record screen with paged loading. Each record can be queried, and a completed query
  * marks the record, refreshes the balance, then closes the screen.
  */
-public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exporting.View2>>
-        implements Exporting.View2, RechargeRecordAdapter.AskListener {
+public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Tracking.View2>>
+        implements Tracking.View2, RechargeRecordAdapter.AskListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -42,7 +42,7 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
     }
 
     @Override
-    public void showExportHistory(List<RechargeRecord> rechargeRecords, boolean isLast) {
+    public void showRecords(List<RechargeRecord> rechargeRecords, boolean isLast) {
         // The first page replaces the adapter; this activity receives each row's ask callback.
         adapter = new RechargeRecordAdapter(context, rechargeRecords, this);
         mRecyclerView.setAdapter(adapter);
@@ -51,27 +51,27 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
     }
 
     @Override
-    public void onExportStarted(String msg) {
+    public void onLoadMoreFailed(String msg) {
         Toaster.showCenteredWithType(context, 3, msg);
         mRefreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onExportFailed(String msg) {
+    public void onLoadRecordsFailed(String msg) {
         layout.setErrorConfig(msg, null);
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void onExportDone(String data2show) {
-        Toaster.showWithType(context, 3, data2show);
+    public void onCheckOrderFailed(String message) {
+        Toaster.showWithType(context, 3, message);
     }
 
     @Override
     public void initListener() {
         // Relies on initData having assigned presenter.
-        presenter.loadExports();
+        presenter.loadRecords();
     }
 
     @Override
@@ -91,13 +91,13 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
-            presenter.cancelExport();
+            presenter.loadMoreRecords();
         });
     }
 
     @Override
-    public void showExportList(List<RechargeRecord> rechargeRecords, boolean isLast) {
-        // Needs the adapter from showExportHistory; called before the first page it would
+    public void showMoreRecords(List<RechargeRecord> rechargeRecords, boolean isLast) {
+        // Needs the adapter from showRecords; called before the first page it would
         // dereference null.
         adapter.appendRecords(rechargeRecords);
         if (isLast) {
@@ -110,7 +110,7 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
     @Override
     public void onAskClick(int position, RechargeRecord data) {
         // The loading dialog opens when the query is subscribed and closes on completion.
-        presenter.exportItem(position, data, new EmptyObserver<Void>() {
+        presenter.checkOrder(position, data, new EmptyObserver<Void>() {
             @Override
             public void onComplete() {
                 hideLoadingDialog(null);
@@ -124,7 +124,7 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Exportin
     }
 
     @Override
-    public void onItemExported(int position, RechargeRecord data) {
+    public void onOrderConfirmed(int position, RechargeRecord data) {
         // The record is updated in place and only its row is redrawn before the balance refresh.
         data.status = 1;
         adapter.notifyItemChanged(position);

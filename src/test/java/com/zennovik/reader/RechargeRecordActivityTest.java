@@ -119,7 +119,7 @@ public class RechargeRecordActivityTest {
         record.order = "202612160001";
         record.money = "6.00";
         record.status = 1;
-        activity.showExportList(Collections.singletonList(record), false);
+        activity.showMoreRecords(Collections.singletonList(record), false);
         AppHost.waitFor(() -> !(list.findViewHolderForAdapterPosition(0) instanceof BlankVH));
         assertEquals(1, list.getChildCount());
         assertEquals("订单号：202612160001", rowText(list, 0, R.id.order));

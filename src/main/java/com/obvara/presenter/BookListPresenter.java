@@ -1,6 +1,6 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Bookmarking;
+import com.obvara.contract.Filtering;
 import com.obvara.model.Book;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Pages through /search/classifyBook, 20 books a page. currentPage is the page sent to the server,
  * and previousPage is the value to restore if that request fails.
  */
-public class BookListPresenter<V extends Bookmarking.View2> extends Bookmarking.Presenter<V> {
+public class BookListPresenter<V extends Filtering.View2> extends Filtering.Presenter<V> {
 
     private int previousPage = 1;
     private int currentPage = 1;
@@ -29,7 +29,7 @@ public class BookListPresenter<V extends Bookmarking.View2> extends Bookmarking.
     }
 
     @Override
-    public void updateBookmark(String sid, int finish, int vip, int word, int order) {
+    public void reloadBooks(String sid, int finish, int vip, int word, int order) {
         // Restarts at page 1, remembering the old page so a failed refresh keeps the earlier
         // paging position.
         previousPage = currentPage;
@@ -59,23 +59,23 @@ public class BookListPresenter<V extends Bookmarking.View2> extends Bookmarking.
                     }
                     // More pages exist while currentPage < pages: page 1 of 3 gives true, page 3
                     // of 3 gives false. currentPage is read when the response arrives.
-                    view.showHistory(books, currentPage < pages);
+                    view.showReloadedBooks(books, currentPage < pages);
                 } else {
                     currentPage = previousPage;   // 回调失败，索引上一次数据
-                    view.onBookmarkError(msg);
+                    view.onReloadFailed(msg);
                 }
             }
 
             @Override public void onError(Throwable e) {
                 super.onError(e);
                 currentPage = previousPage;   // 回调失败，索引上一次数据
-                view.onBookmarkError("网络连接错误，检查网络连接后重试！");
+                view.onReloadFailed("网络连接错误，检查网络连接后重试！");
             }
         });
     }
 
     @Override
-    public void removeBookmark(String sid, int finish, int vip, int word, int order) {
+    public void loadMoreBooks(String sid, int finish, int vip, int word, int order) {
         // Moves to the next page, e.g. 2 becomes 3. On failure it goes back to 2, so the next
         // attempt asks for page 3 again instead of skipping it.
         previousPage = currentPage;  // 备份当前数据
@@ -101,23 +101,23 @@ public class BookListPresenter<V extends Bookmarking.View2> extends Bookmarking.
                         book.image = JsonUtils.optString(j, "h_cover");
                         books.add(book);
                     }
-                    view.showBookmarks(books, currentPage < pages);
+                    view.showMoreBooks(books, currentPage < pages);
                 } else {
                     currentPage = previousPage;  // 回调失败，索引上一次数据
-                    view.onBookmarkAdded(msg);
+                    view.onLoadMoreFailed(msg);
                 }
             }
 
             @Override public void onError(Throwable e) {
                 super.onError(e);
                 currentPage = previousPage; // 回调失败，索引上一次数据
-                view.onBookmarkAdded("网络连接错误，检查网络连接后重试！");
+                view.onLoadMoreFailed("网络连接错误，检查网络连接后重试！");
             }
         });
     }
 
     @Override
-    public void addBookmark(String sid, int finish, int vip, int word, int order) {
+    public void loadBooks(String sid, int finish, int vip, int word, int order) {
         // Re-requests currentPage without changing it, so there is no page to roll back on
         // failure.
         requestBooks(sid, finish, vip, word, order, new EmptyObserver<String>() {
@@ -141,15 +141,15 @@ public class BookListPresenter<V extends Bookmarking.View2> extends Bookmarking.
                         book.image = JsonUtils.optString(j, "h_cover");
                         books.add(book);
                     }
-                    view.showFavorites(books, currentPage < pages);
+                    view.showBooks(books, currentPage < pages);
                 } else {
-                    view.onBookmarkRemoved(msg);
+                    view.onLoadBooksFailed(msg);
                 }
             }
 
             @Override public void onError(Throwable e) {
                 super.onError(e);
-                view.onBookmarkRemoved("网络连接错误，检查网络连接后重试！");
+                view.onLoadBooksFailed("网络连接错误，检查网络连接后重试！");
             }
         });
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.obvara.adapters.LvBookAdapter;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Bookmarking;
+import com.obvara.contract.Filtering;
 import com.obvara.model.Book;
 import com.obvara.model.BookCategory;
 import com.obvara.presenter.BookListPresenter;
@@ -28,8 +28,8 @@ import java.util.List;
  * Shows the books of the category passed in the "c" extra, filtered through FilterPanel. Results
  * load in pages inside a SmartRefreshLayout.
  */
-public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmarking.View2>>
-        implements Bookmarking.View2 , FilterPanel.OnFilterChangedListener {
+public class ClassifyListActivity extends BaseActivity<BookListPresenter<Filtering.View2>>
+        implements Filtering.View2 , FilterPanel.OnFilterChangedListener {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -77,28 +77,28 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
     }
 
     @Override
-    public void onBookmarkAdded(String message) {
+    public void onLoadMoreFailed(String message) {
         this.mRefreshLayout.finishLoadMore();
         Toaster.showCenteredWithType(context, 3, message, new Object[0]);
     }
 
     @Override
-    public void onBookmarkRemoved(String message) {
+    public void onLoadBooksFailed(String message) {
         this.layout.setErrorConfig(message, null);
         this.layout.setErrorStateVisible(true);
         this.layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void showHistory(List<Book> books, boolean isEnd) {
-        // showHistory replaces the adapter's books. showFavorites and showBookmarks append to
+    public void showReloadedBooks(List<Book> books, boolean isEnd) {
+        // showReloadedBooks replaces the adapter's books. showBooks and showMoreBooks append to
         // them.
         this.adapter.setBooks(books);
         this.mRefreshLayout.setNoMoreData(!isEnd);
     }
 
     @Override
-    public void onBookmarkError(String message) {
+    public void onReloadFailed(String message) {
         Toaster.showCenteredWithType(context, 3, message, new Object[0]);
     }
 
@@ -120,7 +120,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
         this.mRecyclerView.setAdapter(adapter);
 
         // The first request uses the default filter values declared above.
-        presenter.addBookmark(categoryId, pageIndex, sortType, statusType, wordCountType);
+        presenter.loadBooks(categoryId, pageIndex, sortType, statusType, wordCountType);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
         titleBar = new CommonTitleBar(context);
         titleBar.getLeftImageView().setOnClickListener(v -> finish());
         titleBar.setRightImageView2Src(R.drawable.common_filter);
-        // The filter button stays hidden until showFavorites makes it visible after the first
+        // The filter button stays hidden until showBooks makes it visible after the first
         // results.
         titleBar.getRightImageView2().setVisibility(View.GONE);
         titleBar.getRightImageView2().setOnClickListener(v -> mFilterPanel.toggle());
@@ -149,7 +149,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
         // The cast fixes the lambda's target type among the overloads of a. The request reuses the
         // current filter fields.
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
-            presenter.removeBookmark(categoryId, pageIndex, sortType, statusType, wordCountType);
+            presenter.loadMoreBooks(categoryId, pageIndex, sortType, statusType, wordCountType);
         });
 
         /**
@@ -160,7 +160,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
     }
 
     @Override
-    public void showFavorites(List<Book> books, boolean isEnd) {
+    public void showBooks(List<Book> books, boolean isEnd) {
         this.adapter.appendBooks(books);
         this.mRefreshLayout.setNoMoreData(!isEnd);
         // The first results have arrived, so filtering is now offered.
@@ -169,7 +169,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
     }
 
     @Override
-    public void showBookmarks(List<Book> books, boolean isLoadMore) {
+    public void showMoreBooks(List<Book> books, boolean isLoadMore) {
         this.adapter.appendBooks(books);
         //refresh or load more complete
         if(isLoadMore){
@@ -203,6 +203,6 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Bookmar
         this.statusType = statusType;
         this.wordCountType = wordCountType;
 
-        presenter.updateBookmark(categoryId, pageIndex, sortType, statusType, wordCountType);
+        presenter.reloadBooks(categoryId, pageIndex, sortType, statusType, wordCountType);
     }
 }

@@ -21,13 +21,13 @@ import com.zennovik.reader.util.ViewInflater;
 public class StoreNavigation extends LinearLayout {
 
     @BindView(R.id.i1)
-    ImageView mI1;
+    ImageView mFinishIcon;
     @BindView(R.id.i2)
-    ImageView mI2;
+    ImageView mFreeIcon;
     @BindView(R.id.i3)
-    ImageView mI3;
+    ImageView mRankIcon;
     @BindView(R.id.i4)
-    ImageView mI4;
+    ImageView mClassifyIcon;
 
     private Context context;
 

@@ -37,10 +37,10 @@ public class StoreNavigation_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing or the view is not an ImageView.
-    target.mI1 = Utils.findRequiredViewAsType(source, R.id.i1, "field 'mI1'", ImageView.class);
-    target.mI2 = Utils.findRequiredViewAsType(source, R.id.i2, "field 'mI2'", ImageView.class);
-    target.mI3 = Utils.findRequiredViewAsType(source, R.id.i3, "field 'mI3'", ImageView.class);
-    target.mI4 = Utils.findRequiredViewAsType(source, R.id.i4, "field 'mI4'", ImageView.class);
+    target.mFinishIcon = Utils.findRequiredViewAsType(source, R.id.i1, "field 'mFinishIcon'", ImageView.class);
+    target.mFreeIcon = Utils.findRequiredViewAsType(source, R.id.i2, "field 'mFreeIcon'", ImageView.class);
+    target.mRankIcon = Utils.findRequiredViewAsType(source, R.id.i3, "field 'mRankIcon'", ImageView.class);
+    target.mClassifyIcon = Utils.findRequiredViewAsType(source, R.id.i4, "field 'mClassifyIcon'", ImageView.class);
 
     View view;
     view = Utils.findRequiredView(source, R.id.rank, "method 'rank'");
@@ -89,10 +89,10 @@ public class StoreNavigation_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mI1 = null;
-    target.mI2 = null;
-    target.mI3 = null;
-    target.mI4 = null;
+    target.mFinishIcon = null;
+    target.mFreeIcon = null;
+    target.mRankIcon = null;
+    target.mClassifyIcon = null;
 
     // Clearing the listeners stops the views from calling into the target after unbind.
     rankView.setOnClickListener(null);

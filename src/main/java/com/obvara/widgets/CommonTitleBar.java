@@ -30,9 +30,9 @@ public class CommonTitleBar extends ConstraintLayout {
     @BindView(butterknife.R.id.title)
     TextView mTitle;
     @BindView(R.id.right_image_view_1)
-    ImageView mRightImageView1;
+    ImageView mInnerRightImageView;
     @BindView(R.id.right_image_view_2)
-    ImageView mRightImageView2;
+    ImageView mOuterRightImageView;
     @BindView(R.id.divider)
     View mDivider;
 
@@ -54,24 +54,24 @@ public class CommonTitleBar extends ConstraintLayout {
         return mLeftImageView;
     }
 
-    public ImageView getRightImageView1() {
-        return mRightImageView1;
+    public ImageView getInnerRightImageView() {
+        return mInnerRightImageView;
     }
 
     public ImageView getRightImageView2() {
-        return mRightImageView2;
+        return mOuterRightImageView;
     }
 
     public TextView getTitle() {
         return mTitle;
     }
 
-    public void setRightImageView1Src(@DrawableRes int resId){
-        GlideLoader.loadResourceInto(getContext(),resId,mRightImageView1);
+    public void setInnerRightImageViewSrc(@DrawableRes int resId){
+        GlideLoader.loadResourceInto(getContext(),resId,mInnerRightImageView);
     }
 
     public void setRightImageView2Src(@DrawableRes int resId){
-        GlideLoader.loadResourceInto(getContext(),resId,mRightImageView2);
+        GlideLoader.loadResourceInto(getContext(),resId,mOuterRightImageView);
     }
 
     /**

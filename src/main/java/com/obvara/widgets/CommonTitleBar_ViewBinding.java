@@ -32,8 +32,8 @@ public class CommonTitleBar_ViewBinding implements Unbinder {
     // different type.
     target.mLeftImageView = Utils.findRequiredViewAsType(source, R.id.left_image_view, "field 'mLeftImageView'", ImageView.class);
     target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
-    target.mRightImageView1 = Utils.findRequiredViewAsType(source, R.id.right_image_view_1, "field 'mRightImageView1'", ImageView.class);
-    target.mRightImageView2 = Utils.findRequiredViewAsType(source, R.id.right_image_view_2, "field 'mRightImageView2'", ImageView.class);
+    target.mInnerRightImageView = Utils.findRequiredViewAsType(source, R.id.right_image_view_1, "field 'mInnerRightImageView'", ImageView.class);
+    target.mOuterRightImageView = Utils.findRequiredViewAsType(source, R.id.right_image_view_2, "field 'mOuterRightImageView'", ImageView.class);
     target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 
@@ -48,8 +48,8 @@ public class CommonTitleBar_ViewBinding implements Unbinder {
 
     target.mLeftImageView = null;
     target.mTitle = null;
-    target.mRightImageView1 = null;
-    target.mRightImageView2 = null;
+    target.mInnerRightImageView = null;
+    target.mOuterRightImageView = null;
     target.mDivider = null;
   }
 }

@@ -64,8 +64,8 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Tracking
     }
 
     @Override
-    public void onCheckOrderFailed(String message) {
-        Toaster.showWithType(context, 3, message);
+    public void onCheckOrderFailed(String data2show) {
+        Toaster.showWithType(context, 3, data2show);
     }
 
     @Override

@@ -6,14 +6,14 @@ import butterknife.BindView;
 
 import com.obvara.adapters.FragmentPagerAdapter;
 import com.obvara.base.BaseFragment;
-import com.obvara.contract.Messaging;
+import com.obvara.contract.Browsing;
 import com.obvara.presenter.StorePresenter;
 import com.obvara.widgets.store.TitleBarForStore;
 
 import java.util.List;
 
-public class MainStoreFragment extends BaseFragment<StorePresenter<Messaging.View2>>
-        implements Messaging.View2 {
+public class MainStoreFragment extends BaseFragment<StorePresenter<Browsing.View2>>
+        implements Browsing.View2 {
 
     @BindView(R.id.viewPager)
     ViewPager2 mViewPager;
@@ -42,11 +42,11 @@ public class MainStoreFragment extends BaseFragment<StorePresenter<Messaging.Vie
 
     @Override
     public void initListeners() {
-        presenter.loadMessages();
+        presenter.loadChannelPages();
     }
 
     @Override
-    public void showMessages(List<BaseFragment> fragments) {
+    public void showChannelPages(List<BaseFragment> fragments) {
         mViewPager.setAdapter(new FragmentPagerAdapter<>(getActivity(), fragments));
     }
 }

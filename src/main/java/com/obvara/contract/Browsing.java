@@ -5,11 +5,11 @@ import java.util.List;
 import com.obvara.base.BaseFragment;
 import com.obvara.base.ValueHolder;
 
-public class Messaging {
+public class Browsing {
 
     public interface View2 {
 
-        void showMessages(List<BaseFragment> baseFragmentList);
+        void showChannelPages(List<BaseFragment> pages);
     }
 
     /**
@@ -21,6 +21,6 @@ public class Messaging {
             super(view);
         }
 
-        public abstract void loadMessages();
+        public abstract void loadChannelPages();
     }
 }

@@ -1,7 +1,7 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Notifying.Presenter;
-import com.obvara.contract.Notifying.View2;
+import com.obvara.contract.Recommending.Presenter;
+import com.obvara.contract.Recommending.View2;
 import com.obvara.model.Book;
 import com.obvara.model.RecommendGroup;
 import com.zennovik.reader.net.ApiClient;
@@ -34,8 +34,8 @@ public class RecommendPresenter<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void clearNotices() {
-        // Resetting to 0 makes the next loadNotices ask for page 1. lastPage keeps the old value
+    public void refreshRecommends() {
+        // Resetting to 0 makes the next loadMoreRankBooks ask for page 1. lastPage keeps the old value
         // so that a network failure can put it back.
         lastPage = page;
         page = 0;
@@ -49,27 +49,27 @@ public class RecommendPresenter<V extends View2> extends Presenter<V> {
                 JSONArray jsonArray = JsonUtils.optJsonArray(jsonObject, "data");
                 if (code == 1) {
                     List<RecommendGroup> groups = parseRecommendList(jsonArray);
-                    view.showNotices(groups);
+                    view.showRefreshedRecommends(groups);
                 } else {
-                    view.onNoticeError(msg);
+                    view.onRefreshError(msg);
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                // Restores the page saved before the reset, so a later loadNotices carries on from
+                // Restores the page saved before the reset, so a later loadMoreRankBooks carries on from
                 // where the list was.
                 page = lastPage;
-                view.onNoticeError("网络连接错误，检查网络连接后重试！");
+                view.onRefreshError("网络连接错误，检查网络连接后重试！");
             }
         });
     }
 
     @Override
-    public void readNotices() {
-        // Uses the same endpoint as clearNotices but leaves page untouched, and reports to the
-        // archived and read callbacks instead.
+    public void loadRecommends() {
+        // Uses the same endpoint as refreshRecommends but leaves page untouched, and reports to
+        // showRecommends and onRecommendsError instead.
         requestRecommend(new EmptyObserver<String>() {
             @Override
             public void onNext(String s) {
@@ -80,22 +80,22 @@ public class RecommendPresenter<V extends View2> extends Presenter<V> {
                 JSONArray jsonArray = JsonUtils.optJsonArray(jsonObject, "data");
                 if (code == 1) {
                     List<RecommendGroup> groups = parseRecommendList(jsonArray);
-                    view.showArchived(groups);
+                    view.showRecommends(groups);
                 } else {
-                    view.onNoticeRead(msg);
+                    view.onRecommendsError(msg);
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                view.onNoticeRead("网络连接错误，检查网络连接后重试！");
+                view.onRecommendsError("网络连接错误，检查网络连接后重试！");
             }
         });
     }
 
     @Override
-    public void loadNotices() {
+    public void loadMoreRankBooks() {
         // page is advanced before the request is built because the "page" parameter is read from
         // it. Every failure path below puts lastPage back.
         lastPage = page;
@@ -136,10 +136,10 @@ public class RecommendPresenter<V extends View2> extends Presenter<V> {
                             // More pages remain while the page just loaded is below the server's
                             // page count. For example, with pages = 3, page 2 gives true and page
                             // 3 gives false.
-                            view.showUnread(books, page < pages);
+                            view.appendRankBooks(books, page < pages);
                         } else {
                             page = lastPage;
-                            view.showNotice(msg);
+                            view.onLoadMoreError(msg);
                         }
                     }
 
@@ -147,7 +147,7 @@ public class RecommendPresenter<V extends View2> extends Presenter<V> {
                     public void onError(Throwable t) {
                         super.onError(t);
                         page = lastPage;
-                        view.showNotice("网络连接错误，检查网络连接后重试！");
+                        view.onLoadMoreError("网络连接错误，检查网络连接后重试！");
                     }
                 });
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.obvara.adapters.MainStoreAdapter;
 import com.obvara.base.BaseFragment;
-import com.obvara.contract.Notifying;
+import com.obvara.contract.Recommending;
 import com.obvara.model.Book;
 import com.obvara.model.RecommendGroup;
 import com.obvara.presenter.RecommendPresenter;
@@ -25,7 +25,7 @@ import com.zennovik.reader.R;
 
 import java.util.List;
 
-public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifying.View2>> implements Notifying.View2 {
+public class StoreChildFragment extends BaseFragment<RecommendPresenter<Recommending.View2>> implements Recommending.View2 {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -53,7 +53,7 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
     public void initData() {
         adapter = new MainStoreAdapter(context, gender);
         mRecyclerView.setAdapter(adapter);
-        this.presenter.readNotices();
+        this.presenter.loadRecommends();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
 
         gender = getArguments().getInt("gender", 1);
 
-        presenter = new RecommendPresenter<Notifying.View2>(this, gender);
+        presenter = new RecommendPresenter<Recommending.View2>(this, gender);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
-            presenter.clearNotices();
+            presenter.refreshRecommends();
         });
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
-            presenter.loadNotices();
+            presenter.loadMoreRankBooks();
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -91,30 +91,30 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
     }
 
     @Override
-    public void showNotices(List<RecommendGroup> recommends) {
+    public void showRefreshedRecommends(List<RecommendGroup> recommends) {
         mRefreshLayout.finishRefresh();
         adapter.setRecommends(recommends);
     }
 
     @Override
-    public void onNoticeRead(String msg) {
+    public void onRecommendsError(String msg) {
         layout.setErrorConfig(msg, v -> {
             layout.setErrorStateVisible(false);
             layout.setLoadingVisible(true, false);
-            presenter.readNotices();
+            presenter.loadRecommends();
         });
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void onNoticeError(String msg) {
+    public void onRefreshError(String msg) {
         mRefreshLayout.finishRefresh();
         Toaster.show(context, msg);
     }
 
     @Override
-    public void showUnread(List<Book> books, boolean hasMore) {
+    public void appendRankBooks(List<Book> books, boolean hasMore) {
         adapter.appendBooks(books);
         if (hasMore) {
             mRefreshLayout.finishLoadMore();
@@ -124,13 +124,13 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Notifyin
     }
 
     @Override
-    public void showNotice(String msg) {
+    public void onLoadMoreError(String msg) {
         mRefreshLayout.finishLoadMore();
         Toaster.show(context, msg);
     }
 
     @Override
-    public void showArchived(List<RecommendGroup> recommends) {
+    public void showRecommends(List<RecommendGroup> recommends) {
         adapter.setRecommends(recommends);
         layout.setLoadingVisible(false, true);
 

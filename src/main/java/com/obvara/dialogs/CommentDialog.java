@@ -99,7 +99,7 @@ public class CommentDialog extends Dialog {
   }
 
   @OnTextChanged(value = R.id.EditText, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-  public void afterPhoneTextChanged(Editable s) {
+  public void afterCommentTextChanged(Editable s) {
     int count = TextUtils.isEmpty(s) ? 0 : s.length();
     mCount.setText(String.format(Locale.getDefault(), "%d/200", count));
   }

@@ -32,7 +32,7 @@ public class CommentDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.EditText, "field 'mEditText' and method 'afterPhoneTextChanged'");
+    view = Utils.findRequiredView(source, R.id.EditText, "field 'mEditText' and method 'afterCommentTextChanged'");
     target.mEditText = Utils.castView(view, R.id.EditText, "field 'mEditText'", RadiusEditText.class);
     editTextView = view;
     textWatcher = new TextWatcher() {
@@ -46,7 +46,7 @@ public class CommentDialog_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.afterPhoneTextChanged(s);
+        target.afterCommentTextChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(textWatcher);
@@ -56,7 +56,7 @@ public class CommentDialog_ViewBinding implements Unbinder {
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.send();
       }
     });

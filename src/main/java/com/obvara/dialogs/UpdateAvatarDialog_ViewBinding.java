@@ -32,7 +32,7 @@ public class UpdateAvatarDialog_ViewBinding implements Unbinder {
     takePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.takePhoto();
       }
     });
@@ -40,7 +40,7 @@ public class UpdateAvatarDialog_ViewBinding implements Unbinder {
     choosePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.choosePhoto();
       }
     });
@@ -48,7 +48,7 @@ public class UpdateAvatarDialog_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.close();
       }
     });

@@ -48,8 +48,8 @@ public class UpgradeVersionDialog extends Dialog implements FileDownloader.Downl
   }
 
   @Override
-  public void onProgress(long total) {
-    mNumberProgressBar.setProgress((int) total);
+  public void onProgress(long current) {
+    mNumberProgressBar.setProgress((int) current);
   }
 
   @Override

@@ -34,7 +34,7 @@ public class UpgradeVersionDialog_ViewBinding implements Unbinder {
     installView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.install();
       }
     });

@@ -91,7 +91,7 @@ public class PageLoader {
      * 创建封面页
      */
     @NonNull
-    private ChapterState createEmptyPages() {
+    private ChapterState createCoverPages() {
         // A cover always has exactly one page, index 0, so getPage(0) and the page bounds hold for
         // it.
         ChapterState empty = ChapterState.createCover();
@@ -107,7 +107,7 @@ public class PageLoader {
         // before onContentReady so the listener sees a ready loader. Real chapters arrive later
         // through applyChapterResult.
         if (chapterIndex <= -1) {
-            curChapterPages = createEmptyPages();
+            curChapterPages = createCoverPages();
             curPage = curChapterPages.getPage(0);
             pageView.refreshContent();
             isReady = true;
@@ -144,7 +144,7 @@ public class PageLoader {
         } else {
             // Before chapter 0 the previous slot is the cover, so moving back from chapter 0 needs
             // no load.
-            prevChapterPages = createEmptyPages();
+            prevChapterPages = createCoverPages();
         }
     }
 
@@ -492,24 +492,24 @@ public class PageLoader {
                         - ReaderSettings.getHairlineWidth() * 2)
                         * ReaderSettings.getFontScale();
 
-        Paint paintPower = ReaderSettings.getPaint(ReaderElement.BATTERY);
+        Paint batteryOutlinePaint = ReaderSettings.getPaint(ReaderElement.BATTERY);
         // draw
         canvas.drawRoundRect(
                 rect,
                 ReaderSettings.getHairlineWidth(),
                 ReaderSettings.getHairlineWidth(),
-                paintPower);
-        Paint paintCap = ReaderSettings.getPaint(ReaderElement.BATTERY_COUNT);
+                batteryOutlinePaint);
+        Paint batteryFillPaint = ReaderSettings.getPaint(ReaderElement.BATTERY_COUNT);
         canvas.drawRoundRect(
                 rectCap,
                 ReaderSettings.getHairlineWidth(),
                 ReaderSettings.getHairlineWidth(),
-                paintCap);
+                batteryFillPaint);
         canvas.drawRoundRect(
                 rectPower,
                 ReaderSettings.getHairlineWidth(),
                 ReaderSettings.getHairlineWidth(),
-                paintCap);
+                batteryFillPaint);
     }
 
     /**
@@ -530,9 +530,9 @@ public class PageLoader {
 
     @NonNull
     private ChapterState buildRechargePages(BookBrief chapter) {
-        ChapterState managedState = ChapterState.createRecharge(chapter);
+        ChapterState rechargeState = ChapterState.createRecharge(chapter);
         TextPage titlePage = new TextPage(0);
-        managedState.addPage(titlePage);
+        rechargeState.addPage(titlePage);
         float y = layoutTitle(chapter, titlePage);
         y += ReaderSettings.getPageBottomOffset();
 
@@ -557,7 +557,7 @@ public class PageLoader {
                 paragraphIndex += nextBreakTextIndex;
             }
         }
-        return managedState;
+        return rechargeState;
     }
 
     public void setCurrentPage(int pageIndex) {
@@ -627,10 +627,10 @@ public class PageLoader {
     }
 
     @NonNull
-    private ChapterState buildVipPages(BookBrief chapter) {
-        ChapterState managedState = ChapterState.createLogin(chapter);
+    private ChapterState buildLoginPages(BookBrief chapter) {
+        ChapterState loginState = ChapterState.createLogin(chapter);
         TextPage titlePage = new TextPage(0);
-        managedState.addPage(titlePage);
+        loginState.addPage(titlePage);
         float y = layoutTitle(chapter, titlePage);
         y += ReaderSettings.getPageBottomOffset();
 
@@ -653,14 +653,14 @@ public class PageLoader {
                 paragraphIndex += nextBreakTextIndex;
             }
         }
-        return managedState;
+        return loginState;
     }
 
     @NonNull
     private ChapterState buildTextPages(BookBrief chapter, String result) {
-        ChapterState managedState = ChapterState.createSuccess(chapter);
-        TextPage curPage = new TextPage(0);
-        float y = layoutTitle(chapter, curPage);
+        ChapterState chapterState = ChapterState.createSuccess(chapter);
+        TextPage page = new TextPage(0);
+        float y = layoutTitle(chapter, page);
         y += ReaderSettings.getPageBottomOffset();
         final Paint contentPaint = ReaderSettings.getPaint(ReaderElement.CONTENT);
 
@@ -703,9 +703,9 @@ public class PageLoader {
                         // The line that overflows becomes the first line of a new page. Its
                         // baseline is indentSize + headerTextSize + paddingLarge + textSize, so
                         // only page 0 carries the title.
-                        managedState.addPage(curPage);
+                        chapterState.addPage(page);
                         ++pageIndex;
-                        curPage = new TextPage(pageIndex);
+                        page = new TextPage(pageIndex);
                         y =
                                 ReaderSettings.getIndentSize()
                                         + ReaderSettings.getHeaderTextSize()
@@ -713,7 +713,7 @@ public class PageLoader {
                                         + ReaderSettings.getTextSize();
                     }
                     textLine.bottom = y;
-                    curPage.addLine(textLine);
+                    page.addLine(textLine);
                     // 3. move next layout
                     paragraphIndex += nextBreakTextIndex;
                     paragraph = paragraph.substring(nextBreakTextIndex);
@@ -730,10 +730,10 @@ public class PageLoader {
                     if (y + ReaderSettings.getTextSize() > contentBottom) {
                         // The new page's y leaves out textSize because the inner loop adds it
                         // before the first line.
-                        managedState.addPage(curPage);
+                        chapterState.addPage(page);
                         // Initialize pages
                         ++pageIndex;
-                        curPage = new TextPage(pageIndex);
+                        page = new TextPage(pageIndex);
                         y =
                                 ReaderSettings.getIndentSize()
                                         + ReaderSettings.getHeaderTextSize()
@@ -744,8 +744,8 @@ public class PageLoader {
         }
         // The last page is always added, even if it holds no lines. Empty content therefore still
         // gives one page with only the title.
-        managedState.addPage(curPage);
-        return managedState;
+        chapterState.addPage(page);
+        return chapterState;
     }
 
     /**
@@ -837,24 +837,24 @@ public class PageLoader {
      * The title wraps at contentWidth and the method returns the baseline of its last line. Title
      * lines go in through addLayoutLine, not addLine.
      */
-    private float layoutTitle(@NonNull BookBrief chapter, @NonNull TextPage curPage) {
+    private float layoutTitle(@NonNull BookBrief chapter, @NonNull TextPage page) {
         float y =
                 ReaderSettings.getIndentSize()
                         + ReaderSettings.getHeaderTextSize()
                         + ReaderSettings.getContentTopPadding();
         final Paint titlePaint = ReaderSettings.getPaint(ReaderElement.TITLE);
         String tempTitle = chapter.title;
-        int curLineCount = 0;
+        int titleOffset = 0;
         while (!TextUtils.isEmpty(tempTitle)) {
             int nextBreakCount = titlePaint.breakText(tempTitle, true, contentWidth, null);
             TextLine textLine =
-                    new TextLine(tempTitle.substring(0, nextBreakCount), curLineCount);
+                    new TextLine(tempTitle.substring(0, nextBreakCount), titleOffset);
             textLine.top = contentLeft;
             y += ReaderSettings.getTitleTextSize();
             textLine.bottom = y;
-            curPage.addLayoutLine(textLine);
+            page.addLayoutLine(textLine);
             tempTitle = tempTitle.substring(nextBreakCount);
-            curLineCount += nextBreakCount;
+            titleOffset += nextBreakCount;
 
             if (!TextUtils.isEmpty(tempTitle)) {
                 y += ReaderSettings.getLineHeight();
@@ -983,13 +983,13 @@ public class PageLoader {
             @NonNull BookBrief chapter, String result, PageStatus status, int price) {
         // Any status not listed falls through to the error page, which uses result as its message.
         if (status == PageStatus.COVER) {
-            return createEmptyPages();
+            return createCoverPages();
         } else if (status == PageStatus.LOADING) {
             return buildLoadingPages(chapter);
         } else if (status == PageStatus.SUCCESS) {
             return buildTextPages(chapter, result);
         } else if (status == PageStatus.LOGIN) {
-            return buildVipPages(chapter);
+            return buildLoginPages(chapter);
         } else if (status == PageStatus.PAY_SINGLE) {
             return buildPayPages(chapter, true, price);
         } else if (status == PageStatus.PAY_WHOLE) {
@@ -1126,17 +1126,17 @@ public class PageLoader {
                         ReaderSettings.getHairlineWidth() * 5,
                         ReaderSettings.getHairlineWidth() * 5,
                         ReaderSettings.getPaint(ReaderElement.AUTO));
-                Paint paint2 = ReaderSettings.getPaint(ReaderElement.AUTO_TEXT);
+                Paint autoBuyTextPaint = ReaderSettings.getPaint(ReaderElement.AUTO_TEXT);
 
-                int textLineBaseY2 =
+                int autoBuyTextBaseY =
                         (int)
                                 (autoBuyRect.bottom
                                         + autoBuyRect.top
-                                        - paint2.getFontMetrics().bottom
-                                        - paint2.getFontMetrics().top)
+                                        - autoBuyTextPaint.getFontMetrics().bottom
+                                        - autoBuyTextPaint.getFontMetrics().top)
                                         / 2;
 
-                canvas.drawText("自动购买", autoBuyRect.centerX(), textLineBaseY2, paint2);
+                canvas.drawText("自动购买", autoBuyRect.centerX(), autoBuyTextBaseY, autoBuyTextPaint);
 
                 Bitmap checkBitmap;
                 if (curChapterPages.isVisible()) {
@@ -1149,7 +1149,7 @@ public class PageLoader {
                 // and is centred vertically in autoBuyRect.
                 canvas.drawBitmap(
                         checkBitmap,
-                        autoBuyRect.centerX() - paint2.getTextSize() * 3.25f,
+                        autoBuyRect.centerX() - autoBuyTextPaint.getTextSize() * 3.25f,
                         autoBuyRect.centerY() - (checkBitmap.getHeight() / 2f),
                         null);
                 // The bitmap is recycled right after drawing. getCheckedIcon and getUncheckedIcon
@@ -1214,7 +1214,7 @@ public class PageLoader {
         rect.right = viewWidth - ReaderSettings.getHairlineWidth() * 35;
         rect.bottom = rect.top + bookNamePaint.getTextSize();
 
-        int textY =
+        int nameBaseY =
                 (int)
                         (rect.bottom
                                 + rect.top
@@ -1224,7 +1224,7 @@ public class PageLoader {
         canvas.drawText(
                 TextUtils.isEmpty(book.title) ? "未知书名" : book.title,
                 rect.centerX(),
-                textY,
+                nameBaseY,
                 ReaderSettings.getPaint(ReaderElement.COVER_NAME));
         // author
         Paint bookAuthorPaint = ReaderSettings.getPaint(ReaderElement.COVER_AUTHOR);
@@ -1233,7 +1233,7 @@ public class PageLoader {
         rect.right = viewWidth - ReaderSettings.getHairlineWidth() * 35;
         rect.bottom = rect.top + bookAuthorPaint.getTextSize();
 
-        int textY2 =
+        int authorBaseY =
                 (int)
                         (rect.bottom
                                 + rect.top
@@ -1244,7 +1244,7 @@ public class PageLoader {
                 "作者："
                         + (TextUtils.isEmpty(book.author) ? "佚名" : book.author),
                 rect.centerX(),
-                textY2,
+                authorBaseY,
                 ReaderSettings.getPaint(ReaderElement.COVER_AUTHOR));
     }
 
@@ -1258,7 +1258,7 @@ public class PageLoader {
         final Paint contentPaint = ReaderSettings.getPaint(ReaderElement.CONTENT);
         String paragraph = result;
         // An empty result falls back to the default failure message.
-        if (CollectionUtils.isEmpty((CharSequence) paragraph)) {
+        if (CollectionUtils.isEmpty(paragraph)) {
             paragraph = "章节内容加载失败，稍后重试！";
         }
         int paragraphIndex = 0;
@@ -1283,9 +1283,9 @@ public class PageLoader {
 
     @NonNull
     private ChapterState buildPayPages(BookBrief chapter, boolean isSingle, int price) {
-        ChapterState managedState = ChapterState.createPay(chapter, isSingle, price);
+        ChapterState payState = ChapterState.createPay(chapter, isSingle, price);
         TextPage titlePage = new TextPage(0);
-        managedState.addPage(titlePage);
+        payState.addPage(titlePage);
         float y = layoutTitle(chapter, titlePage);
         y += ReaderSettings.getPageBottomOffset();
 
@@ -1308,7 +1308,7 @@ public class PageLoader {
                 paragraphIndex += nextBreakTextIndex;
             }
         }
-        return managedState;
+        return payState;
     }
 
     /**

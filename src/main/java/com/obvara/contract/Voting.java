@@ -9,9 +9,9 @@ public class Voting {
 
     public interface View2 {
 
-        void onVoteResult(boolean ok, String item);
+        void onAvatarUpdated(boolean success, String message);
 
-        void onVoteStateChanged(boolean voted, boolean success, String value);
+        void onUpdateChecked(boolean success, boolean hasNew, String message);
     }
 
     public static abstract class Presenter <V> extends ValueHolder<V> {
@@ -20,12 +20,12 @@ public class Voting {
             super(view);
         }
 
-        public abstract void loadVotes();
+        public abstract void checkUpdate();
 
-        public abstract void submitVote(String value, @NonNull EmptyObserver<String> listener);
+        public abstract void updateAvatar(String avatarUrl, @NonNull EmptyObserver<String> listener);
 
-        public abstract void setVoteEnabled(boolean value, EmptyObserver<Integer> listener);
+        public abstract void clearCacheDirs(boolean includeBooks, EmptyObserver<Integer> listener);
 
-        public abstract void cancelVote(String value, @NonNull EmptyObserver<String> listener);
+        public abstract void updateNickname(String nickname, @NonNull EmptyObserver<String> listener);
     }
 }

@@ -26,7 +26,7 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
     }
 
     @Override
-    public void loadVotes() {
+    public void checkUpdate() {
         Map<String, String> map = new HashMap<>();
         String path = "/edition/andriod";
         // No fields are sent, but the empty map still goes through buildParams like every other
@@ -41,16 +41,16 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
                 String msg = JsonUtils.optString(json, "msg");
                 JSONObject data = JsonUtils.optJsonObject(json, "data");
                 if (code != 1) {
-                    view.onVoteStateChanged(false, false, msg);
+                    view.onUpdateChecked(false, false, msg);
                     return;
                 }
                 // Server version number above 118 means a newer build is available
                 boolean b = (JsonUtils.optInt(data, "num") > 118);
                 if (b) {
                     String url = JsonUtils.optString(data, "url");
-                    view.onVoteStateChanged(true, true, url);
+                    view.onUpdateChecked(true, true, url);
                 } else {
-                    view.onVoteStateChanged(true, false, "当前已是最新版本");
+                    view.onUpdateChecked(true, false, "当前已是最新版本");
                 }
             }
 
@@ -58,26 +58,26 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
             public void onError(Throwable error) {
                 super.onError(error);
                 String msg = "网络连接错误，检查网络连接后重试！";
-                view.onVoteStateChanged(false, false, msg);
+                view.onUpdateChecked(false, false, msg);
             }
         };
         ApiClient.getStringOnMain(path, params).subscribe(observer);
     }
 
     @Override
-    public void cancelVote(String mImage, @NonNull EmptyObserver<String> NEW_observer) {
+    public void updateNickname(String nickname, @NonNull EmptyObserver<String> NEW_observer) {
         Map<String, String> map0 = new HashMap<>(2);
         map0.put("id", User.getUser().id);
-        map0.put("nickname", mImage);
+        map0.put("nickname", nickname);
         ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson2(map0))).subscribe(NEW_observer);
     }
 
     @Override
-    public void setVoteEnabled(boolean isVoteEnabled, @NonNull EmptyObserver<Integer> NEW_observer) {
+    public void clearCacheDirs(boolean includeBooks, @NonNull EmptyObserver<Integer> NEW_observer) {
         // Each directory is passed on only when it is non-null and exists. The books directory is
-        // included only when isVoteEnabled is true.
+        // included only when includeBooks is true.
         ApiClient.<Integer>subscribeIoMain(NEW_e -> {
-            if (isVoteEnabled) {
+            if (includeBooks) {
                 File dir1 = AppCacheDirs.getBooksDir(ApplicationX.getInstance());
                 if (dir1 != null && dir1.exists())
                     FileUtils.cleanDirectory(dir1);
@@ -94,7 +94,7 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
     }
 
     @Override
-    public void submitVote(String mBitmap, @NonNull EmptyObserver<String> NEW_observer) {
+    public void updateAvatar(String mBitmap, @NonNull EmptyObserver<String> NEW_observer) {
         Map<String, String> map0 = new HashMap<>(2);
         map0.put("id", User.getUser().id);
         map0.put("cover", mBitmap);
@@ -107,7 +107,7 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
                         int state = JsonUtils.optInt(json, "code");
                         String msg = JsonUtils.optString(json, "msg");
                         boolean isSuccess = state == 1;
-                        view.onVoteResult(isSuccess, msg);
+                        view.onAvatarUpdated(isSuccess, msg);
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
                     public void onError(Throwable error) {
                         super.onError(error);
                         String msg = "网络连接错误，检查网络连接后重试！";
-                        view.onVoteResult(false, msg);
+                        view.onAvatarUpdated(false, msg);
                     }
                 });
     }

@@ -206,7 +206,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
                     })
                     .create(R.style.QMUI_Dialog).show();
         }));
-        toolItems.add(new Panel.Item(R.drawable.icon_check_update, "检查更新", v -> presenter.loadVotes()));
+        toolItems.add(new Panel.Item(R.drawable.icon_check_update, "检查更新", v -> presenter.checkUpdate()));
         toolItems.add(new Panel.Item(R.drawable.icon_feedback, "意见反馈", v -> {
             startActivity(FeedbackActivity.newIntent(context));
         }));
@@ -217,7 +217,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
     }
 
     private void clearCache(boolean isDeleted) {
-        presenter.setVoteEnabled(isDeleted, new EmptyObserver<Integer>() {
+        presenter.clearCacheDirs(isDeleted, new EmptyObserver<Integer>() {
             @Override
             public void onNext(Integer result) {
                 super.onNext(result);
@@ -251,7 +251,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
                         @Override
                         public void onSuccess(String path) {
                             String avatar = ImageUploader.getHost() + path;
-                            presenter.submitVote(avatar, new EmptyObserver<String>() {
+                            presenter.updateAvatar(avatar, new EmptyObserver<String>() {
                                 @Override
                                 public void onComplete() {
                                     dismissLoadingDialog();
@@ -314,7 +314,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
     }
 
     @Override
-    public void onVoteStateChanged(boolean success, boolean hasNew, String message) {
+    public void onUpdateChecked(boolean success, boolean hasNew, String message) {
         if (!success) {
             Toaster.showCenteredWithType(context, 3, message, new Object[0]);
             return;
@@ -335,7 +335,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
     }
 
     @Override
-    public void onVoteResult(boolean success, String message) {
+    public void onAvatarUpdated(boolean success, String message) {
         if (!success) {
             Toaster.showCenteredWithType(context, 3, message, new Object[0]);
         } else {
@@ -383,7 +383,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
      */
     private void showNicknameDialog() {
         new UpdateNicknameDialog(context, (builder, input) ->
-                presenter.cancelVote(input, new NicknameSaveSubscriber(this, builder))).show();
+                presenter.updateNickname(input, new NicknameSaveSubscriber(this, builder))).show();
     }
 
     private void cropImage(Uri uri) {

@@ -25,12 +25,12 @@ public class CryptoUtils {
             return text;
         }
         try {
-            SecretKeySpec key1 = new SecretKeySpec("AES_KEY_PLACEHOLDER_0123456789AB".getBytes(), "AES");
+            SecretKeySpec key = new SecretKeySpec("AES_KEY_PLACEHOLDER_0123456789AB".getBytes(), "AES");
             IvParameterSpec iv = new IvParameterSpec("IV_PLACEHOLDER16".getBytes());
-            Cipher cipher1 = Cipher.getInstance("AES/CBC/PKCS5PADDING");
-            cipher1.init(2, key1, iv);
-            byte[] cipher = cipher1.doFinal(Base64.decode(text, Base64.DEFAULT));
-            return new String(cipher);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+            cipher.init(Cipher.DECRYPT_MODE, key, iv);
+            byte[] decrypted = cipher.doFinal(Base64.decode(text, Base64.DEFAULT));
+            return new String(decrypted);
         } catch (Exception e) {
             return text;
         }
@@ -41,12 +41,12 @@ public class CryptoUtils {
             return text;
         }
         try {
-            SecretKeySpec key1 = new SecretKeySpec("AES_KEY_PLACEHOLDER_0123456789AB".getBytes(), "AES");
+            SecretKeySpec key = new SecretKeySpec("AES_KEY_PLACEHOLDER_0123456789AB".getBytes(), "AES");
             IvParameterSpec iv = new IvParameterSpec("IV_PLACEHOLDER16".getBytes());
-            Cipher cipher1 = Cipher.getInstance("AES/CBC/PKCS5PADDING");
-            cipher1.init(1, key1, iv);
-            byte[] cipher = cipher1.doFinal(text.getBytes());
-            return new String(Base64.encode(cipher, Base64.DEFAULT));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+            cipher.init(Cipher.ENCRYPT_MODE, key, iv);
+            byte[] encrypted = cipher.doFinal(text.getBytes());
+            return new String(Base64.encode(encrypted, Base64.DEFAULT));
         } catch (Exception e) {
             return text;
         }

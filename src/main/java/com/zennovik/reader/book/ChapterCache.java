@@ -34,7 +34,7 @@ public class ChapterCache {
 
     if (file != null) {
       try {
-          FileUtils.write(file, (CharSequence) body, StandardCharsets.UTF_8);
+          FileUtils.write(file, body, StandardCharsets.UTF_8);
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -119,7 +119,7 @@ public class ChapterCache {
     if (file != null) {
       try {
         final String body = new Gson().toJson(briefs);
-        FileUtils.write(file, (CharSequence) body, StandardCharsets.UTF_8);
+        FileUtils.write(file, body, StandardCharsets.UTF_8);
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -127,19 +127,19 @@ public class ChapterCache {
   }
 
   public static void clearAllChapters() {
-    ApiClient.subscribeIo(e -> {
+    ApiClient.subscribeIo(emitter -> {
       final File bookRoot = AppCacheDirs.getBooksDir(ApplicationX.getInstance());
       // Unlike the other methods, this one does not require the root to be writable.
       if (CollectionUtils.isNotNull(bookRoot)) {
         try {
             FileUtils.cleanDirectory(bookRoot);
-        } catch (IOException e1) {
-          e1.printStackTrace();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
       }
       // Completion is signalled even after an IOException, so subscribers cannot tell success from
       // failure.
-      e.onComplete();
+      emitter.onComplete();
     }).subscribe(new EmptyObserver<>());
   }
 }

@@ -53,14 +53,14 @@ public class FeedbackActivity extends BaseActivity {
         // A null or whitespace-only text counts as empty and is rejected with a toast.
         String suggest = text != null ? text.toString().trim() : "";
         if (TextUtils.isEmpty(suggest)) {
-            Toaster.showCenteredWithType(context, 2, "请输入反馈内容", new Object[0]);
+            Toaster.showCenteredWithType(context, Toaster.TYPE_INFO, "请输入反馈内容");
             return;
         }
         showLoadingDialog("正在提交", null);
         // Posts to the main looper, so the delayed toast and dialog calls run on the UI thread.
         Handler handler = new Handler(getMainLooper());
         handler.postDelayed(() -> {
-            Toaster.showCenteredWithType(context, 1, "提交成功", new Object[0]);
+            Toaster.showCenteredWithType(context, Toaster.TYPE_SUCCESS, "提交成功");
             // The activity finishes only from the dialog-hidden callback, about 800 ms after
             // submit.
             hideLoadingDialog(dialog -> finish());

@@ -38,14 +38,14 @@ public class NicknameSaveSubscriber extends EmptyObserver<String> {
             dialog.dismiss();
             UserDataSync.fetchUserInfo(null);
         } else {
-            Toaster.showWithType(fragment.context, 3, JsonUtils.optString(json, "msg"), new Object[0]);
+            Toaster.showWithType(fragment.context, Toaster.TYPE_ERROR, JsonUtils.optString(json, "msg"));
         }
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        Toaster.showWithType(fragment.context, 3, "网络连接错误，检查网络连接后重试！", new Object[0]);
+        Toaster.showWithType(fragment.context, Toaster.TYPE_ERROR, "网络连接错误，检查网络连接后重试！");
     }
 
     @Override

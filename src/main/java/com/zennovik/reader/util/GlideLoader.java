@@ -68,7 +68,7 @@ public class GlideLoader {
     public static void loadResourceInto(Context context,
                                       @DrawableRes int resId, @NonNull ImageView target) {
         try {
-            Glide.with(context).load(Integer.valueOf(resId)).into(target);
+            Glide.with(context).load(resId).into(target);
         } catch (Exception e) {
         }
     }
@@ -101,7 +101,7 @@ public class GlideLoader {
     public static void loadCircleResource(Context context,
                                         @DrawableRes int resId, @NonNull ImageView target) {
         try {
-            Glide.with(context).load(Integer.valueOf(resId))
+            Glide.with(context).load(resId)
                     .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropCircleTransformation())
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .into(target);

@@ -25,11 +25,11 @@ public class ApiClient {
     private static OkHttpClient httpClient = null;
 
     public static Observable<String> getString(String url, Map<String, String> params) {
-        return applyIo(getApiService().getForm(url, params));
+        return applyIo(getApiService().getQuery(url, params));
     }
 
     public static Observable<String> getStringOnMain(String url, Map<String, String> params) {
-        return applyIoMain(getApiService().getForm(url, params));
+        return applyIoMain(getApiService().getQuery(url, params));
     }
 
     public static Observable<String> postStringOnMain(String url, Map<String, String> params) {

@@ -17,5 +17,5 @@ public interface ApiService {
     Observable<String> postForm(@Url String url, @FieldMap Map<String, String> params);
 
     @GET
-    Observable<String> getForm(@Url String url, @QueryMap Map<String, String> params);
+    Observable<String> getQuery(@Url String url, @QueryMap Map<String, String> params);
 }

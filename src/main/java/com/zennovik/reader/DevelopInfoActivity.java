@@ -49,7 +49,7 @@ public class DevelopInfoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.comment_list)
-    public void comment_list() {
+    public void openCommentList() {
         // Opens the comment list with a fixed id.
         startActivity(BookCommentActivity.start(context, "38564"));
     }

@@ -41,7 +41,7 @@ public class DevelopInfoActivity_ViewBinding implements Unbinder {
     target.mTTSplashText = Utils.findRequiredViewAsType(source, R.id.tt_splash, "field 'mTTSplashText'", TextView.class);
     target.mGDTSplashText = Utils.findRequiredViewAsType(source, R.id.gdt_splash, "field 'mGDTSplashText'", TextView.class);
     target.mTTRewardText = Utils.findRequiredViewAsType(source, R.id.tt_reward, "field 'mTTRewardText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.comment_list, "method 'comment_list'");
+    view = Utils.findRequiredView(source, R.id.comment_list, "method 'openCommentList'");
     // Kept so unbind can detach this listener later.
     commentListView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one is
@@ -49,7 +49,7 @@ public class DevelopInfoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.comment_list();
+        target.openCommentList();
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'share'");

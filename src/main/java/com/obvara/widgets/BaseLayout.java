@@ -66,7 +66,7 @@ public class BaseLayout extends ConstraintLayout {
     public void resetContentConstraints() {
         ConstraintLayout.LayoutParams lp = (LayoutParams) contentContainer.getLayoutParams();
         lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.topToBottom = -1;
+        lp.topToBottom = ConstraintLayout.LayoutParams.UNSET;
         contentContainer.setLayoutParams(lp);
     }
 

@@ -52,10 +52,9 @@ public class IconNavWidget extends LinearLayout {
         // imported.
         ButterKnife.bind(this, this);
         TypedArray a = context.obtainStyledAttributes(attrs, com.zennovik.reader.R.styleable.IconNavWidget);
-        // 0 and 1 are positions in the IconNavWidget styleable array, so reordering that
-        // declaration changes what is read. -1 means no icon was given.
-        int srcResId = a.getResourceId(0, -1);
-        CharSequence text = a.getText(1);
+        // -1 means no icon was given.
+        int srcResId = a.getResourceId(com.zennovik.reader.R.styleable.IconNavWidget_nav_icon, -1);
+        CharSequence text = a.getText(com.zennovik.reader.R.styleable.IconNavWidget_nav_text);
         // Both values are read before recycle; the TypedArray must not be touched afterwards.
         a.recycle();
 

@@ -49,11 +49,9 @@ public class FilterItemView extends LinearLayout {
         ViewInflater.inflate(context, R.layout.layout_filter_item_view, this, true);
         ButterKnife.bind(this);
 
-        // Indices 1 (title) and 0 (text array) follow the attribute order in
-        // R.styleable.FilterItemView.
         TypedArray ty = context.obtainStyledAttributes(attrs, R.styleable.FilterItemView);
-        String title = ty.getString(1);
-        CharSequence[] data = ty.getTextArray(0);
+        String title = ty.getString(R.styleable.FilterItemView_filter_title);
+        CharSequence[] data = ty.getTextArray(R.styleable.FilterItemView_filter_entries);
         ty.recycle();
 
         mTitle.setText(title);

@@ -2,6 +2,7 @@ package com.obvara.widgets.me;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,14 +41,11 @@ public class Panel extends QMUIFrameLayout {
         super(context, attrs);
         // Corner radius of 5 dp, converted to px for setRadius.
         setRadius(QMUIDisplayHelper.dp2px(context, 5));
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         ViewInflater.inflate(context, R.layout.me_panel, this, true);
         ButterKnife.bind(this);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Panel);
-        // Reads the first attribute declared in R.styleable.Panel as the title; the TypedArray is
-        // recycled once it has been read.
-        String text = array.getString(0);
+        String text = array.getString(R.styleable.Panel_panel_title);
         mTitle.setText(text);
         array.recycle();
 

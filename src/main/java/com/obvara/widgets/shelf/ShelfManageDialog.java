@@ -64,9 +64,8 @@ public class ShelfManageDialog extends Dialog {
 
       Window window = getWindow();
       WindowManager.LayoutParams attributes = window.getAttributes();
-      // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-      attributes.width = -1;
-      attributes.height = -1;
+      attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+      attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
       window.setAttributes(attributes);
       QMUIStatusBarHelper.translucent(window, Color.TRANSPARENT);
       mHeaderBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(context), 0, 0);

@@ -52,7 +52,7 @@ public class StoreOneMaxC4RNView extends RecyclerView {
             @Override
             public int getSpanSize(int position) {
                 // Item 0 takes all 4 spans, and every other item takes one.
-                return position == 0 ? 4 : 1;
+                return position == 0 ? SPAN_COUNT : 1;
             }
         });
         setLayoutManager(gridLayoutManager);

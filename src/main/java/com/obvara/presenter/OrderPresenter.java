@@ -68,14 +68,14 @@ public class OrderPresenter<V extends Tracking.View2> extends Tracking.Presenter
                         record.type = JsonUtils.optInt(object, "type");
                         records.add(record);
                     }
-                    ((Tracking.View2) OrderPresenter.this.view).showMoreRecords(records, OrderPresenter.this.page < pages);
+                    OrderPresenter.this.view.showMoreRecords(records, OrderPresenter.this.page < pages);
                     return;
                 }
                 // Any code other than 1 rolls page back to savedPage, so a retry asks for the same
                 // page instead of skipping it. For example, page 3 is advanced to 4, the request
                 // fails, page goes back to 3, and the next call asks for 4 again.
                 OrderPresenter.this.page = OrderPresenter.this.savedPage;
-                ((Tracking.View2) OrderPresenter.this.view).onLoadMoreFailed(msg);
+                OrderPresenter.this.view.onLoadMoreFailed(msg);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class OrderPresenter<V extends Tracking.View2> extends Tracking.Presenter
                 super.onError(e);
                 // A transport error rolls back the page the same way a server error does.
                 OrderPresenter.this.page = OrderPresenter.this.savedPage;
-                ((Tracking.View2) OrderPresenter.this.view).onLoadMoreFailed("网络连接错误，检查网络连接后重试！");
+                OrderPresenter.this.view.onLoadMoreFailed("网络连接错误，检查网络连接后重试！");
             }
         });
     }
@@ -128,16 +128,16 @@ public class OrderPresenter<V extends Tracking.View2> extends Tracking.Presenter
                         record.type = JsonUtils.optInt(object, "type");
                         records.add(record);
                     }
-                    ((Tracking.View2) OrderPresenter.this.view).showRecords(records, OrderPresenter.this.page < pages);
+                    OrderPresenter.this.view.showRecords(records, OrderPresenter.this.page < pages);
                     return;
                 }
-                ((Tracking.View2) OrderPresenter.this.view).onLoadRecordsFailed(msg);
+                OrderPresenter.this.view.onLoadRecordsFailed(msg);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                ((Tracking.View2) OrderPresenter.this.view).onLoadRecordsFailed("网络连接错误，检查网络连接后重试！");
+                OrderPresenter.this.view.onLoadRecordsFailed("网络连接错误，检查网络连接后重试！");
             }
         });
     }
@@ -163,16 +163,16 @@ public class OrderPresenter<V extends Tracking.View2> extends Tracking.Presenter
                 JSONObject json = JsonUtils.parseJsonObject(result);
                 int code = JsonUtils.optInt(json, "code");
                 if (code == 1) {
-                    ((Tracking.View2) OrderPresenter.this.view).onOrderConfirmed(position, record);
+                    OrderPresenter.this.view.onOrderConfirmed(position, record);
                 } else {
-                    ((Tracking.View2) OrderPresenter.this.view).onCheckOrderFailed(JsonUtils.optString(json, "msg"));
+                    OrderPresenter.this.view.onCheckOrderFailed(JsonUtils.optString(json, "msg"));
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                ((Tracking.View2) OrderPresenter.this.view).onCheckOrderFailed("网络连接错误，检查网络连接后重试！");
+                OrderPresenter.this.view.onCheckOrderFailed("网络连接错误，检查网络连接后重试！");
             }
 
             @Override

@@ -18,7 +18,6 @@ import com.obvara.presenter.UserDataSync;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zennovik.reader.net.EmptyObserver;
 
 import java.util.List;
@@ -90,7 +89,7 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Tracking
 
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             presenter.loadMoreRecords();
         });
     }

@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
         mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));
         mRefreshLayout.setVisibility(View.GONE);
         // Pulling to refresh asks the presenter for more results using the stored keyword.
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             presenter.skipAudit(keyword);
         });
     }

@@ -139,7 +139,7 @@ public class BookInfoActivity extends BaseActivity<BookDetailPresenter<Detailing
 
     void shelf() {
         BookShelf.insertBookWithoutProgress(book);
-        Toaster.showWithType(context, 1, "加入成功！");
+        Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "加入成功！");
     }
 
     void read() {

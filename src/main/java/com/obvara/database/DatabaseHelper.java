@@ -30,7 +30,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private volatile Dao<ReadProgress, String> progressDao;
     private volatile Dao<Book, String> bookDao;
     private volatile Dao<BookShelf, String> shelfDao;
-    private volatile Dao<SearchHistory, String> noteDao;
+    private volatile Dao<SearchHistory, String> searchHistoryDao;
 
     private DatabaseHelper(Context context) {
         // The file name and schema version 1 are fixed here. SQLiteOpenHelper compares this
@@ -119,14 +119,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return progressDao;
     }
 
-    Dao<SearchHistory, String> getNoteDao() throws SQLException {
-        if (null == noteDao) {
+    Dao<SearchHistory, String> getSearchHistoryDao() throws SQLException {
+        if (null == searchHistoryDao) {
             synchronized (DatabaseHelper.class) {
-                if (null == noteDao) {
-                    noteDao = getDao(SearchHistory.class);
+                if (null == searchHistoryDao) {
+                    searchHistoryDao = getDao(SearchHistory.class);
                 }
             }
         }
-        return noteDao;
+        return searchHistoryDao;
     }
 }

@@ -19,7 +19,7 @@ public class NoteDao {
      */
     public static void deleteNote(SearchHistory history) {
         try {
-            final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
+            final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getSearchHistoryDao();
             dao.deleteById(history.text);
         } catch (SQLException |
                 NullPointerException e) {
@@ -32,7 +32,7 @@ public class NoteDao {
      */
     public static List<SearchHistory> loadNotes() {
         try {
-            final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
+            final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getSearchHistoryDao();
             final QueryBuilder<SearchHistory, String> builder = dao.queryBuilder();
             return builder.orderBy("id", false).query();
         } catch (SQLException |
@@ -48,7 +48,7 @@ public class NoteDao {
     public static void clearNotes() {
         ApiClient.subscribeIo(emitter -> {
             try {
-                final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
+                final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getSearchHistoryDao();
                 final DeleteBuilder<SearchHistory, String> deleteBuilder = dao.deleteBuilder();
                 deleteBuilder.delete();
             } catch (SQLException |
@@ -64,7 +64,7 @@ public class NoteDao {
      */
     public static void saveNote(SearchHistory searchHistory) {
         try {
-            final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getNoteDao();
+            final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getSearchHistoryDao();
             dao.createOrUpdate(searchHistory);
         } catch (SQLException |
                 NullPointerException e) {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class ShelfDao {
 
-    public static void removeShelfItem(BookShelf bookShelf) {
+    public static void saveAndReportShelfItem(BookShelf bookShelf) {
         saveShelfItem(bookShelf);
         UserDataSync.reportCollection(bookShelf);
     }
@@ -68,11 +68,11 @@ public class ShelfDao {
     }
 
     /**
-     * Local rows are written before the report. syncShelfToServer runs only when the server
+     * Local rows are written before the report. deleteRemovedShelfItems runs only when the server
      * answers code 1, so any other code or a network error leaves those rows in place.
      */
     public static void syncShelf(@NonNull List<BookShelf> originShelfList) {
-        removeShelfItems(originShelfList);
+        saveShelfItems(originShelfList);
         UserDataSync.reportCollections(originShelfList, new EmptyObserver<String>() {
 
             @Override
@@ -80,7 +80,7 @@ public class ShelfDao {
                 super.onNext(jsonString);
                 final JSONObject jsonRoot = JsonUtils.parseJsonObject(jsonString);
                 if (JsonUtils.optInt(jsonRoot, "code") == 1) {
-                    syncShelfToServer();
+                    deleteRemovedShelfItems();
                 }
             }
         });
@@ -103,7 +103,7 @@ public class ShelfDao {
         return "";
     }
 
-    public static void syncShelfToServer() {
+    public static void deleteRemovedShelfItems() {
         ApiClient.subscribeIoMain(emitter -> {
             try {
                 final Dao<BookShelf, String> dao = DatabaseHelper.getInstance().getShelfDao();
@@ -176,7 +176,7 @@ public class ShelfDao {
         return "";
     }
 
-    private static void removeShelfItems(List<BookShelf> originShelfList) {
+    private static void saveShelfItems(List<BookShelf> originShelfList) {
         CollectionUtils.forEachIndexed(originShelfList, (bookShelf, i, originBookList) -> {
             saveShelfItem(bookShelf);
         });

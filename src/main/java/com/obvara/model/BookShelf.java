@@ -42,7 +42,7 @@ public class BookShelf implements Serializable {
     public static void insertBookWithProgress(@NonNull Book book) {
         book.progress.time = DateUtils.nowSeconds();
         ProgressDao.saveProgress(book.progress);
-        ShelfDao.removeShelfItem(BookShelf.create(book));
+        ShelfDao.saveAndReportShelfItem(BookShelf.create(book));
         Analytics.notifyShelfChanged();
     }
 

@@ -54,7 +54,7 @@ public class UserDataSync {
         Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
         // Wraps the caller's optional observer so the profile is stored here first and every
         // callback is then passed on only if an observer was given.
-        EmptyObserver<String> NEW_observer = new EmptyObserver<String>() {
+        EmptyObserver<String> profileSaver = new EmptyObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (CollectionUtils.isNotNull(observer))
@@ -102,7 +102,7 @@ public class UserDataSync {
                     observer.onComplete();
             }
         };
-        ApiClient.getStringOnMain(path, params).subscribe(NEW_observer);
+        ApiClient.getStringOnMain(path, params).subscribe(profileSaver);
     }
 
     public static void uploadReadingData(@Nullable EmptyObserver<String> observer) {
@@ -125,7 +125,7 @@ public class UserDataSync {
         map.put("data", array);
         String path = "/collection/reportList";
         Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
-        EmptyObserver<String> NEW_observer = new EmptyObserver<String>() {
+        EmptyObserver<String> uploadObserver = new EmptyObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (CollectionUtils.isNotNull(observer))
@@ -141,7 +141,7 @@ public class UserDataSync {
                 if (code == 1) {
                     // Runs only once the server has returned code 1, so local shelf state follows
                     // only an accepted upload.
-                    ShelfDao.syncShelfToServer();
+                    ShelfDao.deleteRemovedShelfItems();
                     msg = "SUCCESS";
                 }
                 if (CollectionUtils.isNotNull(observer))
@@ -161,21 +161,20 @@ public class UserDataSync {
                     observer.onComplete();
             }
         };
-        ApiClient.postStringOnMain(path, params).subscribe(NEW_observer);
+        ApiClient.postStringOnMain(path, params).subscribe(uploadObserver);
     }
 
     /**
      * The response is ignored; nothing reports success or failure to the caller.
      */
-    public static void reportReadLog(String book, String chapter) {
+    public static void reportReadLog(String bookId, String chapterId) {
         if (!User.isLoginState()) return;
         final Map<String, String> map = new HashMap<>();
         map.put("uid", User.getUser().id);
-        map.put("bookid", book);
-        map.put("chapterid", chapter);
+        map.put("bookid", bookId);
+        map.put("chapterid", chapterId);
         Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
-        EmptyObserver<String> observer = new EmptyObserver<>();
-        ApiClient.getString("/readlog/readLog", params).subscribe(observer);
+        ApiClient.getString("/readlog/readLog", params).subscribe(new EmptyObserver<>());
     }
 
     public static void fetchCollections() {
@@ -186,7 +185,7 @@ public class UserDataSync {
         map.put("page", "1");
         String path = "/collection/getCollectionList";
         Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
-        EmptyObserver<String> NEW_observer = new EmptyObserver<String>() {
+        EmptyObserver<String> shelfSaver = new EmptyObserver<String>() {
             @Override
             public void onNext(String t) {
                 super.onNext(t);
@@ -199,18 +198,18 @@ public class UserDataSync {
                 JSONArray array = JsonUtils.optJsonArray(data, "data");
                 List<BookShelf> list = new ArrayList<>();
                 for (int i = 0; CollectionUtils.isNotNull(array) && i < array.length(); i++) {
-                    JSONObject json1 = JsonUtils.optJsonObject(array, i);
-                    if (json1 == null) continue;
+                    JSONObject bookJson = JsonUtils.optJsonObject(array, i);
+                    if (bookJson == null) continue;
                     BookShelf bookShelf = new BookShelf();
-                    bookShelf.id = JsonUtils.optString(json1, "bid");
+                    bookShelf.id = JsonUtils.optString(bookJson, "bid");
                     // Must run before bookShelf.book is touched below. The server fields assigned
                     // after it take precedence over anything it set.
                     bookShelf.loadBookWithProgress();
-                    bookShelf.book.title = JsonUtils.optString(json1, "title");
-                    bookShelf.book.author = JsonUtils.optString(json1, "author");
-                    bookShelf.book.image = JsonUtils.optString(json1, "h_cover");
-                    bookShelf.book.desc = JsonUtils.optString(json1, "description");
-                    bookShelf.book.finish = JsonUtils.optInt(json1, "is_finish");
+                    bookShelf.book.title = JsonUtils.optString(bookJson, "title");
+                    bookShelf.book.author = JsonUtils.optString(bookJson, "author");
+                    bookShelf.book.image = JsonUtils.optString(bookJson, "h_cover");
+                    bookShelf.book.desc = JsonUtils.optString(bookJson, "description");
+                    bookShelf.book.finish = JsonUtils.optInt(bookJson, "is_finish");
                     list.add(bookShelf);
                 }
                 // Runs even when the list is empty, for example when code is 1 but "data" has no
@@ -218,7 +217,7 @@ public class UserDataSync {
                 ShelfDao.saveShelf(list);
             }
         };
-        ApiClient.getStringOnMain(path, params).subscribe(NEW_observer);
+        ApiClient.getStringOnMain(path, params).subscribe(shelfSaver);
     }
 
     public static void reportCollections(List<BookShelf> shelves, @Nullable EmptyObserver<String> observer) {
@@ -249,7 +248,6 @@ public class UserDataSync {
         map.put("data", array);
         String path = "/collection/reportList";
         Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
-        EmptyObserver<String> NEW_observer = new EmptyObserver<>();
-        ApiClient.postString(path, params).subscribe(NEW_observer);
+        ApiClient.postString(path, params).subscribe(new EmptyObserver<>());
     }
 }

@@ -15,25 +15,25 @@ public class Ordering {
 
     public interface View2 {
 
-        void onRefundError(String retry);
+        void onRewardFailed(String msg);
 
-        void onOrdersEmpty();
+        void onBalanceTooLow();
 
-        void onOrderError(String retry);
+        void onPurchaseError(String msg);
 
-        void onPayStatus(String today);
+        void onRewardGranted(String msg);
 
-        void hideLoading();
+        void onPurchased();
 
-        void showRetry();
+        void onBookInfoLoaded();
 
-        void showOrders(List<BookBrief> data);
+        void showCachedCatalog(List<BookBrief> chapters);
 
-        void onPayFailed(String msg);
+        void onCatalogError(String msg);
 
-        void showOrderHistory(List<BookBrief> data);
+        void showCatalog(List<BookBrief> chapters);
 
-        void onOrderPlaced(String of, String text, @NonNull Recommend recommend);
+        void showChapterRecommend(String bookId, String chapterId, @NonNull Recommend recommend);
     }
 
 
@@ -46,18 +46,18 @@ public class Ordering {
             super(view);
         }
 
-        public abstract void loadOrders();
+        public abstract void claimVideoReward();
 
-        public abstract void cancelOrder(@NonNull String orderId);
+        public abstract void loadCachedCatalog(@NonNull String bookId);
 
-        public abstract void payOrderWithCoupon(@NonNull String orderId, @NonNull String channelId, boolean aBoolean, @NonNull EmptyObserver<Void> observer);
+        public abstract void buyChapter(@NonNull String bookId, @NonNull String chapterId, boolean autoBuy, @NonNull EmptyObserver<Void> observer);
 
-        public abstract void payOrder(String payType, String orderId, @NonNull EmptyObserver<Void> observer);
+        public abstract void loadChapterRecommend(String bookId, String chapterId, @NonNull EmptyObserver<Void> observer);
 
-        public abstract void confirmOrder(@NonNull String orderId, @Nullable EmptyObserver<Void> observer);
+        public abstract void fetchCatalog(@NonNull String bookId, @Nullable EmptyObserver<Void> observer);
 
-        public abstract void placeOrder(@NonNull Book book);
+        public abstract void loadBookInfo(@NonNull Book book);
 
-        public abstract void refundOrder(@NonNull String orderId, @NonNull EmptyObserver<Void> observer);
+        public abstract void buyAllChapters(@NonNull String bookId, @NonNull EmptyObserver<Void> observer);
     }
 }

@@ -25,8 +25,7 @@ public class Refunding {
         }
 
         /**
-         * observer must not be null. payType is a boolean here, unlike the String payType of
-         * Ordering.payOrder.
+         * observer must not be null.
          */
         public abstract void submitRefund(boolean payType, String orderId, float money, @NonNull EmptyObserver<Void> observer);
     }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import io.reactivex.disposables.Disposable;
 
 import com.obvara.contract.Ordering;
-import com.obvara.contract.Ordering.View2;
 import com.obvara.database.ShelfDao;
 import com.obvara.model.Book;
 import com.obvara.model.BookBrief;
@@ -35,9 +34,6 @@ import org.json.JSONObject;
  */
 public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<V> {
 
-    /**
-     * The type bound makes every (View2) cast in the callbacks below succeed.
-     */
     public BookPresenter(V v) {
         super(v);
     }
@@ -47,7 +43,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
      * other than 1 and a network error show the same message, so the view cannot tell them apart.
      */
     @Override
-    public void loadOrders() {
+    public void claimVideoReward() {
         Map<String, String> map = new HashMap<>(2);
         map.put("uid", User.getUser().id);
         // Sent as whole seconds, as DateUtils.nowSeconds returns them.
@@ -64,16 +60,16 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
                             JSONObject data = JsonUtils.optJsonObject(jsonObject, "data");
                             int money = JsonUtils.optInt(data, "money");
 
-                            ((View2)view).onPayStatus(money + "书豆已存入您的账户");
+                            view.onRewardGranted(money + "书豆已存入您的账户");
                         } else {
-                            ((View2)view).onRefundError("书豆发放失败，您可以继续观看视频获取书豆");
+                            view.onRewardFailed("书豆发放失败，您可以继续观看视频获取书豆");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ((View2) view).onRefundError("书豆发放失败，您可以继续观看视频获取书豆");
+                        view.onRewardFailed("书豆发放失败，您可以继续观看视频获取书豆");
                     }
                 });
     }
@@ -83,9 +79,9 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
      * Whatever getCatalog returns, including an empty list, goes straight to the view.
      */
     @Override
-    public void cancelOrder(@NonNull String bookId) {
+    public void loadCachedCatalog(@NonNull String bookId) {
         List<BookBrief> list = ChapterCache.loadCatalog(bookId);
-        ((View2)view).showOrders(list);
+        view.showCachedCatalog(list);
     }
 
     /**
@@ -93,7 +89,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
      * receives only onSubscribe and onComplete. Results and errors reach the view only.
      */
     @Override
-    public void confirmOrder(@NonNull String bookId, @Nullable EmptyObserver<Void> callback) {
+    public void fetchCatalog(@NonNull String bookId, @Nullable EmptyObserver<Void> callback) {
         Map<String, String> map = new HashMap<>(1);
         map.put("bookid", bookId);
 
@@ -114,7 +110,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
                     public void onNext(String s) {
                         super.onNext(s);
                         JSONObject jsonObject = JsonUtils.parseJsonObject(s);
-                        // On code 1 the list is saved before it is shown, so a later cancelOrder
+                        // On code 1 the list is saved before it is shown, so a later loadCachedCatalog
                         // reads this same catalog. Other codes show the server's msg.
                         if (JsonUtils.optInt(jsonObject, "code") == 1) {
                             List<BookBrief> list = new ArrayList<>();
@@ -136,16 +132,16 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
                             ChapterCache.saveCatalog(bookId, list);
 
                             //显示章节
-                            ((View2)view).showOrderHistory(list);
+                            view.showCatalog(list);
                         } else {
-                            ((View2)view).onPayFailed(JsonUtils.optString(jsonObject, "msg"));
+                            view.onCatalogError(JsonUtils.optString(jsonObject, "msg"));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ((View2)view).onPayFailed("网络连接错误，检查网络连接后重试！");
+                        view.onCatalogError("网络连接错误，检查网络连接后重试！");
                     }
                 });
     }
@@ -156,7 +152,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
      * nothing.
      */
     @Override
-    public void payOrder(String bookId, String chapterId, @NonNull EmptyObserver<Void> callback) {
+    public void loadChapterRecommend(String bookId, String chapterId, @NonNull EmptyObserver<Void> callback) {
         Map<String, String> map = new HashMap<>(2);
         map.put("bookid", bookId);
         map.put("chapterid", chapterId);
@@ -166,7 +162,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        // callback is @NonNull here, unlike in confirmOrder, so it is called
+                        // callback is @NonNull here, unlike in fetchCatalog, so it is called
                         // without a check.
                         callback.onSubscribe(d);
                     }
@@ -189,7 +185,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
                             // An empty wid means there is no book to offer. It is tested first, so
                             // ShelfDao is never asked about an empty id.
                             if (!TextUtils.isEmpty(recommend.book.id) && !ShelfDao.isOnShelf(recommend.book.id)) {
-                                ((View2) view).onOrderPlaced(bookId, chapterId, recommend);
+                                view.showChapterRecommend(bookId, chapterId, recommend);
                             }
                         }
                     }
@@ -197,11 +193,11 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
     }
 
     /**
-     * Fills the passed Book in place, then calls showRetry. On a failure code or an error the book
+     * Fills the passed Book in place, then calls onBookInfoLoaded. On a failure code or an error the book
      * keeps its old fields and the view is not told.
      */
     @Override
-    public void placeOrder(@NonNull final Book book) {
+    public void loadBookInfo(@NonNull final Book book) {
         Map<String, String> map = new HashMap<>(1);
         map.put("bookid", book.id);
         ApiClient.getStringOnMain("/book/getBookInfo", ApiClient.buildParams(CollectionUtils.toJson2(map)))
@@ -220,7 +216,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
                             book.word = JsonUtils.optString(data, "word");
                             book.classify = JsonUtils.optString(data, "classify");
 
-                            ((View2) view).showRetry();
+                            view.onBookInfoLoaded();
                         }
                     }
 
@@ -232,12 +228,12 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
     }
 
     /**
-     * Sends one chapter with auto as 1 or 0. Code 0 calls onOrdersEmpty, code 1 calls hideLoading,
+     * Sends one chapter with auto as 1 or 0. Code 0 calls onBalanceTooLow, code 1 calls onPurchased,
      * and any other code shows the server's msg. callback gets onSubscribe and onComplete but
      * never errors.
      */
     @Override
-    public void payOrderWithCoupon(@NonNull String bookId, @NonNull String chapterId, boolean auto, @NonNull EmptyObserver<Void> callback) {
+    public void buyChapter(@NonNull String bookId, @NonNull String chapterId, boolean auto, @NonNull EmptyObserver<Void> callback) {
         Map<String, String> map = new HashMap<>(4);
         map.put("uid", User.getUser().id);
         map.put("bookid", bookId);
@@ -261,11 +257,11 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
 
                         // Code 0 has its own branch, so it is not shown as an error message.
                         if (code == 0) {
-                            ((View2)view).onOrdersEmpty();
+                            view.onBalanceTooLow();
                         } else if (code == 1) {
-                            ((View2)view).hideLoading();
+                            view.onPurchased();
                         } else {
-                            ((View2)view).onOrderError(JsonUtils.optString(jsonObject, "msg"));
+                            view.onPurchaseError(JsonUtils.optString(jsonObject, "msg"));
                         }
                     }
 
@@ -277,18 +273,18 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ((View2)view).onOrderError("网络连接错误，检查网络连接后重试！");
+                        view.onPurchaseError("网络连接错误，检查网络连接后重试！");
                     }
                 });
 
     }
 
     /**
-     * Same result handling as payOrderWithCoupon. The request is keyed by user and book only, with
+     * Same result handling as buyChapter. The request is keyed by user and book only, with
      * no chapter or auto flag.
      */
     @Override
-    public void refundOrder(@NonNull String bookId, @NonNull EmptyObserver<Void> callback) {
+    public void buyAllChapters(@NonNull String bookId, @NonNull EmptyObserver<Void> callback) {
         Map<String, String> map = new HashMap<>(2);
         map.put("uid", User.getUser().id);
         map.put("bookid", bookId);
@@ -308,11 +304,11 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
                         int code = JsonUtils.optInt(jsonObject, "code");
 
                         if (code == 0) {
-                            ((View2)view).onOrdersEmpty();
+                            view.onBalanceTooLow();
                         } else if (code == 1) {
-                            ((View2)view).hideLoading();
+                            view.onPurchased();
                         } else {
-                            ((View2)view).onOrderError(JsonUtils.optString(jsonObject, "msg"));
+                            view.onPurchaseError(JsonUtils.optString(jsonObject, "msg"));
                         }
                     }
 
@@ -324,7 +320,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ((View2)view).onOrderError("网络连接错误，检查网络连接后重试！");
+                        view.onPurchaseError("网络连接错误，检查网络连接后重试！");
                     }
                 });
     }

@@ -117,7 +117,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
         book = (Book) getIntent().getSerializableExtra("book");
         Logger.logInfo(new Gson().toJson(book));
         if (book.isEmpty()) {
-            presenter.placeOrder(book);
+            presenter.loadBookInfo(book);
         }
         // Cleared in place because the adapter was built on this same list; replacing the list
         // would leave the adapter on the old one.
@@ -135,11 +135,11 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
         }
         pageLoader.setBook(book);
         mPageView.redrawPage();
-        presenter.cancelOrder(book.id);
+        presenter.loadCachedCatalog(book.id);
     }
 
     /**
-     * Keeps at most one payOrder request in flight: an earlier one is disposed before the current
+     * Keeps at most one loadChapterRecommend request in flight: an earlier one is disposed before the current
      * chapter's starts. Does nothing while no chapter is loaded.
      */
     private void loadCurrentChapter() {
@@ -151,7 +151,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
         }
         disposable = null;
         // The subscription is captured here so the next call can cancel it.
-        presenter.payOrder(book.id, pageLoader.getCurChapterPages().getChapter().id, new EmptyObserver<Void>() {
+        presenter.loadChapterRecommend(book.id, pageLoader.getCurChapterPages().getChapter().id, new EmptyObserver<Void>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -176,7 +176,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     private void onRewardFinished() {
-        presenter.loadOrders();
+        presenter.claimVideoReward();
     }
 
     /**
@@ -224,14 +224,14 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
 
     /**
      * An empty result, or a saved chapter past its end, is discarded. For example, chapter 50
-     * against a 40-item list triggers confirmOrder with a loading dialog tied to its subscription.
-     * Otherwise the chapters are appended to the list cleared in loadBook, and confirmOrder runs
+     * against a 40-item list triggers fetchCatalog with a loading dialog tied to its subscription.
+     * Otherwise the chapters are appended to the list cleared in loadBook, and fetchCatalog runs
      * without an observer.
      */
     @Override
-    public void showOrders(List<BookBrief> result) {
+    public void showCachedCatalog(List<BookBrief> result) {
         if (CollectionUtils.isEmpty(result) || book.progress.chapter >= result.size()) {
-            presenter.confirmOrder(book.id, new EmptyObserver<Void>() {
+            presenter.fetchCatalog(book.id, new EmptyObserver<Void>() {
                 @Override
                 public void onComplete() {
                     hideLoadingDialog(null);
@@ -246,7 +246,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
             chapters.addAll(result);
             updateChapterCount();
             pageLoader.setChapters(chapters);
-            presenter.confirmOrder(book.id, null);
+            presenter.fetchCatalog(book.id, null);
         }
     }
 
@@ -258,7 +258,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
 
     @Override
     public boolean onCatalogTap() {
-        presenter.refundOrder(book.id, new EmptyObserver<Void>() {
+        presenter.buyAllChapters(book.id, new EmptyObserver<Void>() {
             @Override
             public void onComplete() {
                 hideLoadingDialog(null);
@@ -276,7 +276,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
      * Replaces the whole list. setChapters is passed only while the loader is not yet ready.
      */
     @Override
-    public void showOrderHistory(List<BookBrief> result) {
+    public void showCatalog(List<BookBrief> result) {
         chapters.clear();
         chapters.addAll(result);
         updateChapterCount();
@@ -291,7 +291,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
         // Requires a current chapter page set; its auto-buy flag is sent with the payment.
         boolean autoBuy = pageLoader.getCurChapterPages().isVisible();
         BookBrief bookBrief = pageLoader.getCurChapterPages().getChapter();
-        presenter.payOrderWithCoupon(book.id, bookBrief.id, autoBuy, new EmptyObserver<Void>() {
+        presenter.buyChapter(book.id, bookBrief.id, autoBuy, new EmptyObserver<Void>() {
             @Override
             public void onComplete() {
                 hideLoadingDialog(null);
@@ -325,7 +325,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public void showRetry() {
+    public void onBookInfoLoaded() {
         // No redraw while a page flip is animating; the book is saved either way.
         if (!mPageView.isAnimating()) {
             mPageView.redrawPage();
@@ -334,7 +334,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public void hideLoading() {
+    public void onPurchased() {
         pageLoader.jumpToChapter(pageLoader.getChapterIndex());
     }
 
@@ -373,7 +373,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public void onPayStatus(String status) {
+    public void onRewardGranted(String status) {
         ReaderSettings.recordVideoAdWatched();
         mPageView.redrawPage();
         Toaster.showWithType(context, 1, status);
@@ -405,7 +405,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
      * screen closes.
      */
     @Override
-    public void onPayFailed(String reason) {
+    public void onCatalogError(String reason) {
         if (pageLoader.isReady()) {
             return;
         }
@@ -414,12 +414,12 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public void onRefundError(String reason) {
+    public void onRewardFailed(String reason) {
         Toaster.showWithType(context, 3, reason);
     }
 
     @Override
-    public void onOrderError(String reason) {
+    public void onPurchaseError(String reason) {
         Toaster.showWithType(context, 3, reason);
     }
 
@@ -428,7 +428,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
      * results for a chapter already left are dropped. TextUtils.equals treats two nulls as equal.
      */
     @Override
-    public void onOrderPlaced(String bookId, String chapterId, @NonNull Recommend recommend) {
+    public void showChapterRecommend(String bookId, String chapterId, @NonNull Recommend recommend) {
         if (pageLoader == null || pageLoader.getCurChapterPages() == null
                 || pageLoader.getCurChapterPages().getChapter() == null) {
             return;
@@ -440,7 +440,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public void onOrdersEmpty() {
+    public void onBalanceTooLow() {
         startActivity(RechargeActivity.newIntent(context));
     }
 

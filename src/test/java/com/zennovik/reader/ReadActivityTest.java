@@ -319,7 +319,7 @@ public class ReadActivityTest {
         loader(a).moveToNextChapter();
         assertTrue(loader(a).moveToNextPage());
         assertTrue(loader(a).moveToPrevPage()); // the flip back to page 0 is started ...
-        loader(a).flipAfterTouch(); // ... and cancelled
+        loader(a).cancelFlip(); // ... and cancelled
         assertEquals(1, loader(a).getChapterIndex());
         assertEquals(1, loader(a).getPageIndex());
     }

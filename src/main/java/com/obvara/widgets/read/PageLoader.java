@@ -43,7 +43,7 @@ public class PageLoader {
     private int lastChapterIndex = -1;
     private int chapterIndex = -1;
     /**
-     * prevPage is the page shown before the last move, and flipAfterTouch restores it.
+     * prevPage is the page shown before the last move, and cancelFlip restores it.
      */
     private TextPage curPage;
     private TextPage prevPage;
@@ -214,13 +214,13 @@ public class PageLoader {
         curChapterPages = nextChapterPages;
         nextChapterPages = null;
 
-        // The old index goes into lastChapterIndex. flipAfterTouch compares the two indexes to
+        // The old index goes into lastChapterIndex. cancelFlip compares the two indexes to
         // tell whether the last chapter move went forward or back.
         lastChapterIndex = chapterIndex++;
         prevPage = curPage;
 
         // The next chapter has not arrived yet, so everything is reloaded. loadChapterAt sets
-        // lastChapterIndex to the new index, so a later flipAfterTouch will not switch chapters
+        // lastChapterIndex to the new index, so a later cancelFlip will not switch chapters
         // back.
         if (curChapterPages == null) {
             loadChapterAt(chapterIndex);
@@ -580,7 +580,7 @@ public class PageLoader {
     /**
      * 回退到翻页前的页面，必要时恢复章节
      */
-    public void flipAfterTouch() {
+    public void cancelFlip() {
         // Undoes a page flip that was started and then cancelled. If the last move crossed into a
         // new chapter (first page after a forward move, or last page after a backward move), the
         // chapter slots are shifted back and the freed slot is preloaded again. Either way,
@@ -963,8 +963,8 @@ public class PageLoader {
         return sb.toString();
     }
 
-    public void notifyStatus(boolean hasPrev, boolean hasNext) {
-        listener.onStatusChanged(hasPrev, hasNext);
+    public void notifyTurnEnded(boolean isCancel, boolean crossedChapter) {
+        listener.onStatusChanged(isCancel, crossedChapter);
     }
 
     /**
@@ -1318,7 +1318,7 @@ public class PageLoader {
         /**
          * 状态监听
          */
-        void onStatusChanged(boolean hasPrevChapter, boolean hasNextChapter);
+        void onStatusChanged(boolean isCancel, boolean crossedChapter);
 
         /**
          * 章节数据监听

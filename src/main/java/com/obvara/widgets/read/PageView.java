@@ -86,7 +86,7 @@ public class PageView extends View implements PageTouchListeners.PageTouchCallba
     @Override
     public void cancel() {
         if (pageLoader != null) {
-            pageLoader.flipAfterTouch();
+            pageLoader.cancelFlip();
         }
     }
 
@@ -265,9 +265,9 @@ public class PageView extends View implements PageTouchListeners.PageTouchCallba
     }
 
     @Override
-    public void preload(boolean preLoadPrev, boolean preLoadNext) {
+    public void onTurnEnd(boolean isCancel, boolean crossedChapter) {
         if (pageLoader != null) {
-            pageLoader.notifyStatus(preLoadPrev, preLoadNext);
+            pageLoader.notifyTurnEnded(isCancel, crossedChapter);
         }
     }
 

@@ -144,7 +144,7 @@ public abstract class PageDrawer {
      * Ends the turn in progress as done and starts the next one in the same direction.
      */
     protected void continueTurn() {
-        callbacks.preload(false, crossed);
+        callbacks.onTurnEnd(false, crossed);
         origin += offset;
         offset = 0;
         turn(direction);
@@ -238,6 +238,6 @@ public abstract class PageDrawer {
     private void finish() {
         running = false;
         offset = 0;
-        callbacks.preload(cancel, crossed);
+        callbacks.onTurnEnd(cancel, crossed);
     }
 }

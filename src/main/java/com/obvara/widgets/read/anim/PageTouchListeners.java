@@ -10,7 +10,7 @@ public final class PageTouchListeners {
 
     /**
      * Implemented by PageView. The page and chapter moves return false when there is nothing to
-     * turn to; preload is called once a turn has ended.
+     * turn to; onTurnEnd is called once a turn has ended.
      */
     public interface PageTouchCallbacks {
         boolean nextPage();
@@ -27,6 +27,6 @@ public final class PageTouchListeners {
 
         void cancel();
 
-        void preload(boolean isCancel, boolean crossedChapter);
+        void onTurnEnd(boolean isCancel, boolean crossedChapter);
     }
 }

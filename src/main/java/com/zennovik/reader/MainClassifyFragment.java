@@ -125,8 +125,7 @@ public class MainClassifyFragment extends BaseFragment implements RadioGroup.OnC
     }
 
     private void setPagerAdapter(List<ClassifyChildFragment> fragments) {
-        FragmentPagerAdapter<ClassifyChildFragment> adapter = new FragmentPagerAdapter<>(getActivity(), fragments);
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(new FragmentPagerAdapter<>(getActivity(), fragments));
     }
 
 }

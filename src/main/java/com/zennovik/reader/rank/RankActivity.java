@@ -41,9 +41,7 @@ public class RankActivity extends BaseActivity {
     }
 
     private void setupViewPager(List<RankFragment> fragments) {
-        FragmentPagerAdapter<RankFragment> adapter =
-                new FragmentPagerAdapter<>(this, fragments);
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(new FragmentPagerAdapter<>(this, fragments));
     }
 
     public static Intent createIntent(Context context, int gender) {

@@ -81,9 +81,7 @@ public class RankFragment extends BaseFragment implements
     }
 
     private void setupViewPager(List<RankChildFragment> fragments) {
-        FragmentPagerAdapter<RankChildFragment> adapter =
-                new FragmentPagerAdapter<>(getActivity(), fragments);
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(new FragmentPagerAdapter<>(getActivity(), fragments));
     }
 
     @Override

@@ -28,8 +28,7 @@ public class MaterialCircleImageView extends AppCompatImageView {
 			background = new ShapeDrawable(new OvalShape());
 			setElevation(DEFAULT_ELEVATION);
 		} else {
-			ShadowOvalShape oval = new ShadowOvalShape();
-			background = new ShapeDrawable(oval);
+			background = new ShapeDrawable(new ShadowOvalShape());
 			// Paint shadow layers on shapes need software rendering on these versions, hence the
 			// layer type.
 			setLayerType(View.LAYER_TYPE_SOFTWARE, background.getPaint());

@@ -119,7 +119,6 @@ public class MaterialHeader extends SimpleComponent implements RefreshHeader {
 			return;
 		}
 		View circleView = this.circleView;
-		RefreshState refreshState = this.refreshState;
 		if (refreshState != RefreshState.Refreshing) {
 			// Example with a 200 px header: offset 150 gives 0.75, and adjustedPercent is
 			// (0.75−0.4)×5/3 ≈ 0.58. The arc only grows past 40% of the header.
@@ -142,7 +141,7 @@ public class MaterialHeader extends SimpleComponent implements RefreshHeader {
 		}
 		// Follows the finger until offset/2 + radius is smaller. With diameter 120, offset 100
 		// gives 100 and offset 300 gives 210.
-		circleView.setTranslationY(Math.min((float) offset, offset / 2f + circleDiameter / 2f));
+		circleView.setTranslationY(Math.min(offset, offset / 2f + circleDiameter / 2f));
 	}
 
 	@Override
@@ -167,7 +166,6 @@ public class MaterialHeader extends SimpleComponent implements RefreshHeader {
 
 	@Override
 	public int onFinish(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout, boolean success) {
-		View circleView = this.circleView;
 		// Shrinks the circle to nothing. finished stays set until the next PullDownToRefresh.
 		progressDrawable.stop();
 		circleView.animate().scaleX(0).scaleY(0);

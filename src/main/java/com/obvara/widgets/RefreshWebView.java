@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zennovik.reader.R;
 
 public class RefreshWebView extends FrameLayout {
@@ -54,7 +53,7 @@ public class RefreshWebView extends FrameLayout {
 
 		// A pull only reloads the page. Ending the refresh is left to the caller through
 		// finishRefresh.
-		refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+		refreshLayout.setOnRefreshListener(layout -> {
 			webView.reload();
 		});
 	}

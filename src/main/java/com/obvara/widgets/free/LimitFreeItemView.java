@@ -105,11 +105,9 @@ public class LimitFreeItemView extends ConstraintLayout {
         int days = hours / 24;
         hours = hours % 24;
         if (days == 0) {
-            String duration = String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds);
-            mLimit.setText(duration);
+            mLimit.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, seconds));
         } else {
-            String duration = String.format(Locale.CHINA, "%d天\u2000%02d:%02d:%02d", days, hours, minutes, seconds);
-            mLimit.setText(duration);
+            mLimit.setText(String.format(Locale.CHINA, "%d天\u2000%02d:%02d:%02d", days, hours, minutes, seconds));
         }
     }
 

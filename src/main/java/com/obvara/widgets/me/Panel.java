@@ -63,8 +63,7 @@ public class Panel extends QMUIFrameLayout {
      */
     public void setItems(@NonNull List<Item> items) {
         // Replaces the whole adapter on each call, so the list passed in becomes the rows.
-        ItemAdapter adapter = new ItemAdapter(getContext(), items);
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(new ItemAdapter(getContext(), items));
     }
 
     /**

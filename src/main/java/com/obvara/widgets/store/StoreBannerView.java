@@ -113,8 +113,7 @@ public class StoreBannerView extends RecyclerViewAtViewPager2 {
         });
 
         // Snaps to whole items, so each scroll stops on one banner.
-        PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
-        pagerSnapHelper.attachToRecyclerView(this);
+        new PagerSnapHelper().attachToRecyclerView(this);
     }
 
     private void stopAutoScroll() {

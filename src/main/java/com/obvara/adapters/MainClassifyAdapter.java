@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MainClassifyAdapter extends RecyclerView.Adapter<MainClassifyAdapter.VH> {
   private Context context;
-  private List<BookCategory> books;
+  private List<BookCategory> categories;
 
   static class VH extends RecyclerView.ViewHolder {
     @BindView(R.id.cover) QMUIRadiusImageView mCover;
@@ -39,30 +39,30 @@ public class MainClassifyAdapter extends RecyclerView.Adapter<MainClassifyAdapte
       this.context = context;
     }
 
-    void bind(BookCategory book) {
+    void bind(BookCategory category) {
       // The shelf header picture stays in place while the cover loads.
-      GlideLoader.loadWithPlaceholder(context, book.image, R.drawable.shelf_header_pic, mCover);
-      mTitle.setText(book.title);
+      GlideLoader.loadWithPlaceholder(context, category.image, R.drawable.shelf_header_pic, mCover);
+      mTitle.setText(category.title);
       // The listener is replaced on every bind, so a recycled holder opens the category it now
       // shows.
       itemView.setOnClickListener((v) -> {
-        context.startActivity(ClassifyListActivity.start(context, book));
+        context.startActivity(ClassifyListActivity.start(context, category));
       });
     }
   }
 
-  public MainClassifyAdapter(Context context, List<BookCategory> recommends) {
+  public MainClassifyAdapter(Context context, List<BookCategory> categories) {
     this.context = context;
-    this.books = recommends;
+    this.categories = categories;
   }
 
   @Override public void onBindViewHolder(@NonNull VH holder, int position) {
-    holder.bind(books.get(position));
+    holder.bind(categories.get(position));
   }
 
   @Override public int getItemCount() {
     // A null or empty list gives zero cells. The list passed to the constructor is held as given.
-    return CollectionUtils.isEmpty(books) ? 0 : books.size();
+    return CollectionUtils.isEmpty(categories) ? 0 : categories.size();
   }
 
   @NonNull @Override public MainClassifyAdapter.VH onCreateViewHolder(@NonNull ViewGroup parent,

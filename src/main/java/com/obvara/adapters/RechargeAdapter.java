@@ -98,8 +98,8 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.VH> {
 
                 // Float division formatted in the default locale, so voucher 250 shows "2.5" and
                 // 300 shows "3".
-                String money = NumberFormat.getInstance().format(item.voucher / 100f);
-                mCorner.setText(String.format(Locale.getDefault(), "送%s元", money));
+                String voucherYuan = NumberFormat.getInstance().format(item.voucher / 100f);
+                mCorner.setText(String.format(Locale.getDefault(), "送%s元", voucherYuan));
                 mCorner.setVisibility(View.VISIBLE);
             }
 

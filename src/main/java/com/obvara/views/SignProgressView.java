@@ -64,8 +64,8 @@ public class SignProgressView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        // Drawing waits for a laid-out size, and fewer than two entries are skipped because rowGap
-        // divides by length - 1.
+        // Drawing waits for a laid-out size, and fewer than two entries are skipped because
+        // columnGap divides by length - 1.
         if (viewWidth == 0 || viewHeight == 0 || descCounts == null || descCounts.length < 2) {
             return;
         }
@@ -74,7 +74,7 @@ public class SignProgressView extends View {
 
         // Column centres run from columnWidth/2 to viewWidth - columnWidth/2. With width 700 and
         // column 70, the gap is 630 / 6 = 105, giving centres 35, 140, …, 665.
-        float rowGap = (viewWidth - columnWidth) / (descCounts.length - 1);
+        float columnGap = (viewWidth - columnWidth) / (descCounts.length - 1);
 
         fillPaint.setColor(normalColor);
         for (int i = 0; i < descCounts.length; i++) {
@@ -85,27 +85,27 @@ public class SignProgressView extends View {
             strokePaint.setColor(color);
             textPaint.setColor(color);
 
-            float l = leftOffset + rowGap * i;
+            float centerX = leftOffset + columnGap * i;
 
             // Outline of a box with a small arrow pointing down from its bottom edge.
             path.reset();
-            path.moveTo(l - columnWidth / 2, 0);
-            path.lineTo(l + columnWidth / 2, 0);
-            path.lineTo(l + columnWidth / 2, barHeight);
+            path.moveTo(centerX - columnWidth / 2, 0);
+            path.lineTo(centerX + columnWidth / 2, 0);
+            path.lineTo(centerX + columnWidth / 2, barHeight);
             // leftOffset / 4 is columnWidth / 8, half the width of the arrow's base.
-            path.lineTo(l + leftOffset / 4, barHeight);
-            path.lineTo(l, barHeight + arrowHeight);
-            path.lineTo(l - leftOffset / 4, barHeight);
-            path.lineTo(l - columnWidth / 2, barHeight);
+            path.lineTo(centerX + leftOffset / 4, barHeight);
+            path.lineTo(centerX, barHeight + arrowHeight);
+            path.lineTo(centerX - leftOffset / 4, barHeight);
+            path.lineTo(centerX - columnWidth / 2, barHeight);
             path.close();
 
             canvas.drawPath(path, strokePaint);
 
             // A zero count shows a placeholder instead of "+0".
             String sign = descCounts[i] != 0 ? String.format(Locale.getDefault(), "+%d", descCounts[i]) : "？";
-            canvas.drawText(sign, l - textPaint.measureText(sign) / 2, arrowHeight + textPaint.getTextSize(), textPaint);
-            canvas.drawText("书豆", l - textPaint.measureText("书豆") / 2, arrowHeight + textPaint.getTextSize() * 2 + labelGap, textPaint);
-            canvas.drawText(weekDays[i], l - textPaint.measureText(weekDays[i]) / 2, bottomTextHeight, textPaint);
+            canvas.drawText(sign, centerX - textPaint.measureText(sign) / 2, arrowHeight + textPaint.getTextSize(), textPaint);
+            canvas.drawText("书豆", centerX - textPaint.measureText("书豆") / 2, arrowHeight + textPaint.getTextSize() * 2 + labelGap, textPaint);
+            canvas.drawText(weekDays[i], centerX - textPaint.measureText(weekDays[i]) / 2, bottomTextHeight, textPaint);
         }
     }
 

@@ -16,7 +16,7 @@ import com.obvara.model.BookShelf;
 import com.obvara.model.Recommend;
 import com.obvara.contract.Reviewing;
 import com.obvara.database.ShelfDao;
-import com.obvara.presenter.RecommendPresenter2;
+import com.obvara.presenter.ShelfPresenter;
 import com.obvara.widgets.GridSpacingItemDecoration;
 import com.obvara.widgets.shelf.ShelfManageDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -27,7 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainShelfFragment extends BaseFragment<RecommendPresenter2<Reviewing.View2>> implements Reviewing.View2 {
+public class MainShelfFragment extends BaseFragment<ShelfPresenter<Reviewing.View2>> implements Reviewing.View2 {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -44,7 +44,7 @@ public class MainShelfFragment extends BaseFragment<RecommendPresenter2<Reviewin
 
     @Override
     public void initViews() {
-        presenter = new RecommendPresenter2<>(this);
+        presenter = new ShelfPresenter<>(this);
     }
 
     @Override

@@ -23,9 +23,9 @@ import org.json.JSONObject;
  * Each override here does what its body shows: loadReview fetches recommendations, and the other
  * three read local data or start a sync.
  */
-public class RecommendPresenter2<V extends View2> extends Presenter<V> {
+public class ShelfPresenter<V extends View2> extends Presenter<V> {
 
-    public RecommendPresenter2(V view) {
+    public ShelfPresenter(V view) {
         super(view);
     }
 

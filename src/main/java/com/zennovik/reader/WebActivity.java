@@ -22,7 +22,7 @@ import com.obvara.base.JsBridge;
 import com.obvara.contract.Refunding;
 import com.obvara.dialogs.BottomSheetDialog;
 import com.obvara.model.User;
-import com.obvara.presenter.RechargePresenter2;
+import com.obvara.presenter.WebRechargePresenter;
 import com.obvara.presenter.UserDataSync;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.RefreshWebView;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * WebView：充值
  */
-public class WebActivity extends BaseActivity<RechargePresenter2<Refunding.View2>> implements Refunding.View2 {
+public class WebActivity extends BaseActivity<WebRechargePresenter<Refunding.View2>> implements Refunding.View2 {
 
     @BindView(R.id.refreshWebView) RefreshWebView mRefreshWebView;
     private CommonTitleBar titleBar;
@@ -55,7 +55,7 @@ public class WebActivity extends BaseActivity<RechargePresenter2<Refunding.View2
     }
 
     @Override public void initData() {
-        presenter = new RechargePresenter2<>(this);
+        presenter = new WebRechargePresenter<>(this);
     }
 
     @Override public void initView() {

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 /**
  * Starts a recharge order and hands the payment data on to the view.
  */
-public class RechargePresenter2<V extends View2> extends Presenter<V> {
-    public RechargePresenter2(V v) {
+public class WebRechargePresenter<V extends View2> extends Presenter<V> {
+    public WebRechargePresenter(V v) {
         super(v);
     }
 

@@ -485,12 +485,12 @@ public class PageLoader {
         rectPower.top = rect.top + ReaderSettings.getHairlineWidth();
         rectPower.left = rect.left + ReaderSettings.getHairlineWidth();
         // The fill is inset one hairline on each side. Its width is the inner width times
-        // getFontScale(). For example, marginLarge 40, hairline 2 and scale 0.5 give 18.
+        // getBatteryLevel(). For example, marginLarge 40, hairline 2 and level 0.5 give 18.
         rectPower.right =
                 rectPower.left
                         + (ReaderSettings.getMarginLarge()
                         - ReaderSettings.getHairlineWidth() * 2)
-                        * ReaderSettings.getFontScale();
+                        * ReaderSettings.getBatteryLevel();
 
         Paint batteryOutlinePaint = ReaderSettings.getPaint(ReaderElement.BATTERY);
         // draw
@@ -892,13 +892,13 @@ public class PageLoader {
                 && ReaderSettings.canShowVideoAd()) {
             videoRewardRect.top = bottom;
             videoRewardRect.bottom = videoRewardRect.top + ReaderSettings.getButtonHeight();
-            // Buttons are getHalfScreenHeight() wide and centred in the content area. For example,
+            // Buttons are getHalfScreenWidth() wide and centred in the content area. For example,
             // contentWidth 984, contentLeft 48, contentRight 1032 and width 600 give left 240 and
             // right 840.
             videoRewardRect.left =
-                    contentLeft + (contentWidth - ReaderSettings.getHalfScreenHeight()) / 2.0f;
+                    contentLeft + (contentWidth - ReaderSettings.getHalfScreenWidth()) / 2.0f;
             videoRewardRect.right =
-                    contentRight - (contentWidth - ReaderSettings.getHalfScreenHeight()) / 2.0f;
+                    contentRight - (contentWidth - ReaderSettings.getHalfScreenWidth()) / 2.0f;
             canvas.drawRoundRect(
                     videoRewardRect,
                     ReaderSettings.getHairlineWidth() * 5,
@@ -923,9 +923,9 @@ public class PageLoader {
             authorRewardRect.top = bottom;
             authorRewardRect.bottom = authorRewardRect.top + ReaderSettings.getButtonHeight();
             authorRewardRect.left =
-                    contentLeft + (contentWidth - ReaderSettings.getHalfScreenHeight()) / 2.0f;
+                    contentLeft + (contentWidth - ReaderSettings.getHalfScreenWidth()) / 2.0f;
             authorRewardRect.right =
-                    contentRight - (contentWidth - ReaderSettings.getHalfScreenHeight()) / 2.0f;
+                    contentRight - (contentWidth - ReaderSettings.getHalfScreenWidth()) / 2.0f;
             canvas.drawRoundRect(
                     authorRewardRect,
                     ReaderSettings.getHairlineWidth() * 5,
@@ -1066,9 +1066,9 @@ public class PageLoader {
                 || curChapterPages.isPayWhole()) {
             // 计算按钮的 rect 区域
             buttonRect.left =
-                    (contentLeft + (contentWidth - ReaderSettings.getHalfScreenHeight()) / 2f);
+                    (contentLeft + (contentWidth - ReaderSettings.getHalfScreenWidth()) / 2f);
             buttonRect.right =
-                    contentRight - (contentWidth - ReaderSettings.getHalfScreenHeight()) / 2f;
+                    contentRight - (contentWidth - ReaderSettings.getHalfScreenWidth()) / 2f;
             // The main button is centred vertically in the whole view.
             buttonRect.top = viewHeight / 2f - ReaderSettings.getButtonHeight() / 2f;
             buttonRect.bottom = viewHeight / 2f + ReaderSettings.getButtonHeight() / 2f;
@@ -1115,8 +1115,8 @@ public class PageLoader {
             if (curChapterPages.isPaySingle()) {
                 // 自动购买
                 autoBuyRect.left =
-                        contentLeft + (contentWidth - ReaderSettings.getHalfScreenHeight()) / 2f;
-                autoBuyRect.right = contentRight - (contentWidth - ReaderSettings.getHalfScreenHeight()) / 2f;
+                        contentLeft + (contentWidth - ReaderSettings.getHalfScreenWidth()) / 2f;
+                autoBuyRect.right = contentRight - (contentWidth - ReaderSettings.getHalfScreenWidth()) / 2f;
                 // The auto-buy row sits directly above the main button, with the same width and
                 // height.
                 autoBuyRect.top = buttonRect.top - ReaderSettings.getButtonHeight();

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 
 import com.obvara.widgets.read.setting.ReadTheme;
 import com.obvara.widgets.read.setting.PageTurnMode;
-import com.obvara.widgets.read.setting.TextSize;
+import com.obvara.widgets.read.setting.LineSpacing;
 import com.obvara.widgets.read.setting.ReaderElement;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.zennovik.reader.common.ApplicationX;
@@ -34,16 +34,16 @@ public class ReaderSettings {
     private static Paint paint;
     private static int textSize = -1;
     private static int cachedPaddingLarge = -1;
-    private static TextSize lineSpacing;
+    private static LineSpacing lineSpacing;
     private static int cachedPageTopOffset = -1;
     private static int cachedIndentSize = -1;
     private static int cachedLineHeight = -1;
     private static int cachedMarginTiny = -1;
     private static int cachedButtonHeight = -1;
-    private static int cachedHalfScreenHeight = -1;
+    private static int cachedHalfScreenWidth = -1;
     private static boolean nightMode;
     private static int cachedMarginSmall = -1;
-    private static float fontScale = 1.0f;
+    private static float batteryLevel = 1.0f;
     private static int cachedMarginLarge = -1;
 
 
@@ -56,14 +56,14 @@ public class ReaderSettings {
         return nightMode;
     }
 
-    public static float getFontScale() {
-        return fontScale;
+    public static float getBatteryLevel() {
+        return batteryLevel;
     }
 
-    public static TextSize getLineSpacing() {
+    public static LineSpacing getLineSpacing() {
         if (null == lineSpacing) {
             // Loaded once from "read_line" with default index 1, then served from memory.
-            lineSpacing = TextSize.setIndex(PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_line", 1));
+            lineSpacing = LineSpacing.fromIndex(PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_line", 1));
         }
         return lineSpacing;
     }
@@ -174,20 +174,20 @@ public class ReaderSettings {
     public static ReadTheme getBackgroundTheme() {
         if (background == null) {
             // A stored night mode shows NIGHT, as toggleNightMode does.
-            background = isNightMode() ? ReadTheme.NIGHT : ReadTheme.setIndex(PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_background", 0));
+            background = isNightMode() ? ReadTheme.NIGHT : ReadTheme.fromIndex(PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_background", 0));
         }
         return background;
     }
 
     public static PageTurnMode getPageAnim() {
         if (pageAnim == null) {
-            pageAnim = PageTurnMode.setIndex(PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_page_anim", 0));
+            pageAnim = PageTurnMode.fromIndex(PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_page_anim", 0));
         }
         return pageAnim;
     }
 
     /**
-     * Only the base number 12 is cached, and f.d is applied to it on every call.
+     * Only the base number 12 is cached, and sp2px is applied to it on every call.
      */
     public static int getHeaderTextSize() {
         if (cachedHeaderTextSize == -1) {
@@ -197,7 +197,7 @@ public class ReaderSettings {
     }
 
     /**
-     * Cached as the text size plus f.d of 4. applyTextSize recomputes it whenever the size
+     * Cached as the text size plus sp2px of 4. applyTextSize recomputes it whenever the size
      * changes.
      */
     public static int getTitleTextSize() {
@@ -299,17 +299,17 @@ public class ReaderSettings {
         return cachedLineHeight;
     }
 
-    public static int getHalfScreenHeight() {
-        if (cachedHalfScreenHeight == -1) {
-            // Computed once from f.k and not refreshed afterwards.
-            cachedHalfScreenHeight = QMUIDisplayHelper.getScreenWidth(ApplicationX.getInstance()) / 2;
+    public static int getHalfScreenWidth() {
+        if (cachedHalfScreenWidth == -1) {
+            // Computed once from the screen width and not refreshed afterwards.
+            cachedHalfScreenWidth = QMUIDisplayHelper.getScreenWidth(ApplicationX.getInstance()) / 2;
         }
-        return cachedHalfScreenHeight;
+        return cachedHalfScreenWidth;
     }
 
     public static int getTextSize() {
         // textSize holds the stored base number, defaulting to 18. The returned value passes
-        // through f.d on each call.
+        // through sp2px on each call.
         if (textSize == -1) textSize = PreferencesUtils.getPreferences(ApplicationX.getInstance()).getInt("read_text_size", 18);
         return QMUIDisplayHelper.sp2px(ApplicationX.getInstance(), textSize);
     }
@@ -394,7 +394,7 @@ public class ReaderSettings {
         if (nightMode) {
             background = ReadTheme.NIGHT;
         } else {
-            background = ReadTheme.setIndex(preferences.getInt("read_background", 0));
+            background = ReadTheme.fromIndex(preferences.getInt("read_background", 0));
         }
     }
 
@@ -409,7 +409,7 @@ public class ReaderSettings {
             toggleNightMode();
         }
 
-        background = ReadTheme.setIndex(index);
+        background = ReadTheme.fromIndex(index);
         PreferencesUtils.put(PreferencesUtils.getPreferences(ApplicationX.getInstance()), "read_background", index);
     }
 
@@ -418,7 +418,7 @@ public class ReaderSettings {
         // stored.
         if (pageAnim.getIndex() == index) return;
 
-        pageAnim = PageTurnMode.setIndex(index);
+        pageAnim = PageTurnMode.fromIndex(index);
         PreferencesUtils.put(PreferencesUtils.getPreferences(ApplicationX.getInstance()), "read_page_anim", index);
     }
 
@@ -428,7 +428,7 @@ public class ReaderSettings {
     public static void setLineSpacing(int index) {
         if (lineSpacing.getIndex() == index) return;
 
-        lineSpacing = TextSize.setIndex(index);
+        lineSpacing = LineSpacing.fromIndex(index);
         PreferencesUtils.put(PreferencesUtils.getPreferences(ApplicationX.getInstance()), "read_line", index);
 
         cachedLineHeight = QMUIDisplayHelper.dp2px(ApplicationX.getInstance(), textSize - lineSpacing.getOffset());
@@ -437,8 +437,8 @@ public class ReaderSettings {
     /**
      * Kept in memory only and never persisted.
      */
-    public static void setFontScale(float fontScale) {
-        ReaderSettings.fontScale = fontScale;
+    public static void setBatteryLevel(float batteryLevel) {
+        ReaderSettings.batteryLevel = batteryLevel;
     }
 
 }

@@ -15,7 +15,7 @@ public enum PageTurnMode {
     /**
      * Inverse of getIndex; any index outside 0 to 3 falls back to COVER.
      */
-    public static PageTurnMode setIndex(int index) {
+    public static PageTurnMode fromIndex(int index) {
         switch (index) {
             case 0:
                 return COVER;

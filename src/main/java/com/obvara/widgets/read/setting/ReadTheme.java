@@ -28,7 +28,7 @@ public enum ReadTheme {
      * Never returns NIGHT: 6 and any unknown index fall back to ZERO, so night is not restored
      * through this method.
      */
-    public static ReadTheme setIndex(int index) {
+    public static ReadTheme fromIndex(int index) {
         switch (index) {
             case 1:
                 return FIRST;

@@ -1,12 +1,12 @@
 package com.obvara.widgets.read.setting;
 
-public enum TextSize {
+public enum LineSpacing {
     L(0,4), M(1,6), S(2,8);
 
     int index;
     int offset;
 
-    TextSize(int index, int offset) {
+    LineSpacing(int index, int offset) {
         this.index = index;
         this.offset = offset;
     }
@@ -14,7 +14,7 @@ public enum TextSize {
     /**
      * Inverse of getIndex; 1 and any unknown index give M.
      */
-    public static TextSize setIndex(int index) {
+    public static LineSpacing fromIndex(int index) {
         switch (index) {
             case 0:
                 return L;

@@ -38,8 +38,8 @@ public class RefreshWebView extends FrameLayout {
 		progressBar.setVisibility(newProgress==100?GONE:VISIBLE);
 	}
 
-	public void setRefreshEnable(boolean isRealRefresh) {
-		refreshLayout.setEnableRefresh(isRealRefresh);
+	public void setRefreshEnable(boolean enable) {
+		refreshLayout.setEnableRefresh(enable);
 	}
 
 	public RefreshWebView(@NonNull Context context, @Nullable AttributeSet attrs) {

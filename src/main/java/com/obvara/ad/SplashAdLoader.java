@@ -156,7 +156,7 @@ public class SplashAdLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // fall back to the other ad source once
                 if (firstAttempt) {
                     // Same one-shot rule as the GDT path: after this, the next error ends in

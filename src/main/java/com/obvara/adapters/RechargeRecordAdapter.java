@@ -66,9 +66,7 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             notifyDataSetChanged();
             return;
         }
-        int start = items.size();
-        int len = records.size();
-        notifyItemRangeInserted(start, len);
+        notifyItemRangeInserted(items.size(), records.size());
         items.addAll(records);
     }
 

@@ -3,6 +3,7 @@ package com.obvara.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class UpgradeVersionDialog extends Dialog implements FileDownloader.Downl
     params.height = WindowManager.LayoutParams.MATCH_PARENT;
     window.setAttributes(params);
     window.setDimAmount(0.5f);
-    QMUIStatusBarHelper.translucent(window, 0);
+    QMUIStatusBarHelper.translucent(window, Color.TRANSPARENT);
 
     File filesDir = AppCacheDirs.getDownloadsDir(context);
     File file = new File(filesDir, "latest.apk");

@@ -42,9 +42,9 @@ public class ReadSettingsDialog extends Dialog {
     @BindView(R.id.title_bar_title)
     AlwaysMarqueeTextView mTitleBarTitle;
     @BindView(R.id.bottom1)
-    LinearLayout mBottom1;
+    LinearLayout mMenuPanel;
     @BindView(R.id.bottom2)
-    LinearLayout mBottom2;
+    LinearLayout mSettingsPanel;
     @BindView(R.id.pagination)
     SeekBar mPagination;
     @BindView(R.id.night)
@@ -275,8 +275,7 @@ public class ReadSettingsDialog extends Dialog {
             case 21:
                 // obj must be an Integer, and a null or any other type throws here. A new page
                 // count also moves the slider back to 0.
-                int max = (int) message.obj;
-                mPagination.setMax(max);
+                mPagination.setMax((int) message.obj);
                 mPagination.setProgress(0);
                 break;
         }
@@ -322,7 +321,7 @@ public class ReadSettingsDialog extends Dialog {
     }
 
     @OnClick(R.id.prev)
-    public void onPervClick() {
+    public void onPrevClick() {
         Analytics.notifyPrev();
     }
 
@@ -334,8 +333,8 @@ public class ReadSettingsDialog extends Dialog {
 
     @OnClick(R.id.settings)
     public void onSettingsClick() {
-        ViewInflater.setShown(mBottom1, false);
-        ViewInflater.setVisible(mBottom2, true);
+        ViewInflater.setShown(mMenuPanel, false);
+        ViewInflater.setVisible(mSettingsPanel, true);
     }
 
     @OnClick(R.id.title_bar_back)

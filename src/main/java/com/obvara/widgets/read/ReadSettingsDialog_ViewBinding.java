@@ -49,8 +49,8 @@ public class ReadSettingsDialog_ViewBinding implements Unbinder {
         // names the field in the error.
         target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", ConstraintLayout.class);
         target.mTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.title_bar_title, "field 'mTitleBarTitle'", AlwaysMarqueeTextView.class);
-        target.mBottom1 = Utils.findRequiredViewAsType(source, R.id.bottom1, "field 'mBottom1'", LinearLayout.class);
-        target.mBottom2 = Utils.findRequiredViewAsType(source, R.id.bottom2, "field 'mBottom2'", LinearLayout.class);
+        target.mMenuPanel = Utils.findRequiredViewAsType(source, R.id.bottom1, "field 'mMenuPanel'", LinearLayout.class);
+        target.mSettingsPanel = Utils.findRequiredViewAsType(source, R.id.bottom2, "field 'mSettingsPanel'", LinearLayout.class);
         target.mPagination = Utils.findRequiredViewAsType(source, R.id.pagination, "field 'mPagination'", SeekBar.class);
 
         // night is both a field and a click target. It is found once as a View, cast for the
@@ -95,12 +95,12 @@ public class ReadSettingsDialog_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.prev, "method 'onPervClick'");
+        view = Utils.findRequiredView(source, R.id.prev, "method 'onPrevClick'");
         prevView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onPervClick();
+                target.onPrevClick();
             }
         });
 
@@ -181,8 +181,8 @@ public class ReadSettingsDialog_ViewBinding implements Unbinder {
         // the views, and the views no longer refer to the dialog.
         target.mTitleBar = null;
         target.mTitleBarTitle = null;
-        target.mBottom1 = null;
-        target.mBottom2 = null;
+        target.mMenuPanel = null;
+        target.mSettingsPanel = null;
         target.mPagination = null;
         target.mNight = null;
         target.mFontSize = null;

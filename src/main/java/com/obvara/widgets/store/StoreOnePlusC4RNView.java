@@ -129,12 +129,12 @@ public class StoreOnePlusC4RNView extends RecyclerView {
             int offset = QMUIDisplayHelper.dp2px(context, 15);
             // Total inset per column. Integer division can round it down by a pixel when offset*5
             // is not a multiple of 4.
-            int itemWidth = offset * (SPAN_COUNT + 1) / SPAN_COUNT;
+            int totalOffset = offset * (SPAN_COUNT + 1) / SPAN_COUNT;
 
             // Minus 1 because item 0 fills its own row, so column counting starts at item 1.
             int index = (pos - 1) % SPAN_COUNT;
-            outRect.left = offset * (index + 1) - index * itemWidth;
-            outRect.right = itemWidth * (index + 1) - (index + 1) * offset;
+            outRect.left = offset * (index + 1) - index * totalOffset;
+            outRect.right = totalOffset * (index + 1) - (index + 1) * offset;
 
             // Every grid row, including the first, gets a gap above it, which also separates it
             // from the full-width item.

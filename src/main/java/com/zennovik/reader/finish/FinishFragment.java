@@ -80,7 +80,7 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> {
-            ((FinishedListPresenter) presenter).refreshRanking();
+            presenter.refreshRanking();
         });
 
         mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));

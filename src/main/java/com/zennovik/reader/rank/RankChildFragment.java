@@ -94,7 +94,7 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
     @Override
     public void showRateError(String error) {
         mRefreshLayout.finishLoadMore();
-        Toaster.showCenteredWithType(context, 3, error, new Object[0]);
+        Toaster.showCenteredWithType(context, 3, error);
 
     }
 

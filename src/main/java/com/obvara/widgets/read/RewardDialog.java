@@ -126,11 +126,11 @@ public class RewardDialog extends Dialog {
                         // Code 1 shows success, code 0 opens the recharge screen, and any other
                         // code shows the server's msg text.
                         if (code == 1) {
-                            Toaster.showWithType(context, 1, "打赏成功！");
+                            Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "打赏成功！");
                         } else if (code == 0) {
                             context.startActivity(RechargeActivity.newIntent(context));
                         } else {
-                            Toaster.showWithType(context, 2, JsonUtils.optString(json, "msg"));
+                            Toaster.showWithType(context, Toaster.TYPE_INFO, JsonUtils.optString(json, "msg"));
                         }
                     }
 
@@ -152,7 +152,7 @@ public class RewardDialog extends Dialog {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Toaster.showWithType(context, 3, "网络连接错误，检查网络连接后重试！");
+                        Toaster.showWithType(context, Toaster.TYPE_ERROR, "网络连接错误，检查网络连接后重试！");
                     }
                 });
     }

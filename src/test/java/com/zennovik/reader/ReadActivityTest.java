@@ -125,7 +125,7 @@ public class ReadActivityTest {
 
     static String pageText(ReadActivity a) {
         StringBuilder s = new StringBuilder();
-        for (TextLine line : cur(a).getPage(loader(a).getPageIndex()).getAllLines()) s.append(line.text);
+        for (TextLine line : cur(a).getPage(loader(a).getPageIndex()).getTitleLines()) s.append(line.text);
         for (TextLine line : cur(a).getPage(loader(a).getPageIndex()).getLines()) s.append(line.text);
         return s.toString();
     }

@@ -835,7 +835,7 @@ public class PageLoader {
     /**
      * The first title baseline is indentSize + headerTextSize + contentTopPadding + titleTextSize.
      * The title wraps at contentWidth and the method returns the baseline of its last line. Title
-     * lines go in through addLayoutLine, not addLine.
+     * lines go in through addTitleLine, not addLine.
      */
     private float layoutTitle(@NonNull BookBrief chapter, @NonNull TextPage page) {
         float y =
@@ -852,7 +852,7 @@ public class PageLoader {
             textLine.top = contentLeft;
             y += ReaderSettings.getTitleTextSize();
             textLine.bottom = y;
-            page.addLayoutLine(textLine);
+            page.addTitleLine(textLine);
             tempTitle = tempTitle.substring(nextBreakCount);
             titleOffset += nextBreakCount;
 
@@ -869,7 +869,7 @@ public class PageLoader {
         // TextLine.top is used as the x coordinate and bottom as the baseline y, so layout code
         // must store contentLeft in top.
         CollectionUtils.forEachIndexed(
-                curPage.getAllLines(),
+                curPage.getTitleLines(),
                 (line, i, list) -> canvas.drawText(line.text, line.top, line.bottom, titlePaint));
 
         final Paint contentPaint = ReaderSettings.getPaint(ReaderElement.CONTENT);

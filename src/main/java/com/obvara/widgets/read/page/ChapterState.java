@@ -42,15 +42,15 @@ public class ChapterState {
     }
 
     /**
-     * Finds the page whose range [start, end) holds startIndex; getLength returns the end offset,
-     * not a size. Returns null with no pages, and the first page when nothing matches.
+     * Finds the page whose range [getStartIndex, getEndIndex) holds startIndex. Returns null with
+     * no pages, and the first page when nothing matches.
      */
     public TextPage findPage(int startIndex) {
         if (isEmpty()) return null;
         for (int i = 0; i <= getLastIndex(); i++) {
             TextPage page = pages.get(i);
             if (startIndex >= page.getStartIndex()
-                    && startIndex < page.getLength()) {
+                    && startIndex < page.getEndIndex()) {
                 return page;
             }
         }

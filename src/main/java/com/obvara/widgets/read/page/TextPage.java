@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * allLines collects every laid-out line, lines only those on this page; all getters except
- * getAllLines read lines.
+ * titleLines holds the chapter title's lines (page 0 only), lines the text lines of this page;
+ * all getters except getTitleLines read lines.
  */
 public class TextPage {
-    private List<TextLine> allLines;
+    private List<TextLine> titleLines;
     private int index;
     private List<TextLine> lines;
 
     public TextPage(int index) {
-        this.allLines = new ArrayList<>();
+        this.titleLines = new ArrayList<>();
         this.lines = new ArrayList<>();
         this.index = index;
     }
@@ -24,8 +24,8 @@ public class TextPage {
         return lines;
     }
 
-    public void addLayoutLine(TextLine line) {
-        allLines.add(line);
+    public void addTitleLine(TextLine line) {
+        titleLines.add(line);
     }
 
     /**
@@ -43,8 +43,8 @@ public class TextPage {
         return index;
     }
 
-    public List<TextLine> getAllLines() {
-        return allLines;
+    public List<TextLine> getTitleLines() {
+        return titleLines;
     }
 
     public void addLine(TextLine line) {
@@ -54,7 +54,7 @@ public class TextPage {
     /**
      * Exclusive end offset: a first line at 100 with lines of 20 and 15 chars gives 135.
      */
-    public int getLength() {
+    public int getEndIndex() {
         if (CollectionUtils.isEmpty(lines)) return 0;
         int length = 0;
         for (int i = 0; i < lines.size(); i++) {

@@ -59,7 +59,7 @@ public class CommentDialog extends Dialog {
     params.put("uid", User.getUser().id);
     params.put("pid", "");
     ApiClient.postStringOnMain("/reply/addReply",
-      ApiClient.buildParams(CollectionUtils.toJson2(params)))
+      ApiClient.buildParams(CollectionUtils.toJson(params)))
       .subscribe(new EmptyObserver<String>() {
         @Override
         public void onNext(String value) {

@@ -113,7 +113,7 @@ public class UpgradeVersionDialog extends Dialog implements FileDownloader.Downl
   }
 
   @Override
-  public void onFailure2() {
+  public void onFailure() {
     Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, "新版本下载失败");
     dismiss();
   }

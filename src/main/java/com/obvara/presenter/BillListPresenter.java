@@ -133,7 +133,7 @@ public class BillListPresenter<V extends Subscribing.View2> extends Subscribing.
         map.put("uid", User.getUser().id);
         map.put("page", String.valueOf(currentPage));
         map.put("limit", String.valueOf(20));
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         ApiClient.getStringOnMain("/bill/getBillList", params).subscribe(observer);
     }
 }

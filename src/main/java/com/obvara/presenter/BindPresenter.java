@@ -32,7 +32,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
         // that code back.
         Map<String, String> map = new HashMap<>(1);
         map.put("phone", phone);
-        ApiClient.postStringOnMain("/login/getSmsCode", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/login/getSmsCode", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -78,7 +78,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
         Map<String, String> map = new HashMap<>(2);
         map.put("id", User.getUser().id);
         map.put("unionid", unionId);
-        ApiClient.postStringOnMain("/login/bind", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/login/bind", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -126,7 +126,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
         map.put("id", User.getUser().id);
         map.put("phone", phone);
         map.put("smscode", smsCode);
-        ApiClient.postStringOnMain("/login/bind", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/login/bind", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {

@@ -40,7 +40,7 @@ public class BookDetailPresenter<V extends Detailing.View2> extends Detailing.Pr
         // The request asks for recommendation group "100" and sends no book id, so every book gets
         // the same list.
         bodyMaps.put("rid", "100");
-        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson2(bodyMaps)))
+        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(bodyMaps)))
             .subscribe(new EmptyObserver<String>() {
                 @Override public void onNext(String s) {
                     super.onNext(s);
@@ -73,7 +73,7 @@ public class BookDetailPresenter<V extends Detailing.View2> extends Detailing.Pr
         Map<String, String> bodyMaps = new HashMap<>(1);
         // Dereferences bookInfo, so the Book passed to the constructor must not be null.
         bodyMaps.put("bookid", bookInfo.id);
-        ApiClient.getStringOnMain("/book/getBookInfo", ApiClient.buildParams(CollectionUtils.toJson2(bodyMaps)))
+        ApiClient.getStringOnMain("/book/getBookInfo", ApiClient.buildParams(CollectionUtils.toJson(bodyMaps)))
             .subscribe(new EmptyObserver<String>() {
                 @Override public void onNext(String s) {
                     super.onNext(s);
@@ -116,7 +116,7 @@ public class BookDetailPresenter<V extends Detailing.View2> extends Detailing.Pr
         bodyMaps.put("chapterid", "");
         bodyMaps.put("page", String.valueOf(1));
         bodyMaps.put("limit", String.valueOf(3));
-        ApiClient.getStringOnMain("/reply/getReplyList", ApiClient.buildParams(CollectionUtils.toJson2(bodyMaps)))
+        ApiClient.getStringOnMain("/reply/getReplyList", ApiClient.buildParams(CollectionUtils.toJson(bodyMaps)))
             .subscribe(new EmptyObserver<String>() {
                 @Override public void onNext(String s) {
                     super.onNext(s);

@@ -165,7 +165,7 @@ public class BookListPresenter<V extends Filtering.View2> extends Filtering.Pres
         // calling this.
         request.put("page", String.valueOf(currentPage));
         request.put("limit", String.valueOf(20));
-        ApiClient.getStringOnMain("/search/classifyBook", ApiClient.buildParams(CollectionUtils.toJson2(request)))
+        ApiClient.getStringOnMain("/search/classifyBook", ApiClient.buildParams(CollectionUtils.toJson(request)))
             .subscribe(handler);
     }
 }

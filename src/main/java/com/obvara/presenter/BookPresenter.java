@@ -49,7 +49,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         // Sent as whole seconds, as DateUtils.nowSeconds returns them.
         map.put("time", String.valueOf(DateUtils.nowSeconds()));
 
-        ApiClient.getStringOnMain("/reward/reward", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/reward/reward", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -93,7 +93,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         Map<String, String> map = new HashMap<>(1);
         map.put("bookid", bookId);
 
-        ApiClient.getStringOnMain("/catalog/getCatalogList", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/catalog/getCatalogList", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -157,7 +157,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         map.put("bookid", bookId);
         map.put("chapterid", chapterId);
 
-        ApiClient.getStringOnMain("/chapter/dialog", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/chapter/dialog", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -200,7 +200,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
     public void loadBookInfo(@NonNull final Book book) {
         Map<String, String> map = new HashMap<>(1);
         map.put("bookid", book.id);
-        ApiClient.getStringOnMain("/book/getBookInfo", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/book/getBookInfo", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -241,7 +241,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         // true becomes "1" and false becomes "0".
         map.put("auto", String.valueOf(auto ? 1 : 0));
 
-        ApiClient.getStringOnMain("/chapter/doDingyue", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/chapter/doDingyue", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -289,7 +289,7 @@ public class BookPresenter<V extends Ordering.View2> extends Ordering.Presenter<
         map.put("uid", User.getUser().id);
         map.put("bookid", bookId);
 
-        ApiClient.getStringOnMain("/chapter/doAll", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/chapter/doAll", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -32,7 +32,7 @@ public class CatalogPresenter<V extends Cataloging.View2> extends Cataloging.Pre
     public void loadCatalog() {
         Map<String, String> request = new HashMap<>();
         request.put("bookid", bookId);
-        ApiClient.getStringOnMain("/catalog/getCatalogList", ApiClient.buildParams(CollectionUtils.toJson2(request)))
+        ApiClient.getStringOnMain("/catalog/getCatalogList", ApiClient.buildParams(CollectionUtils.toJson(request)))
             .subscribe(new EmptyObserver<String>() {
                 @Override public void onNext(String s) {
                     super.onNext(s);

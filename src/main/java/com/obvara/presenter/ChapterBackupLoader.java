@@ -44,7 +44,7 @@ final class ChapterBackupLoader extends EmptyObserver<String> {
             map.put("bookid", bookId);
             map.put("chapterid", chapterId);
 
-            ApiClient.getStringOnMain("/chapter/getChapterInfo", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+            ApiClient.getStringOnMain("/chapter/getChapterInfo", ApiClient.buildParams(CollectionUtils.toJson(map)))
                     .subscribe(new ChapterBackupResponse(this));
         }
     }

@@ -46,7 +46,7 @@ final class ChapterPrefetchLoader extends EmptyObserver<String> {
         map.put("bookid", bookId);
         map.put("chapterid", chapterId);
 
-        ApiClient.getStringOnMain("/chapter/getChapterInfo", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/chapter/getChapterInfo", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new ChapterPrefetchResponse(this));
     }
 }

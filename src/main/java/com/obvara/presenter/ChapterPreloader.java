@@ -36,7 +36,7 @@ final class ChapterPreloader extends EmptyObserver<String> {
         map.put("bookid", bookId);
         map.put("chapterid", chapterId);
 
-        ApiClient.getStringOnMain("/chapter/getChapterInfo", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.getStringOnMain("/chapter/getChapterInfo", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new ChapterContentSaver(this));
     }
 }

@@ -43,7 +43,7 @@ final class ChapterReadLoader extends EmptyObserver<String> {
             map.put("chapterid", chapterId);
             map.put("uid", User.getUser().id);
 
-            ApiClient.getStringOnMain("/chapter/getChapterInfo", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+            ApiClient.getStringOnMain("/chapter/getChapterInfo", ApiClient.buildParams(CollectionUtils.toJson(map)))
                     .subscribe(new ChapterReadResponse(this));
         }
     }

@@ -99,7 +99,7 @@ public class FinishedListPresenter<V extends Ranking.View2> extends Ranking.Pres
         map.put("page", String.valueOf(page));
         map.put("limit", String.valueOf(20));
         // Page size is fixed at 20 and must match what the server counts "pages" against.
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         ApiClient.getStringOnMain("/finish/getFinishList", params).subscribe(observer);
     }
 

@@ -67,7 +67,7 @@ public class FreeListPresenter<V extends Promoting.View2> extends Promoting.Pres
     public void loadRecommends() {
         Map<String, String> map = new HashMap<>();
         map.put("rid", String.valueOf(104));
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         EmptyObserver<String> observer2 = new EmptyObserver<String>() {
             @Override
             public void onNext(String t) {

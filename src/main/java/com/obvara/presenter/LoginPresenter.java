@@ -30,7 +30,7 @@ public class LoginPresenter<V extends Signing.View2> extends Signing.Presenter<V
         Map<String, String> map = new HashMap<>();
         map.put("username", phone);
         map.put("password", pwd);
-        ApiClient.postStringOnMain("/login/login", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/login/login", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {

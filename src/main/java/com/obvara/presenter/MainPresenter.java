@@ -58,7 +58,7 @@ public class MainPresenter <V extends View2> extends Presenter<V> {
         Map<String, String> params = new HashMap<>();
         // The request carries an empty parameter map; only the path selects what the server
         // returns.
-        ApiClient.getStringOnMain("/edition/andriod", ApiClient.buildParams(CollectionUtils.toJson2(params)))
+        ApiClient.getStringOnMain("/edition/andriod", ApiClient.buildParams(CollectionUtils.toJson(params)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {

@@ -31,7 +31,7 @@ public class MobileLoginPresenter<V extends View2> extends Presenter<V> {
         Map<String, String> params = new HashMap<>(1);
         params.put("phone", account);
 
-        ApiClient.postStringOnMain("/login/getSmsCode", ApiClient.buildParams(CollectionUtils.toJson2(params)))
+        ApiClient.postStringOnMain("/login/getSmsCode", ApiClient.buildParams(CollectionUtils.toJson(params)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {
@@ -83,7 +83,7 @@ public class MobileLoginPresenter<V extends View2> extends Presenter<V> {
         params.put("cps", "5");
         params.put("cid", UMUtils.getChannel(ApplicationX.getInstance()));
 
-        ApiClient.postStringOnMain("/login/messlogin", ApiClient.buildParams(CollectionUtils.toJson2(params)))
+        ApiClient.postStringOnMain("/login/messlogin", ApiClient.buildParams(CollectionUtils.toJson(params)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {
@@ -151,7 +151,7 @@ public class MobileLoginPresenter<V extends View2> extends Presenter<V> {
         mapParams.put("cps", "5");
         mapParams.put("cid", UMUtils.getChannel(ApplicationX.getInstance()));
 
-        ApiClient.postStringOnMain("/login/wechatLogin", ApiClient.buildParams(CollectionUtils.toJson2(mapParams)))
+        ApiClient.postStringOnMain("/login/wechatLogin", ApiClient.buildParams(CollectionUtils.toJson(mapParams)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {

@@ -96,7 +96,7 @@ public class OrderPresenter<V extends Tracking.View2> extends Tracking.Presenter
         param.put("uid", User.getUser().id);
         param.put("page", String.valueOf(this.page));
         param.put("limit", String.valueOf(20));
-        ApiClient.getStringOnMain("/orders/getOrdersList", ApiClient.buildParams(CollectionUtils.toJson2(param))).subscribe(observer);
+        ApiClient.getStringOnMain("/orders/getOrdersList", ApiClient.buildParams(CollectionUtils.toJson(param))).subscribe(observer);
     }
 
     /**
@@ -150,7 +150,7 @@ public class OrderPresenter<V extends Tracking.View2> extends Tracking.Presenter
     public void checkOrder(final int position, final RechargeRecord record, @NonNull final EmptyObserver<Void> observer) {
         Map<String, String> map = new HashMap<>();
         map.put("order", record.order);
-        ApiClient.getStringOnMain("/Recharge/checkOrder", ApiClient.buildParams(CollectionUtils.toJson2(map))).subscribe(new EmptyObserver<String>() {
+        ApiClient.getStringOnMain("/Recharge/checkOrder", ApiClient.buildParams(CollectionUtils.toJson(map))).subscribe(new EmptyObserver<String>() {
             @Override
             public void onSubscribe(@NonNull Disposable disposable) {
                 // Handing over the disposable lets the caller cancel the check.

@@ -129,7 +129,7 @@ public class RankPresenter<V extends View2> extends Presenter<V> {
         // Each request asks for 20 items per page.
         params.put("limit", String.valueOf(20));
 
-        ApiClient.getStringOnMain("/rank/getRankList", ApiClient.buildParams(CollectionUtils.toJson2(params)))
+        ApiClient.getStringOnMain("/rank/getRankList", ApiClient.buildParams(CollectionUtils.toJson(params)))
                 .subscribe(subscriber);
     }
 }

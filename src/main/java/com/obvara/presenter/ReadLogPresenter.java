@@ -115,7 +115,7 @@ public class ReadLogPresenter<V extends Recording.View2> extends Recording.Prese
         params.put("uid", User.getUser().id);
         params.put("page", String.valueOf(currentPage));
         params.put("limit", String.valueOf(20));
-        ApiClient.getStringOnMain("/readlog/getReadLogList", ApiClient.buildParams(CollectionUtils.toJson2(params))).subscribe(observer);
+        ApiClient.getStringOnMain("/readlog/getReadLogList", ApiClient.buildParams(CollectionUtils.toJson(params))).subscribe(observer);
     }
 
     /**

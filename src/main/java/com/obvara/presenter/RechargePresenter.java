@@ -35,7 +35,7 @@ public class RechargePresenter<V extends Paying.View2> extends Paying.Presenter<
     public void loadPaymentOptions() {
         final Map<String, String> params = new HashMap<>(1);
         params.put("uid", User.getUser().id);
-        ApiClient.getStringOnMain("/recharge/getRechargeTypeNew", ApiClient.buildParams(CollectionUtils.toJson2(params))).subscribe(new EmptyObserver<String>() {
+        ApiClient.getStringOnMain("/recharge/getRechargeTypeNew", ApiClient.buildParams(CollectionUtils.toJson(params))).subscribe(new EmptyObserver<String>() {
 
             @Override
             public void onNext(String jsonString) {
@@ -94,7 +94,7 @@ public class RechargePresenter<V extends Paying.View2> extends Paying.Presenter<
         params.put("money", String.valueOf(amount));
         // Only onSubscribe and onComplete reach the caller's observer. Results and errors go to
         // the view instead.
-        ApiClient.getStringOnMain("/recharge/doRecharge", ApiClient.buildParams(CollectionUtils.toJson2(params))).subscribe(new EmptyObserver<String>() {
+        ApiClient.getStringOnMain("/recharge/doRecharge", ApiClient.buildParams(CollectionUtils.toJson(params))).subscribe(new EmptyObserver<String>() {
 
             @Override
             public void onComplete() {

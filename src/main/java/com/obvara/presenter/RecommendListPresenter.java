@@ -31,7 +31,7 @@ public class RecommendListPresenter<V extends View2> extends Presenter<V> {
         // Same endpoint as RecommendPresenter2; only the "rid" value differs.
         mapParams.put("rid", "105");
 
-        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson2(mapParams)))
+        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(mapParams)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {

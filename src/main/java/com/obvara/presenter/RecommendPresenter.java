@@ -106,7 +106,7 @@ public class RecommendPresenter<V extends View2> extends Presenter<V> {
         map.put("rank", String.valueOf(1));
         map.put("page", String.valueOf(page));
         map.put("limit", String.valueOf(20));
-        ApiClient.postStringOnMain("/rank/getRankList", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/rank/getRankList", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -159,7 +159,7 @@ public class RecommendPresenter<V extends View2> extends Presenter<V> {
     private void requestRecommend(EmptyObserver<String> observer) {
         Map<String, String> map = new HashMap<>();
         map.put("sex", String.valueOf(sex));
-        ApiClient.postStringOnMain("/recommend/getMainRecommend", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/recommend/getMainRecommend", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(observer);
     }
 

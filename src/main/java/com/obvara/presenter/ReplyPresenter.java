@@ -123,7 +123,7 @@ public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V
         map.put("chapterid", "");
         map.put("page", String.valueOf(page));
         map.put("limit", String.valueOf(20));
-        ApiClient.postStringOnMain("/reply/getReplyList", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/reply/getReplyList", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(observer);
     }
 }

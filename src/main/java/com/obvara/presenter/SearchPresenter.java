@@ -110,7 +110,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
         param.put("page", String.valueOf(this.page));
         param.put("limit", "20");
         param.put("order", "2");
-        ApiClient.getStringOnMain("/search/doSearch", ApiClient.buildParams(CollectionUtils.toJson2(param))).subscribe(observer);
+        ApiClient.getStringOnMain("/search/doSearch", ApiClient.buildParams(CollectionUtils.toJson(param))).subscribe(observer);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
         Map<String, String> param = new HashMap<>();
         // The rid value selects which list is returned. This list goes to showAuditItems.
         param.put("rid", "102");
-        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson2(param))).subscribe(new EmptyObserver<String>() {
+        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(param))).subscribe(new EmptyObserver<String>() {
             @Override
             public void onNext(@NonNull String result) {
                 super.onNext(result);
@@ -251,7 +251,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
         Map<String, String> param = new HashMap<>();
         // Same request as refreshAudit with a different rid. This list goes to showRejectedAudit.
         param.put("rid", "101");
-        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson2(param))).subscribe(new EmptyObserver<String>() {
+        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(param))).subscribe(new EmptyObserver<String>() {
             @Override
             public void onNext(@NonNull String result) {
                 super.onNext(result);

@@ -31,7 +31,7 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
         String path = "/edition/andriod";
         // No fields are sent, but the empty map still goes through buildParams like every other
         // request.
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         EmptyObserver<String> observer = new EmptyObserver<String>() {
             @Override
             public void onNext(String t) {
@@ -69,7 +69,7 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
         Map<String, String> map0 = new HashMap<>(2);
         map0.put("id", User.getUser().id);
         map0.put("nickname", nickname);
-        ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson2(map0))).subscribe(NEW_observer);
+        ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson(map0))).subscribe(NEW_observer);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
         Map<String, String> map0 = new HashMap<>(2);
         map0.put("id", User.getUser().id);
         map0.put("cover", mBitmap);
-        ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson2(map0)))
+        ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson(map0)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String t) {

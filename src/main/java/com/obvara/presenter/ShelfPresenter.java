@@ -36,7 +36,7 @@ public class ShelfPresenter<V extends View2> extends Presenter<V> {
         // "105".
         params.put("rid", "103");
 
-        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson2(params)))
+        ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(params)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String jsonString) {

@@ -32,7 +32,7 @@ public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V>
     public void loadTags() {
         Map<String, String> information = new HashMap<>(1);
         information.put("uid", User.getUser().id);
-        ApiClient.getStringOnMain("/sign/getSign", ApiClient.buildParams(CollectionUtils.toJson2(information))).subscribe(new EmptyObserver<String>() {
+        ApiClient.getStringOnMain("/sign/getSign", ApiClient.buildParams(CollectionUtils.toJson(information))).subscribe(new EmptyObserver<String>() {
             @Override
             public void onNext(@NonNull String result) {
                 super.onNext(result);
@@ -87,7 +87,7 @@ public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V>
     public void saveTags(@NonNull final EmptyObserver<String> observer) {
         Map<String, String> information = new HashMap<>(1);
         information.put("uid", User.getUser().id);
-        ApiClient.getStringOnMain("/sign/dosign", ApiClient.buildParams(CollectionUtils.toJson2(information))).subscribe(new EmptyObserver<String>() {
+        ApiClient.getStringOnMain("/sign/dosign", ApiClient.buildParams(CollectionUtils.toJson(information))).subscribe(new EmptyObserver<String>() {
             @Override
             public void onSubscribe(@NonNull Disposable disposable) {
                 // Subscription and completion reach the caller's observer; the outcome goes only
@@ -132,7 +132,7 @@ public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V>
     public void clearTags() {
         Map<String, String> information = new HashMap<>(1);
         information.put("uid", User.getUser().id);
-        ApiClient.getStringOnMain("/sign/getSign", ApiClient.buildParams(CollectionUtils.toJson2(information))).subscribe(new EmptyObserver<String>() {
+        ApiClient.getStringOnMain("/sign/getSign", ApiClient.buildParams(CollectionUtils.toJson(information))).subscribe(new EmptyObserver<String>() {
             @Override
             public void onNext(@NonNull String result) {
                 super.onNext(result);

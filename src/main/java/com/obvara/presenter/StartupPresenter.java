@@ -44,7 +44,7 @@ public class StartupPresenter<V extends View2> extends Presenter<V> {
         // cps is fixed at "5", and cid is the value of UMUtils.getChannel for the application.
         map.put("cps", "5");
         map.put("cid", UMUtils.getChannel(ApplicationX.getInstance()));
-        ApiClient.postStringOnMain("/login/kuaisu", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/login/kuaisu", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {
@@ -76,7 +76,7 @@ public class StartupPresenter<V extends View2> extends Presenter<V> {
     @Override
     public void loadAdSlotIds(@NonNull Context context) {
         Map<String, String> map = new HashMap<>();
-        ApiClient.postStringOnMain("/edition/ad", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/edition/ad", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String s) {

@@ -51,7 +51,7 @@ public class UserDataSync {
         Map<String, String> map = new HashMap<>();
         map.put("uid", User.getUser().id);
         String path = "/user/getUserInfo";
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         // Wraps the caller's optional observer so the profile is stored here first and every
         // callback is then passed on only if an observer was given.
         EmptyObserver<String> profileSaver = new EmptyObserver<String>() {
@@ -124,7 +124,7 @@ public class UserDataSync {
         map.put("uid", User.getUser().id);
         map.put("data", array);
         String path = "/collection/reportList";
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         EmptyObserver<String> uploadObserver = new EmptyObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -173,7 +173,7 @@ public class UserDataSync {
         map.put("uid", User.getUser().id);
         map.put("bookid", bookId);
         map.put("chapterid", chapterId);
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         ApiClient.getString("/readlog/readLog", params).subscribe(new EmptyObserver<>());
     }
 
@@ -184,7 +184,7 @@ public class UserDataSync {
         // Only page 1 is ever requested, so entries beyond the first page are not fetched here.
         map.put("page", "1");
         String path = "/collection/getCollectionList";
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         EmptyObserver<String> shelfSaver = new EmptyObserver<String>() {
             @Override
             public void onNext(String t) {
@@ -230,7 +230,7 @@ public class UserDataSync {
         map.put("uid", User.getUser().id);
         map.put("data", array);
         String path = "/collection/reportList";
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         // A default observer is substituted so subscribe never receives null.
         if (observer == null) observer = new EmptyObserver<>();
         ApiClient.postString(path, params).subscribe(observer);
@@ -247,7 +247,7 @@ public class UserDataSync {
         map.put("uid", User.getUser().id);
         map.put("data", array);
         String path = "/collection/reportList";
-        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson2(map));
+        Map<String, String> params = ApiClient.buildParams(CollectionUtils.toJson(map));
         ApiClient.postString(path, params).subscribe(new EmptyObserver<>());
     }
 }

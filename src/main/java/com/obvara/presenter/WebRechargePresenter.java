@@ -37,7 +37,7 @@ public class WebRechargePresenter<V extends View2> extends Presenter<V> {
         map.put("type", wxPay ? "3" : "4");
         map.put("active", productId);
         map.put("money", String.valueOf(price));
-        ApiClient.postStringOnMain("/recharge/doRecharge", ApiClient.buildParams(CollectionUtils.toJson2(map)))
+        ApiClient.postStringOnMain("/recharge/doRecharge", ApiClient.buildParams(CollectionUtils.toJson(map)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onComplete() {

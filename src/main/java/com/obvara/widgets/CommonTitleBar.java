@@ -58,7 +58,7 @@ public class CommonTitleBar extends ConstraintLayout {
         return mInnerRightImageView;
     }
 
-    public ImageView getRightImageView2() {
+    public ImageView getOuterRightImageView() {
         return mOuterRightImageView;
     }
 
@@ -70,7 +70,7 @@ public class CommonTitleBar extends ConstraintLayout {
         GlideLoader.loadResourceInto(getContext(),resId,mInnerRightImageView);
     }
 
-    public void setRightImageView2Src(@DrawableRes int resId){
+    public void setOuterRightImageViewSrc(@DrawableRes int resId){
         GlideLoader.loadResourceInto(getContext(),resId,mOuterRightImageView);
     }
 

@@ -134,11 +134,11 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Filteri
 
         titleBar = new CommonTitleBar(context);
         titleBar.getLeftImageView().setOnClickListener(v -> finish());
-        titleBar.setRightImageView2Src(R.drawable.common_filter);
+        titleBar.setOuterRightImageViewSrc(R.drawable.common_filter);
         // The filter button stays hidden until showBooks makes it visible after the first
         // results.
-        titleBar.getRightImageView2().setVisibility(View.GONE);
-        titleBar.getRightImageView2().setOnClickListener(v -> mFilterPanel.toggle());
+        titleBar.getOuterRightImageView().setVisibility(View.GONE);
+        titleBar.getOuterRightImageView().setOnClickListener(v -> mFilterPanel.toggle());
         layout.setTitleBarInnerView(titleBar);
 
         /**
@@ -164,7 +164,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Filteri
         this.adapter.appendBooks(books);
         this.mRefreshLayout.setNoMoreData(!isEnd);
         // The first results have arrived, so filtering is now offered.
-        this.titleBar.getRightImageView2().setVisibility(View.VISIBLE);
+        this.titleBar.getOuterRightImageView().setVisibility(View.VISIBLE);
         this.layout.setLoadingVisible(false, true);
     }
 

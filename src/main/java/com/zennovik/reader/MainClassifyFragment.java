@@ -66,8 +66,8 @@ public class MainClassifyFragment extends BaseFragment implements RadioGroup.OnC
         CommonTitleBar titleBar = new CommonTitleBar(context);
         titleBar.getLeftImageView().setVisibility(View.GONE);
         titleBar.getTitle().setText("分类");
-        titleBar.getRightImageView2().setImageResource(R.drawable.common_search);
-        titleBar.getRightImageView2().setOnClickListener(view -> startActivity(SearchActivity.newIntent(context)));
+        titleBar.getOuterRightImageView().setImageResource(R.drawable.common_search);
+        titleBar.getOuterRightImageView().setOnClickListener(view -> startActivity(SearchActivity.newIntent(context)));
         layout.setTitleBarInnerView(titleBar);
 
         mViewPager.setUserInputEnabled(false);

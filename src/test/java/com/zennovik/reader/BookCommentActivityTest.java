@@ -49,7 +49,7 @@ public class BookCommentActivityTest {
             p.put("content", "评论" + i);
             p.put("uid", User.getUser().id);
             p.put("pid", "");
-            ApiClient.postStringOnMain("/reply/addReply", ApiClient.buildParams(CollectionUtils.toJson2(p)))
+            ApiClient.postStringOnMain("/reply/addReply", ApiClient.buildParams(CollectionUtils.toJson(p)))
                     .subscribe(new EmptyObserver<String>() {
                         @Override public void onNext(String s) { sent[0]++; }
                     });

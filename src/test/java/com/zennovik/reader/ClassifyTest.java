@@ -99,7 +99,7 @@ public class ClassifyTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals("玄幻", titleBar(screen.getWindow().getDecorView()).getTitle().getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, titleBar(screen.getWindow().getDecorView()).getRightImageView2().getVisibility());
+        assertEquals(View.VISIBLE, titleBar(screen.getWindow().getDecorView()).getOuterRightImageView().getVisibility());
     }
 
     @Test
@@ -112,7 +112,7 @@ public class ClassifyTest {
     public void theFiveFiltersNarrowTheList() throws Exception {
         ClassifyListActivity screen = openList();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        titleBar(screen.getWindow().getDecorView()).getRightImageView2().performClick();
+        titleBar(screen.getWindow().getDecorView()).getOuterRightImageView().performClick();
         View panel = screen.findViewById(R.id.filterPanel);
         AppHost.waitFor(() -> panel.getVisibility() == View.VISIBLE);
         // 东方玄幻, 连载, 免费, 30万以下, by 字数
@@ -130,7 +130,7 @@ public class ClassifyTest {
     public void confirmingUnchangedFiltersSendsNothingAndAChangedOneSendsOneRequest() throws Exception {
         ClassifyListActivity screen = openList();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        View filter = titleBar(screen.getWindow().getDecorView()).getRightImageView2();
+        View filter = titleBar(screen.getWindow().getDecorView()).getOuterRightImageView();
         View panel = screen.findViewById(R.id.filterPanel);
         java.io.PrintStream out = System.out;
         java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();

@@ -48,7 +48,7 @@ public class ConsumeRecordActivityTest {
             map.put("uid", User.getUser().id);
             map.put("bid", "1001");
             map.put("money", "1");
-            ApiClient.getString("/reward/doReward", ApiClient.buildParams(CollectionUtils.toJson2(map))).blockingFirst();
+            ApiClient.getString("/reward/doReward", ApiClient.buildParams(CollectionUtils.toJson(map))).blockingFirst();
         }
         ConsumeRecordActivity activity = open();
         RecyclerView list = activity.mRecyclerView;

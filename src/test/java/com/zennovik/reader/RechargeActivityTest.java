@@ -75,7 +75,7 @@ public class RechargeActivityTest {
         map.put("uid", User.getUser().id);
         map.put("page", "1");
         map.put("limit", "20");
-        String json = ApiClient.getString("/orders/getOrdersList", ApiClient.buildParams(CollectionUtils.toJson2(map))).blockingFirst();
+        String json = ApiClient.getString("/orders/getOrdersList", ApiClient.buildParams(CollectionUtils.toJson(map))).blockingFirst();
         return new JSONObject(json).getJSONObject("data").getJSONArray("data").getJSONObject(0);
     }
 

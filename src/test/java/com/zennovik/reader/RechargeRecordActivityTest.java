@@ -42,7 +42,7 @@ public class RechargeRecordActivityTest {
         map.put("type", type);
         map.put("active", plan);
         map.put("money", money);
-        ApiClient.getString("/recharge/doRecharge", ApiClient.buildParams(CollectionUtils.toJson2(map))).blockingFirst();
+        ApiClient.getString("/recharge/doRecharge", ApiClient.buildParams(CollectionUtils.toJson(map))).blockingFirst();
     }
 
     /** Scrolls the list to its end the way a user pulls up, and lets the next page arrive. */

@@ -60,7 +60,7 @@ public class WebActivityTest {
         Activity main = AppHost.launch();
         Map<String, String> map = new HashMap<>();
         map.put("sex", "1");
-        String json = ApiClient.getString("/recommend/getMainRecommend", ApiClient.buildParams(CollectionUtils.toJson2(map))).blockingFirst();
+        String json = ApiClient.getString("/recommend/getMainRecommend", ApiClient.buildParams(CollectionUtils.toJson(map))).blockingFirst();
         Recommend banner = Recommend.parse(webLink(new JSONObject(json)));
         assertEquals(1, banner.linkType);
         banner.openLink(main);

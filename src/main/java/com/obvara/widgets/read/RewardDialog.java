@@ -115,7 +115,7 @@ public class RewardDialog extends Dialog {
         param.put("bid", bookId);
         param.put("money", String.valueOf(products.get(selectedIndex).money));
 
-        ApiClient.getStringOnMain("/reward/doReward", ApiClient.buildParams(CollectionUtils.toJson2(param)))
+        ApiClient.getStringOnMain("/reward/doReward", ApiClient.buildParams(CollectionUtils.toJson(param)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String result) {

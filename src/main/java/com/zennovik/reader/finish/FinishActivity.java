@@ -70,7 +70,7 @@ public class FinishActivity extends BaseActivity implements RadioGroup.OnChecked
         title.getLeftImageView().setOnClickListener(view -> {
             finish();
         });
-        title.getRightImageView2().setImageResource(R.drawable.common_search);
+        title.getOuterRightImageView().setImageResource(R.drawable.common_search);
         layout.setTitleBarInnerView(title);
 
         //禁止滑动

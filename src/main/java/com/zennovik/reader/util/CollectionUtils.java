@@ -100,7 +100,7 @@ public class CollectionUtils {
         return TextUtils.isEmpty(s) || !TextUtils.isDigitsOnly(s);
     }
 
-    public static String toJson2(Map<String, String> map) {
+    public static String toJson(Map<String, String> map) {
         Gson gson = new Gson();
         return gson.toJson(map);
     }

@@ -49,7 +49,7 @@ public class FileDownloader {
     private void notifyFailure(DownloadListener listener) {
         handler.post(() -> {
             if (listener != null) {
-                listener.onFailure2();
+                listener.onFailure();
             }
         });
     }
@@ -126,6 +126,6 @@ public class FileDownloader {
 
         void onSuccess(@NonNull File file);
 
-        void onFailure2();
+        void onFailure();
     }
 }

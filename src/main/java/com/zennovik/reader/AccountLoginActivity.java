@@ -58,7 +58,7 @@ public class AccountLoginActivity extends BaseActivity<LoginPresenter<Signing.Vi
         String account = mAccount.getText().toString().trim();
         String password = mPassword.getText().toString().trim();
         if (account.isEmpty() || password.isEmpty()) {
-            Toaster.showWithType(context, 2, "请输入账号和密码");
+            Toaster.showWithType(context, Toaster.TYPE_INFO, "请输入账号和密码");
             return;
         }
         presenter.signIn(account, password, new EmptyObserver<Void>() {
@@ -79,12 +79,12 @@ public class AccountLoginActivity extends BaseActivity<LoginPresenter<Signing.Vi
      */
     @Override
     public void onLoginSuccess() {
-        Toaster.showWithType(context, 1, "登陆成功！");
+        Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "登陆成功！");
         finish();
     }
 
     @Override
     public void showError(String error) {
-        Toaster.showWithType(context, 3, error);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, error);
     }
 }

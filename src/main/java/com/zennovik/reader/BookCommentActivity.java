@@ -114,7 +114,7 @@ public class BookCommentActivity extends BaseActivity<ReplyPresenter<Syncing.Vie
 
     @Override
     public void onLoadMoreFailed(String message) {
-        Toaster.showCenteredWithType(context, 3, message, new Object[0]);
+        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, message, new Object[0]);
         mRefreshLayout.finishLoadMore();
     }
 

@@ -79,7 +79,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Filteri
     @Override
     public void onLoadMoreFailed(String message) {
         this.mRefreshLayout.finishLoadMore();
-        Toaster.showCenteredWithType(context, 3, message, new Object[0]);
+        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, message, new Object[0]);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Filteri
 
     @Override
     public void onReloadFailed(String message) {
-        Toaster.showCenteredWithType(context, 3, message, new Object[0]);
+        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, message, new Object[0]);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscr
 
     @Override
     public void onSubscribed(String message) {
-        Toaster.showCenteredWithType(context, 3, message, new Object[0]);
+        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, message, new Object[0]);
 
         this.mRefreshLayout.finishLoadMore();
     }

@@ -137,7 +137,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
 
                     refreshUserInfo();
                 } else {
-                    Toaster.showWithType(context, 3, s, new Object[0]);
+                    Toaster.showWithType(context, Toaster.TYPE_ERROR, s, new Object[0]);
                 }
             }
 
@@ -149,7 +149,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Toaster.showWithType(context, 3, "网络连接错误，检查网络连接后重试！", new Object[0]);
+                Toaster.showWithType(context, Toaster.TYPE_ERROR, "网络连接错误，检查网络连接后重试！", new Object[0]);
             }
         });
     }
@@ -221,7 +221,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
             @Override
             public void onNext(Integer result) {
                 super.onNext(result);
-                Toaster.showCenteredWithType(context, 1, "清理完成！", new Object[0]);
+                Toaster.showCenteredWithType(context, Toaster.TYPE_SUCCESS, "清理完成！", new Object[0]);
             }
 
             @Override
@@ -262,7 +262,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
                         @Override
                         public void onFailure() {
                             dismissLoadingDialog();
-                            Toaster.showWithType(context, 3, "图片上传失败！", new Object[0]);
+                            Toaster.showWithType(context, Toaster.TYPE_ERROR, "图片上传失败！", new Object[0]);
                         }
                     });
         }
@@ -316,12 +316,12 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
     @Override
     public void onUpdateChecked(boolean success, boolean hasNew, String message) {
         if (!success) {
-            Toaster.showCenteredWithType(context, 3, message, new Object[0]);
+            Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, message, new Object[0]);
             return;
         }
 
         if (!hasNew) {
-            Toaster.showCenteredWithType(context, 2, message, new Object[0]);
+            Toaster.showCenteredWithType(context, Toaster.TYPE_INFO, message, new Object[0]);
             return;
         }
 
@@ -337,7 +337,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
     @Override
     public void onAvatarUpdated(boolean success, String message) {
         if (!success) {
-            Toaster.showCenteredWithType(context, 3, message, new Object[0]);
+            Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, message, new Object[0]);
         } else {
             UserDataSync.fetchUserInfo(null);
         }
@@ -366,7 +366,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
                         if (allGranted) {
                             openCamera();
                         } else {
-                            Toaster.showWithType(context, 2, "您没有授予照相机权限，无法拍照！", new Object[0]);
+                            Toaster.showWithType(context, Toaster.TYPE_INFO, "您没有授予照相机权限，无法拍照！", new Object[0]);
                         }
                     });
         }

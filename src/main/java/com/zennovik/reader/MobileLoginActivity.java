@@ -73,7 +73,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verif
    */
   @Override
   public void onLoginSuccess() {
-    Toaster.showWithType(context, 1,"登陆成功！");
+    Toaster.showWithType(context, Toaster.TYPE_SUCCESS,"登陆成功！");
     finish();
   }
 
@@ -91,12 +91,12 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verif
 
   @Override
   public void onLoginFailed(String msg) {
-    Toaster.showWithType(context, 3,msg);
+    Toaster.showWithType(context, Toaster.TYPE_ERROR,msg);
   }
 
   @Override
   public void onSmsCodeFailed(String msg) {
-    Toaster.showWithType(context, 3,msg);
+    Toaster.showWithType(context, Toaster.TYPE_ERROR,msg);
   }
 
   @Override
@@ -128,7 +128,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verif
   public void getAuthCode() {
     Editable editable = mPhone.getText();
     if (CollectionUtils.isNull(editable) || editable.toString().trim().length() == 0) {
-      Toaster.showWithType(context, 2,"请输入手机号");
+      Toaster.showWithType(context, Toaster.TYPE_INFO,"请输入手机号");
       return;
     }
     // onSubscribe hides the keyboard and hands the subscription to the loading dialog; onComplete
@@ -151,7 +151,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verif
   public void login() {
     Editable editable = mAuthCode.getText();
     if (CollectionUtils.isNull(editable) || editable.toString().trim().length() == 0) {
-      Toaster.showWithType(context, 2,"请输入验证码");
+      Toaster.showWithType(context, Toaster.TYPE_INFO,"请输入验证码");
       return;
     }
     // The phone number is read again at click time and trimmed, but it is not rechecked for
@@ -183,7 +183,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verif
     if(umShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN)){
       loginWithWeixin();
     }else{
-      Toaster.showWithType(context, 2,"未安装微信客户端！");
+      Toaster.showWithType(context, Toaster.TYPE_INFO,"未安装微信客户端！");
     }
   }
 
@@ -218,7 +218,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verif
           String id = map.get("unionid");
           // Login is only attempted when a unionid is present.
           if(CollectionUtils.isEmpty(id)){
-            Toaster.showWithType(context, 3,"微信unionid获取失败！");
+            Toaster.showWithType(context, Toaster.TYPE_ERROR,"微信unionid获取失败！");
           }else{
             String name = map.get("name");
             String sex = map.get("gender");
@@ -228,7 +228,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verif
             loginWithWeixinInfo(id,name,sex,headImg);
           }
         }else{
-          Toaster.showWithType(context, 3,"获取用户微信信息失败！");
+          Toaster.showWithType(context, Toaster.TYPE_ERROR,"获取用户微信信息失败！");
         }
       }
 
@@ -239,7 +239,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verif
         hideLoadingDialog(new DialogInterface.OnDismissListener() {
           @Override
           public void onDismiss(DialogInterface dialog) {
-            Toaster.showWithType(context, 3,"微信登录错误：" + i);
+            Toaster.showWithType(context, Toaster.TYPE_ERROR,"微信登录错误：" + i);
           }
         });
       }
@@ -249,7 +249,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter<Verif
         hideLoadingDialog(new DialogInterface.OnDismissListener() {
           @Override
           public void onDismiss(DialogInterface dialog) {
-            Toaster.showWithType(context, 2,"微信登录取消！");
+            Toaster.showWithType(context, Toaster.TYPE_INFO,"微信登录取消！");
           }
         });
       }

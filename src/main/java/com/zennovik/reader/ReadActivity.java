@@ -217,7 +217,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
         if (pageLoader.isReady()) {
             new ReadSettingsDialog(context, book.title, pageLoader.getPageIndex(), pageLoader.getPageCount()).show();
         } else {
-            Toaster.showWithType(context, 2, "书籍目录加载失败，请重试！");
+            Toaster.showWithType(context, Toaster.TYPE_INFO, "书籍目录加载失败，请重试！");
         }
         return true;
     }
@@ -376,7 +376,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     public void onRewardGranted(String status) {
         ReaderSettings.recordVideoAdWatched();
         mPageView.redrawPage();
-        Toaster.showWithType(context, 1, status);
+        Toaster.showWithType(context, Toaster.TYPE_SUCCESS, status);
     }
 
     @Override
@@ -409,18 +409,18 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
         if (pageLoader.isReady()) {
             return;
         }
-        Toaster.showWithType(context, 3, reason);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, reason);
         finish();
     }
 
     @Override
     public void onRewardFailed(String reason) {
-        Toaster.showWithType(context, 3, reason);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, reason);
     }
 
     @Override
     public void onPurchaseError(String reason) {
-        Toaster.showWithType(context, 3, reason);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, reason);
     }
 
     /**
@@ -656,7 +656,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     @Override
     public void onError(int code, String message) {
         PageTracker.track(context, "video_ad_error");
-        Toaster.showWithType(context, 2, "暂无视频可观看");
+        Toaster.showWithType(context, Toaster.TYPE_INFO, "暂无视频可观看");
     }
 
     @Override
@@ -706,6 +706,6 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
 
     @Override
     public void onSkippedVideo() {
-        Toaster.showWithType(context, 2, "观看完整视频才能获得奖励哦");
+        Toaster.showWithType(context, Toaster.TYPE_INFO, "观看完整视频才能获得奖励哦");
     }
 }

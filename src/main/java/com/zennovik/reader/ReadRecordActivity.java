@@ -48,7 +48,7 @@ public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Recording.
 
     @Override
     public void onLoadMoreFailed(String msg) {
-        Toaster.showCenteredWithType(context, 3, msg);
+        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, msg);
         mRefreshLayout.finishLoadMore();
     }
 

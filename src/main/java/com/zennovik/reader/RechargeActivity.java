@@ -143,12 +143,12 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
                 // Only resultStatus "9000" counts as success; any other value, or a missing key,
                 // shows the failure toast.
                 if (TextUtils.equals(stringStringMap.get("resultStatus"), "9000")) {
-                    Toaster.showWithType(context, 1, "支付成功！");
+                    Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "支付成功！");
                     // The item is taken from the selection at the moment the result arrives.
                     Wallet payItem = selectedIndex == -1 ? freshDiscount : rechargeItems.get(selectedIndex);
                     recordPayment(DateUtils.nowMillis(), payItem.money);
                 } else {
-                    Toaster.showWithType(context, 3, "支付失败！");
+                    Toaster.showWithType(context, Toaster.TYPE_ERROR, "支付失败！");
                 }
             }
         });
@@ -156,7 +156,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
 
     @Override
     public void onPayError(String msg) {
-        Toaster.showWithType(context, 3, msg);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, msg);
     }
 
     @Override
@@ -174,11 +174,11 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
             // errCode 0 is the WeChat SDK success code; every other code, including user cancel,
             // reports failure.
             if (response.errCode == 0) {
-                Toaster.showWithType(context, 1, "支付成功！");
+                Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "支付成功！");
                 Wallet payItem = selectedIndex == -1 ? freshDiscount : rechargeItems.get(selectedIndex);
                 recordPayment(DateUtils.nowMillis(), payItem.money);
             } else {
-                Toaster.showWithType(context, 3, "支付失败！");
+                Toaster.showWithType(context, Toaster.TYPE_ERROR, "支付失败！");
             }
         } else if (event.what == 2) {
             presenter.loadPaymentOptions();

@@ -51,7 +51,7 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Tracking
 
     @Override
     public void onLoadMoreFailed(String msg) {
-        Toaster.showCenteredWithType(context, 3, msg);
+        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, msg);
         mRefreshLayout.finishLoadMore();
     }
 
@@ -64,7 +64,7 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Tracking
 
     @Override
     public void onCheckOrderFailed(String data2show) {
-        Toaster.showWithType(context, 3, data2show);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, data2show);
     }
 
     @Override

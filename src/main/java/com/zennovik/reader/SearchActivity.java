@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
 
     @Override
     public void onAuditError(String message) {
-        Toaster.showWithType(context, 3, message);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, message);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
     @Override
     public void onAuditWarning(String message) {
         mRefreshLayout.finishLoadMore();
-        Toaster.showWithType(context, 3, message);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, message);
     }
 
     @Override

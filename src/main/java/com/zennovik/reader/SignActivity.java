@@ -66,7 +66,7 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
             mSignBtn.setEnabled(false);
             mSignBtn.setText("今日已签到");
         } else {
-            Toaster.showWithType(context, 3, message);
+            Toaster.showWithType(context, Toaster.TYPE_ERROR, message);
             mSignBtn.setEnabled(true);
             mSignBtn.setText("签到");
         }
@@ -96,13 +96,13 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
         // presenter is told.
         mSignBtn.setEnabled(false);
         mSignBtn.setText("今日已签到");
-        Toaster.showWithType(context, 1, message);
+        Toaster.showWithType(context, Toaster.TYPE_SUCCESS, message);
         presenter.clearTags();
     }
 
     @Override
     public void onTagFailed(String message) {
-        Toaster.showWithType(context, 3, message);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, message);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
                 }
             });
         } else {
-            Toaster.showWithType(context, 2, "请输入手机号");
+            Toaster.showWithType(context, Toaster.TYPE_INFO, "请输入手机号");
         }
     }
 
@@ -102,7 +102,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
                 }
             });
         } else {
-            Toaster.showWithType(context, 2, "请输入验证码");
+            Toaster.showWithType(context, Toaster.TYPE_INFO, "请输入验证码");
         }
     }
 
@@ -114,7 +114,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
     }
 
     @Override public void onReportSent() {
-        Toaster.showWithType(context, 1, "绑定成功！");
+        Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "绑定成功！");
         finish();
     }
 
@@ -125,12 +125,12 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
             mDialogBuilder.addAction("确定", (QMUIDialog dialog, int index) -> dialog.dismiss());
             mDialogBuilder.create(R.style.QMUI_Dialog).show();
         } else {
-            Toaster.showWithType(context, 3, error);
+            Toaster.showWithType(context, Toaster.TYPE_ERROR, error);
         }
     }
 
     @Override public void onReportWarning(String error) {
-        Toaster.showWithType(context, 3, error);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, error);
     }
 
     public static Intent newIntent(@NonNull Context context) {
@@ -143,7 +143,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
         if (shareAPI.isInstall(this, SHARE_MEDIA.WEIXIN)) {
             authorizeWeChat();
         } else {
-            Toaster.showWithType(context, 2, "未安装微信客户端！");
+            Toaster.showWithType(context, Toaster.TYPE_INFO, "未安装微信客户端！");
         }
     }
 
@@ -157,21 +157,21 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
             if (map != null && map.size() != 0) {
                 String unionID = map.get("unionid");
                 if (CollectionUtils.isEmpty(unionID)) {
-                    Toaster.showWithType(context, 3, "微信unionid获取失败！");
+                    Toaster.showWithType(context, Toaster.TYPE_ERROR, "微信unionid获取失败！");
                 } else {
                     bindWeChat(unionID);
                 }
             } else {
-                Toaster.showWithType(context, 3, "获取用户微信信息失败！");
+                Toaster.showWithType(context, Toaster.TYPE_ERROR, "获取用户微信信息失败！");
             }
         }
 
         @Override public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
-            hideLoadingDialog(dialog -> Toaster.showWithType(context, 3, "微信登录错误：" + i));
+            hideLoadingDialog(dialog -> Toaster.showWithType(context, Toaster.TYPE_ERROR, "微信登录错误：" + i));
         }
 
         @Override public void onCancel(SHARE_MEDIA platform, int i) {
-            hideLoadingDialog(dialog -> Toaster.showWithType(context, 2, "微信登录取消！"));
+            hideLoadingDialog(dialog -> Toaster.showWithType(context, Toaster.TYPE_INFO, "微信登录取消！"));
         }
     };
 

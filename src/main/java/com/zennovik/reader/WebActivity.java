@@ -101,11 +101,11 @@ public class WebActivity extends BaseActivity<WebRechargePresenter<Refunding.Vie
         if (msg.what == 6) {
             // WeChat pay result
             if (((BaseResp) msg.obj).errCode == 0) {
-                Toaster.showWithType(context, 1, "支付成功！");
+                Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "支付成功！");
                 // record success order
                 recordPayment(DateUtils.nowMillis(), (int) payAmount);
             } else {
-                Toaster.showWithType(context, 3, "支付失败！");
+                Toaster.showWithType(context, Toaster.TYPE_ERROR, "支付失败！");
             }
         } else if (msg.what == 27) {
             // pay request from the web page
@@ -133,11 +133,11 @@ public class WebActivity extends BaseActivity<WebRechargePresenter<Refunding.Vie
             @Override public void onNext(Map<String, String> map) {
                 super.onNext(map);
                 if (TextUtils.equals(map.get("resultStatus"), "9000")) {
-                    Toaster.showWithType(context, 1, "支付成功！");
+                    Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "支付成功！");
                     // record success order
                     recordPayment(DateUtils.nowMillis(), (int) payAmount);
                 } else {
-                    Toaster.showWithType(context, 3, "支付失败！");
+                    Toaster.showWithType(context, Toaster.TYPE_ERROR, "支付失败！");
                 }
             }
         });
@@ -150,7 +150,7 @@ public class WebActivity extends BaseActivity<WebRechargePresenter<Refunding.Vie
     }
 
     @Override public void onRefundRejected(String error) {
-        Toaster.showWithType(context, 3, error);
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, error);
     }
 
     @NonNull public static Intent newIntent(@NonNull Context context, @NonNull String url) {

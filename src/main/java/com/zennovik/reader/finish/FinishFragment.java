@@ -108,7 +108,7 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
     @Override
     public void showRankTitle(String rankTitle) {
         mRefreshLayout.finishLoadMore();
-        Toaster.showCenteredWithType(context, 3, rankTitle);
+        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, rankTitle);
 
     }
 }

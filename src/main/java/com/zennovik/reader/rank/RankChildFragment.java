@@ -94,7 +94,7 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
     @Override
     public void showRateError(String error) {
         mRefreshLayout.finishLoadMore();
-        Toaster.showCenteredWithType(context, 3, error);
+        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, error);
 
     }
 

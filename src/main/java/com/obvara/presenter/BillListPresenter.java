@@ -1,6 +1,6 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Subscribing;
+import com.obvara.contract.Billing;
 import com.obvara.model.Purchase;
 import com.obvara.model.User;
 import com.zennovik.reader.net.ApiClient;
@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BillListPresenter<V extends Subscribing.View2> extends Subscribing.Presenter<V> {
+public class BillListPresenter<V extends Billing.View2> extends Billing.Presenter<V> {
 
     private int previousPage = 1;
     private int currentPage = 1;
@@ -26,7 +26,7 @@ public class BillListPresenter<V extends Subscribing.View2> extends Subscribing.
     }
 
     @Override
-    public void loadSubscriptions() {
+    public void loadBills() {
         // A reload starts again from the first page.
         currentPage = 1;
         requestBillPage(new EmptyObserver<String>() {
@@ -39,41 +39,41 @@ public class BillListPresenter<V extends Subscribing.View2> extends Subscribing.
                 JSONObject data = JsonUtils.optJsonObject(json, "data");
                 // On failure nothing is shown except the server's msg; paging state is unchanged.
                 if (code != 1) {
-                    view.onUnsubscribed(msg);
+                    view.onBillsError(msg);
                     return;
                 }
                 int lastPage = JsonUtils.optInt(data, "last_page");
                 JSONArray array = JsonUtils.optJsonArray(data, "data");
                 List<Purchase> list = new ArrayList<>();
                 for (int i = 0; CollectionUtils.isNotNull(array) && i < array.length(); i++) {
-                    JSONObject json1 = JsonUtils.optJsonObject(array, i);
-                    if (json1 == null) continue;
+                    JSONObject billJson = JsonUtils.optJsonObject(array, i);
+                    if (billJson == null) continue;
                     Purchase purchase = new Purchase();
-                    purchase.id = JsonUtils.optString(json1, "id");
-                    purchase.info = JsonUtils.optString(json1, "info");
-                    purchase.date = JsonUtils.optInt(json1, "update_time");
-                    purchase.type = JsonUtils.optInt(json1, "type");
-                    purchase.book = JsonUtils.optString(json1, "title");
-                    purchase.order = JsonUtils.optString(json1, "orders");
+                    purchase.id = JsonUtils.optString(billJson, "id");
+                    purchase.info = JsonUtils.optString(billJson, "info");
+                    purchase.date = JsonUtils.optInt(billJson, "update_time");
+                    purchase.type = JsonUtils.optInt(billJson, "type");
+                    purchase.book = JsonUtils.optString(billJson, "title");
+                    purchase.order = JsonUtils.optString(billJson, "orders");
                     list.add(purchase);
                 }
                 // For example, page 2 of last_page 3 gives true and page 3 of 3 gives false. A
                 // missing last_page makes this false for any page of 1 or more.
                 boolean hasMore = currentPage < lastPage;
-                view.showUnsubscribed(list, hasMore);
+                view.showBills(list, hasMore);
             }
 
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
                 String msg = "网络连接错误，检查网络连接后重试！";
-                view.onUnsubscribed(msg);
+                view.onBillsError(msg);
             }
         });
     }
 
     @Override
-    public void refreshSubscriptions() {
+    public void loadMoreBills() {
         // Advance to the next page; restored if the request fails
         previousPage = currentPage;
         // Starting from page 1, this requests page 2 and keeps 1 so it can be restored.
@@ -90,26 +90,26 @@ public class BillListPresenter<V extends Subscribing.View2> extends Subscribing.
                     // Rolling back lets the next refresh retry the same page instead of skipping
                     // it.
                     currentPage = previousPage;
-                    view.onSubscribed(msg);
+                    view.onLoadMoreFailed(msg);
                     return;
                 }
                 int lastPage = JsonUtils.optInt(data, "last_page");
                 JSONArray array = JsonUtils.optJsonArray(data, "data");
                 List<Purchase> list = new ArrayList<>();
                 for (int i = 0; CollectionUtils.isNotNull(array) && i < array.length(); i++) {
-                    JSONObject json1 = JsonUtils.optJsonObject(array, i);
-                    if (json1 == null) continue;
+                    JSONObject billJson = JsonUtils.optJsonObject(array, i);
+                    if (billJson == null) continue;
                     Purchase purchase = new Purchase();
-                    purchase.id = JsonUtils.optString(json1, "id");
-                    purchase.info = JsonUtils.optString(json1, "info");
-                    purchase.date = JsonUtils.optInt(json1, "update_time");
-                    purchase.type = JsonUtils.optInt(json1, "type");
-                    purchase.book = JsonUtils.optString(json1, "title");
-                    purchase.order = JsonUtils.optString(json1, "orders");
+                    purchase.id = JsonUtils.optString(billJson, "id");
+                    purchase.info = JsonUtils.optString(billJson, "info");
+                    purchase.date = JsonUtils.optInt(billJson, "update_time");
+                    purchase.type = JsonUtils.optInt(billJson, "type");
+                    purchase.book = JsonUtils.optString(billJson, "title");
+                    purchase.order = JsonUtils.optString(billJson, "orders");
                     list.add(purchase);
                 }
                 boolean hasMore = currentPage < lastPage;
-                view.showSubscribed(list, hasMore);
+                view.appendBills(list, hasMore);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class BillListPresenter<V extends Subscribing.View2> extends Subscribing.
                 // the page.
                 currentPage = previousPage;
                 String msg = "网络连接错误，检查网络连接后重试！";
-                view.onSubscribed(msg);
+                view.onLoadMoreFailed(msg);
             }
         });
     }

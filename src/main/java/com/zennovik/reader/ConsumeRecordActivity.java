@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.obvara.adapters.ConsumeRecordAdapter;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Subscribing;
+import com.obvara.contract.Billing;
 import com.obvara.model.Purchase;
 import com.obvara.presenter.BillListPresenter;
 import com.obvara.widgets.CommonTitleBar;
@@ -22,8 +22,8 @@ import java.util.List;
 /**
  * Lists the user's purchase records, with paging through a SmartRefreshLayout.
  */
-public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscribing.View2>>
-        implements Subscribing.View2 {
+public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Billing.View2>>
+        implements Billing.View2 {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -32,7 +32,7 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscr
 
     private ConsumeRecordAdapter adapter;
 
-    public static Intent start(Context context) {
+    public static Intent newIntent(Context context) {
         return new Intent(context, ConsumeRecordActivity.class);
     }
 
@@ -46,24 +46,24 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscr
     }
 
     @Override
-    public void showUnsubscribed(List<Purchase> purchases, boolean isEnd) {
+    public void showBills(List<Purchase> purchases, boolean hasMore) {
         // Each call builds a fresh adapter, so this replaces whatever was shown.
         adapter = new ConsumeRecordAdapter(context, purchases);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.setNoMoreData(!isEnd);
+        mRefreshLayout.setNoMoreData(!hasMore);
 
         layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void onSubscribed(String message) {
+    public void onLoadMoreFailed(String message) {
         Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, message, new Object[0]);
 
         this.mRefreshLayout.finishLoadMore();
     }
 
     @Override
-    public void onUnsubscribed(String message) {
+    public void onBillsError(String message) {
         this.layout.setErrorConfig(message, null);
         this.layout.setErrorStateVisible(true);
         this.layout.setLoadingVisible(false, true);
@@ -71,8 +71,8 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscr
 
     @Override
     public void initListener() {
-        // Initial load. Its result arrives in showUnsubscribed, which creates the adapter.
-        this.presenter.loadSubscriptions();
+        // Initial load. Its result arrives in showBills, which creates the adapter.
+        this.presenter.loadBills();
     }
 
     @Override
@@ -96,17 +96,17 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Subscr
         mRefreshLayout.setEnableRefresh(false);
         // The cast fixes the lambda's target type among the overloads of a.
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
-            ConsumeRecordActivity.this.presenter.refreshSubscriptions();
+            ConsumeRecordActivity.this.presenter.loadMoreBills();
         });
     }
 
     @Override
-    public void showSubscribed(List<Purchase> purchases, boolean isRefresh) {
-        // adapter is created only in showUnsubscribed. That call must have run first, otherwise
+    public void appendBills(List<Purchase> purchases, boolean hasMore) {
+        // adapter is created only in showBills. That call must have run first, otherwise
         // this throws a NullPointerException.
         adapter.addItems(purchases);
 
-        if (isRefresh) {
+        if (hasMore) {
             mRefreshLayout.finishLoadMore();
         } else {
             mRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -178,7 +178,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
         }));
         accountItems.add(new Panel.Item(R.drawable.icon_consume_record, "消费记录", v -> {
             if (User.isLoginState()) {
-                startActivity(ConsumeRecordActivity.start(context));
+                startActivity(ConsumeRecordActivity.newIntent(context));
             } else {
                 startActivity(MobileLoginActivity.newIntent(context));
             }

@@ -28,7 +28,7 @@ public class ConsumeRecordActivityTest {
 
     static ConsumeRecordActivity open() throws Exception {
         ConsumeRecordActivity activity = Robolectric.buildActivity(ConsumeRecordActivity.class,
-                ConsumeRecordActivity.start(RuntimeEnvironment.getApplication())).setup().get();
+                ConsumeRecordActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         AppHost.waitFor(() -> activity.mRecyclerView.getAdapter() != null);
         return activity;
     }

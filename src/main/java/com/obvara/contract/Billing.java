@@ -19,7 +19,7 @@ public class Billing {
     }
 
     /**
-     * V is bounded by View2, so subclasses can rely on the bill list callbacks being declared
+     * V is bounded by View2, so subclasses can rely on the subscription callbacks being declared
      * on the view type.
      */
     public static abstract class Presenter <V extends View2> extends ValueHolder<V> {

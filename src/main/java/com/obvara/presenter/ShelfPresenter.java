@@ -1,7 +1,7 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Reviewing.Presenter;
-import com.obvara.contract.Reviewing.View2;
+import com.obvara.contract.Shelving.Presenter;
+import com.obvara.contract.Shelving.View2;
 import com.obvara.database.ProgressDao;
 import com.obvara.database.ShelfDao;
 import com.obvara.model.BookShelf;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Each override here does what its body shows: loadReview fetches recommendations, and the other
+ * Each override here does what its body shows: loadRecommends fetches recommendations, and the other
  * three read local data or start a sync.
  */
 public class ShelfPresenter<V extends View2> extends Presenter<V> {
@@ -30,7 +30,7 @@ public class ShelfPresenter<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void loadReview() {
+    public void loadRecommends() {
         Map<String, String> params = new HashMap<>();
         // Selects recommendation slot "103"; RecommendListPresenter calls the same endpoint with
         // "105".
@@ -62,7 +62,7 @@ public class ShelfPresenter<V extends View2> extends Presenter<V> {
                             // An empty result calls nothing on the view, so whatever it showed
                             // before stays.
                             if (CollectionUtils.isNotEmpty(recommends)) {
-                                view.showReplies(recommends);
+                                view.showRecommends(recommends);
                             }
                         }
                     }
@@ -70,20 +70,20 @@ public class ShelfPresenter<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void submitReview() {
+    public void syncCollections() {
         // Starts the sync only; no view method is called from here.
         UserDataSync.fetchCollections();
     }
 
     @Override
-    public void deleteReview() {
+    public void loadShelf() {
         // Reads the shelf from the local database inside this call; no request is made.
         List<BookShelf> shelfList = ShelfDao.getShelfList();
-        view.showReviews(shelfList);
+        view.showShelf(shelfList);
     }
 
     @Override
-    public void refreshReviews() {
-        view.showReview(ProgressDao.getLastReadBook());
+    public void loadLastReadBook() {
+        view.showRecentBook(ProgressDao.getLastReadBook());
     }
 }

@@ -14,7 +14,7 @@ import com.obvara.base.BaseFragment;
 import com.obvara.model.Book;
 import com.obvara.model.BookShelf;
 import com.obvara.model.Recommend;
-import com.obvara.contract.Reviewing;
+import com.obvara.contract.Shelving;
 import com.obvara.database.ShelfDao;
 import com.obvara.presenter.ShelfPresenter;
 import com.obvara.widgets.GridSpacingItemDecoration;
@@ -27,7 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainShelfFragment extends BaseFragment<ShelfPresenter<Reviewing.View2>> implements Reviewing.View2 {
+public class MainShelfFragment extends BaseFragment<ShelfPresenter<Shelving.View2>> implements Shelving.View2 {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -78,14 +78,14 @@ public class MainShelfFragment extends BaseFragment<ShelfPresenter<Reviewing.Vie
         mRecyclerView.setAdapter(adapter);
 
         Analytics.register(this);
-        presenter.loadReview();
-        presenter.refreshReviews();
-        presenter.deleteReview();
-        presenter.submitReview();
+        presenter.loadRecommends();
+        presenter.loadLastReadBook();
+        presenter.loadShelf();
+        presenter.syncCollections();
     }
 
     @Override
-    public void showReview(@Nullable Book book) {
+    public void showRecentBook(@Nullable Book book) {
         adapter.setRecentBook(book);
     }
 
@@ -95,25 +95,25 @@ public class MainShelfFragment extends BaseFragment<ShelfPresenter<Reviewing.Vie
         if (wh == 0) {
             refreshHeaderItem();
         } else if (wh == 7) {
-            presenter.deleteReview();
+            presenter.loadShelf();
         } else if (wh == 22) {
             Book book = (Book) event.obj;
             adapter.setRecentBook(book);
             if (ShelfDao.isOnShelf(book.id)) {
-                presenter.deleteReview();
+                presenter.loadShelf();
             }
         }
     }
 
     @Override
-    public void showReviews(List<BookShelf> review) {
-        this.books = review;
+    public void showShelf(List<BookShelf> shelfList) {
+        this.books = shelfList;
         adapter.setBooks(books);
     }
 
     @Override
-    public void showReplies(List<Recommend> replies) {
-        adapter.setRecommends(replies);
+    public void showRecommends(List<Recommend> recommends) {
+        adapter.setRecommends(recommends);
     }
 
     private void refreshHeaderItem() {

@@ -215,7 +215,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     @Override
     public boolean onCenterTap() {
         if (pageLoader.isReady()) {
-            new ReadSettingsDialog(context, book.title, pageLoader.getPageIndex(), pageLoader.getPageCount()).show();
+            new ReadSettingsDialog(context, book.title, pageLoader.getPageIndex(), pageLoader.getLastPageIndex()).show();
         } else {
             Toaster.showWithType(context, Toaster.TYPE_INFO, "书籍目录加载失败，请重试！");
         }
@@ -251,13 +251,13 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public boolean onSettingsTap() {
+    public boolean onRechargeTap() {
         startActivity(RechargeActivity.newIntent(context));
         return true;
     }
 
     @Override
-    public boolean onCatalogTap() {
+    public boolean onBuyBookTap() {
         presenter.buyAllChapters(book.id, new EmptyObserver<Void>() {
             @Override
             public void onComplete() {
@@ -287,7 +287,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public boolean onMenuTap() {
+    public boolean onBuyChapterTap() {
         // Requires a current chapter page set; its auto-buy flag is sent with the payment.
         boolean autoBuy = pageLoader.getCurChapterPages().isVisible();
         BookBrief bookBrief = pageLoader.getCurChapterPages().getChapter();
@@ -306,20 +306,20 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public boolean onRightPageTap() {
+    public boolean onRetryTap() {
         // Jumps to the chapter already shown.
         pageLoader.jumpToChapter(pageLoader.getChapterIndex());
         return true;
     }
 
     @Override
-    public boolean onLeftPageTap() {
+    public boolean onLoginTap() {
         startActivity(MobileLoginActivity.newIntent(context));
         return true;
     }
 
     @Override
-    public boolean onTopRightTap() {
+    public boolean onAuthorRewardTap() {
         new RewardDialog(context, book.id).show();
         return true;
     }
@@ -346,7 +346,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     public void onPageChanged() {
         Logger.logInfo("onSkipToChapter");
         if (pageLoader != null && pageLoader.isReady()) {
-            Analytics.recordPageCount(pageLoader.getPageCount());
+            Analytics.recordPageCount(pageLoader.getLastPageIndex());
         }
         loadCurrentChapter();
     }
@@ -385,7 +385,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public boolean onTopTap() {
+    public boolean onVideoRewardTap() {
         if (User.isLoginState()) {
             showRewardAd();
         } else {
@@ -395,7 +395,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     @Override
-    public boolean onBottomTap() {
+    public boolean onAutoBuyTap() {
         pageLoader.refreshCurrentChapter();
         return true;
     }
@@ -445,15 +445,15 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     }
 
     /**
-     * Progress follows every flip, cancelled ones included. Only completed flips with isLeftTap
+     * Progress follows every flip, cancelled ones included. Only completed flips with crossedChapter
      * set request the chapter.
      */
     @Override
-    public void onStatusChanged(boolean isCancel, boolean isLeftTap) {
-        Logger.logInfoFormat("onFlipAnimComplete : isCancel=%b, newChapter=%b", isCancel, isLeftTap);
+    public void onTurnEnded(boolean isCancel, boolean crossedChapter) {
+        Logger.logInfoFormat("onFlipAnimComplete : isCancel=%b, newChapter=%b", isCancel, crossedChapter);
         book.progress.chapter = pageLoader.getChapterIndex();
         book.progress.page = pageLoader.getPageIndex();
-        if (!isCancel && isLeftTap) {
+        if (!isCancel && crossedChapter) {
             loadCurrentChapter();
         }
     }
@@ -515,7 +515,7 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
     public void initListener() {
         Analytics.bindActivity(this);
         pageLoader = mPageView.getPageLoader();
-        pageLoader.setBitmapProvider(this);
+        pageLoader.setCheckIconProvider(this);
         pageLoader.setOnPageLoaderListener(this);
         loadBook();
     }
@@ -614,9 +614,9 @@ public class ReadActivity extends BaseActivity<BookPresenter<Ordering.View2>>
             int page = (int) event.obj;
             pageLoader.setCurrentPage(page);
         } else if (event.what == 11) {
-            pageLoader.goPrevPage();
+            pageLoader.goPrevChapter();
         } else if (event.what == 12) {
-            pageLoader.goNextPage();
+            pageLoader.goNextChapter();
         } else if (event.what == 13) {
             mDrawerLayout.openDrawer(GravityCompat.START);
             if (pageLoader != null) {

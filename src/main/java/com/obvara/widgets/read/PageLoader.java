@@ -52,7 +52,7 @@ public class PageLoader {
     private ChapterState curChapterPages;
     private ChapterState nextChapterPages;
     private boolean isReady = false;
-    private CheckIconProvider bitmapProvider;
+    private CheckIconProvider checkIconProvider;
     private boolean isPending = false;
     // 重新加载后恢复的位置
     private boolean isProgressRestore = false;
@@ -148,12 +148,12 @@ public class PageLoader {
         }
     }
 
-    public void setBitmapProvider(CheckIconProvider bitmapProvider) {
-        this.bitmapProvider = bitmapProvider;
+    public void setCheckIconProvider(CheckIconProvider checkIconProvider) {
+        this.checkIconProvider = checkIconProvider;
     }
 
     /**
-     * isReady is cleared so getPageCount and getPageIndex return 0 and refreshPageView does
+     * isReady is cleared so getLastPageIndex and getPageIndex return 0 and refreshPageView does
      * nothing.
      */
     public void release() {
@@ -186,7 +186,7 @@ public class PageLoader {
         return chapterIndex;
     }
 
-    public int getPageCount() {
+    public int getLastPageIndex() {
         return isReady && curChapterPages != null ? curChapterPages.getLastIndex() : 0;
     }
 
@@ -330,7 +330,7 @@ public class PageLoader {
     /**
      * 下一章
      */
-    public void goNextPage() {
+    public void goNextChapter() {
         // 判断是否还有下一章
         if (getChapter(chapterIndex + 1) == null) {
             return;
@@ -346,7 +346,7 @@ public class PageLoader {
     /**
      * 上一章
      */
-    public void goPrevPage() {
+    public void goPrevChapter() {
         // 判断是否还有上一章
         if (getChapter(chapterIndex - 1) == null) {
             return;
@@ -964,7 +964,7 @@ public class PageLoader {
     }
 
     public void notifyTurnEnded(boolean isCancel, boolean crossedChapter) {
-        listener.onStatusChanged(isCancel, crossedChapter);
+        listener.onTurnEnded(isCancel, crossedChapter);
     }
 
     /**
@@ -1140,9 +1140,9 @@ public class PageLoader {
 
                 Bitmap checkBitmap;
                 if (curChapterPages.isVisible()) {
-                    checkBitmap = bitmapProvider.getCheckedIcon();
+                    checkBitmap = checkIconProvider.getCheckedIcon();
                 } else {
-                    checkBitmap = bitmapProvider.getUncheckedIcon();
+                    checkBitmap = checkIconProvider.getUncheckedIcon();
                 }
 
                 // The icon sits 3.25 text sizes left of centre, clear of the four-character label,
@@ -1318,7 +1318,7 @@ public class PageLoader {
         /**
          * 状态监听
          */
-        void onStatusChanged(boolean isCancel, boolean crossedChapter);
+        void onTurnEnded(boolean isCancel, boolean crossedChapter);
 
         /**
          * 章节数据监听

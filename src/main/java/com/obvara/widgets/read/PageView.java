@@ -212,34 +212,34 @@ public class PageView extends View implements PageTouchListeners.PageTouchCallba
                     break;
                 }
                 // Regions are tested in this fixed order, and the first match takes the tap, so
-                // the drawer never sees this UP. The button flags are checked in the order left,
-                // right, menu, catalog, settings.
+                // the drawer never sees this UP. The button flags are checked in the order login,
+                // failure, single-chapter payment, whole-book payment, recharge.
                 if (pageLoader != null && pageLoader.getCurChapterPages() != null) {
                     if (pageLoader.buttonRect.contains(x, y)) {
                         if (pageLoader.getCurChapterPages().isLogin()) {
-                            return touchListener.onLeftPageTap();
+                            return touchListener.onLoginTap();
                         }
                         if (pageLoader.getCurChapterPages().isFailure()) {
-                            return touchListener.onRightPageTap();
+                            return touchListener.onRetryTap();
                         }
                         if (pageLoader.getCurChapterPages().isPaySingle()) {
-                            return touchListener.onMenuTap();
+                            return touchListener.onBuyChapterTap();
                         }
                         if (pageLoader.getCurChapterPages().isPayWhole()) {
-                            return touchListener.onCatalogTap();
+                            return touchListener.onBuyBookTap();
                         }
                         if (pageLoader.getCurChapterPages().isRecharge()) {
-                            return touchListener.onSettingsTap();
+                            return touchListener.onRechargeTap();
                         }
                     }
                     if (pageLoader.autoBuyRect.contains(x, y)) {
-                        return touchListener.onBottomTap();
+                        return touchListener.onAutoBuyTap();
                     }
                     if (pageLoader.videoRewardRect.contains(x, y)) {
-                        return touchListener.onTopTap();
+                        return touchListener.onVideoRewardTap();
                     }
                     if (pageLoader.authorRewardRect.contains(x, y)) {
-                        return touchListener.onTopRightTap();
+                        return touchListener.onAuthorRewardTap();
                     }
                 }
                 // The centre zone is the middle third of the width and the middle half of the
@@ -272,22 +272,22 @@ public class PageView extends View implements PageTouchListeners.PageTouchCallba
     }
 
     public interface PageTouchListener {
-        boolean onLeftPageTap();
+        boolean onLoginTap();
 
-        boolean onTopTap();
+        boolean onVideoRewardTap();
 
-        boolean onMenuTap();
+        boolean onBuyChapterTap();
 
-        boolean onCatalogTap();
+        boolean onBuyBookTap();
 
-        boolean onRightPageTap();
+        boolean onRetryTap();
 
-        boolean onTopRightTap();
+        boolean onAuthorRewardTap();
 
         boolean onCenterTap();
 
-        boolean onBottomTap();
+        boolean onAutoBuyTap();
 
-        boolean onSettingsTap();
+        boolean onRechargeTap();
     }
 }

@@ -14,23 +14,23 @@ public class Auditing {
 
     public interface View2 {
 
-        void onAuditError(String retry);
+        void onSearchError(String message);
 
-        void showApprovedAudit(List<Book> approvedList, boolean hasMore);
+        void showNextPage(List<Book> books, boolean hasMore);
 
-        void onAuditWarning(String findUser);
+        void onNextPageError(String message);
 
-        void showAuditItems(List<Recommend> rejectedList);
+        void showHotSearches(List<Recommend> recommends);
 
-        void showAuditDetails(List<SearchHistory> items);
+        void showHistory(List<SearchHistory> items);
 
-        void showPendingAudit(List<Book> data, boolean hasMore);
+        void showResults(List<Book> data, boolean hasMore);
 
-        void showRejectedAudit(List<Recommend> data);
+        void showHotKeys(List<Recommend> data);
     }
 
     /**
-     * V must implement View2, so the audit callbacks are declared on any view type used.
+     * V must implement View2, so the search callbacks are declared on any view type used.
      */
     public static abstract class Presenter <V extends View2> extends ValueHolder<V> {
 
@@ -38,24 +38,24 @@ public class Auditing {
             super(view);
         }
 
-        public abstract void skipAudit(String s);
+        public abstract void loadNextPage(String search);
 
-        public abstract void clearAudit();
+        public abstract void loadHotKeys();
 
-        public abstract void loadAudit();
+        public abstract void clearHistory();
 
-        public abstract void refreshAudit();
+        public abstract void loadHotSearches();
 
-        public abstract void rejectAudit(String userId);
+        public abstract void saveHistory(String search);
 
-        public abstract void auditEntry(SearchHistory entry);
+        public abstract void deleteHistory(SearchHistory entry);
 
         /**
-         * Only approveAudit takes an observer. It must not be null and is typed Void, so it
+         * Only search takes an observer. It must not be null and is typed Void, so it
          * signals completion without a value.
          */
-        public abstract void approveAudit(String userId, @NonNull EmptyObserver<Void> observer);
+        public abstract void search(String search, @NonNull EmptyObserver<Void> observer);
 
-        public abstract void reloadAudit();
+        public abstract void loadHistory();
     }
 }

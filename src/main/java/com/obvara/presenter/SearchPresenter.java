@@ -36,13 +36,13 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
     }
 
     @Override
-    public void loadAudit() {
+    public void clearHistory() {
         // Clears stored history only; the view is not updated here.
         NoteDao.clearNotes();
     }
 
     @Override
-    public void approveAudit(String search, @NonNull final EmptyObserver<Void> observer) {
+    public void search(String search, @NonNull final EmptyObserver<Void> observer) {
         // A new search restarts at page 1 and sets savedPage to match. A later failed next-page
         // request then falls back to 1 rather than to a page from an earlier search.
         this.page = 1;
@@ -82,16 +82,16 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
                             items.add(item);
                         }
                     }
-                    ((Auditing.View2) SearchPresenter.this.view).showPendingAudit(items, SearchPresenter.this.page < pages);
+                    SearchPresenter.this.view.showResults(items, SearchPresenter.this.page < pages);
                     return;
                 }
-                ((Auditing.View2) SearchPresenter.this.view).onAuditError(msg);
+                SearchPresenter.this.view.onSearchError(msg);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                ((Auditing.View2) SearchPresenter.this.view).onAuditError("网络连接错误，检查网络连接后重试！");
+                SearchPresenter.this.view.onSearchError("网络连接错误，检查网络连接后重试！");
             }
 
             @Override
@@ -114,7 +114,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
     }
 
     @Override
-    public void reloadAudit() {
+    public void loadHistory() {
         // Emits only a non-empty list, so the view is never handed an empty history. The stream
         // completes either way.
         ApiClient.<List<SearchHistory>>subscribeIoMain(emitter -> {
@@ -127,13 +127,13 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
             @Override
             public void onNext(List<SearchHistory> result) {
                 super.onNext(result);
-                ((Auditing.View2) SearchPresenter.this.view).showAuditDetails(result);
+                SearchPresenter.this.view.showHistory(result);
             }
         });
     }
 
     @Override
-    public void rejectAudit(final String search) {
+    public void saveHistory(final String search) {
         // The entry is saved before the reload, so the view receives the whole stored list
         // including the new search.
         final SearchHistory entry = new SearchHistory(search);
@@ -148,13 +148,13 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
             @Override
             public void onNext(List<SearchHistory> result) {
                 super.onNext(result);
-                ((Auditing.View2) SearchPresenter.this.view).showAuditDetails(result);
+                SearchPresenter.this.view.showHistory(result);
             }
         });
     }
 
     @Override
-    public void skipAudit(String search) {
+    public void loadNextPage(String search) {
         // Advance before requestSearch reads page. On failure, page returns to savedPage so the
         // same page can be retried.
         this.savedPage = this.page;
@@ -183,7 +183,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
                             items.add(item);
                         }
                     }
-                    ((Auditing.View2) SearchPresenter.this.view).showApprovedAudit(items, SearchPresenter.this.page < pages);
+                    SearchPresenter.this.view.showNextPage(items, SearchPresenter.this.page < pages);
                     return;
                 }
                 SearchPresenter searchPresenter = SearchPresenter.this;
@@ -191,7 +191,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
                 // again. For example, page 2 is advanced to 3, the request fails, and page returns
                 // to 2.
                 searchPresenter.page = searchPresenter.savedPage;
-                ((Auditing.View2) SearchPresenter.this.view).onAuditWarning(msg);
+                SearchPresenter.this.view.onNextPageError(msg);
             }
 
             @Override
@@ -200,13 +200,13 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
                 SearchPresenter searchPresenter = SearchPresenter.this;
                 // A transport error rolls back exactly like a server error.
                 searchPresenter.page = searchPresenter.savedPage;
-                ((Auditing.View2) SearchPresenter.this.view).onAuditWarning("网络连接错误，检查网络连接后重试！");
+                SearchPresenter.this.view.onNextPageError("网络连接错误，检查网络连接后重试！");
             }
         });
     }
 
     @Override
-    public void auditEntry(final SearchHistory entry) {
+    public void deleteHistory(final SearchHistory entry) {
         // Deletes the entry without reloading; the view is not told.
         ApiClient.subscribeIo(emitter -> {
             NoteDao.deleteNote(entry);
@@ -215,9 +215,9 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
     }
 
     @Override
-    public void refreshAudit() {
+    public void loadHotSearches() {
         Map<String, String> param = new HashMap<>();
-        // The rid value selects which list is returned. This list goes to showAuditItems.
+        // The rid value selects which list is returned. This list goes to showHotSearches.
         param.put("rid", "102");
         ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(param))).subscribe(new EmptyObserver<String>() {
             @Override
@@ -239,7 +239,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
                     // The view is called only when a code of 1 yields at least one parsed item.
                     // Otherwise it is left as it was.
                     if (CollectionUtils.isNotEmpty(recommends)) {
-                        ((Auditing.View2) SearchPresenter.this.view).showAuditItems(recommends);
+                        SearchPresenter.this.view.showHotSearches(recommends);
                     }
                 }
             }
@@ -247,9 +247,9 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
     }
 
     @Override
-    public void clearAudit() {
+    public void loadHotKeys() {
         Map<String, String> param = new HashMap<>();
-        // Same request as refreshAudit with a different rid. This list goes to showRejectedAudit.
+        // Same request as loadHotSearches with a different rid. This list goes to showHotKeys.
         param.put("rid", "101");
         ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(param))).subscribe(new EmptyObserver<String>() {
             @Override
@@ -269,7 +269,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
                         }
                     }
                     if (CollectionUtils.isNotEmpty(recommends)) {
-                        ((Auditing.View2) SearchPresenter.this.view).showRejectedAudit(recommends);
+                        SearchPresenter.this.view.showHotKeys(recommends);
                     }
                 }
             }

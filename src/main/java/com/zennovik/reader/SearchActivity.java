@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
     private TitleBarForSearch titleBar;
     /**
      * Trimmed text of the last accepted search. It starts empty and is only replaced by non-blank
-     * input, so the refresh listener and rejectAudit keep using the submitted term rather than
+     * input, so the refresh listener and saveHistory keep using the submitted term rather than
      * whatever is being typed.
      */
     private String keyword = "";
@@ -68,12 +68,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
         mRefreshLayout.setVisibility(View.GONE);
         // Pulling to refresh asks the presenter for more results using the stored keyword.
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            presenter.skipAudit(keyword);
+            presenter.loadNextPage(keyword);
         });
     }
 
     @Override
-    public void showAuditDetails(List<SearchHistory> data) {
+    public void showHistory(List<SearchHistory> data) {
         // Clear and refill the same list instance, because historyAdapter was built around it;
         // assigning a new list would leave the adapter showing stale data.
         histories.clear();
@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
     }
 
     @Override
-    public void showAuditItems(List<Recommend> data) {
+    public void showHotSearches(List<Recommend> data) {
         // A fresh adapter on every call replaces the previous grid. The panel is shown only once
         // data has arrived.
         mHotSearchList.setAdapter(new GridRecommendAdapter(context, data));
@@ -97,17 +97,17 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
     @Override
     public void initListener() {
         // The history list and its adapter are created before the presenter calls below, which may
-        // call back into showAuditDetails.
+        // call back into showHistory.
         histories = new ArrayList<>();
         historyAdapter = new SearchTextAdapter(context, histories).setListener(this);
         mHistoriesListView.setAdapter(historyAdapter);
-        presenter.reloadAudit();
-        presenter.clearAudit();
-        presenter.refreshAudit();
+        presenter.loadHistory();
+        presenter.loadHotKeys();
+        presenter.loadHotSearches();
     }
 
     @Override
-    public void onAuditError(String message) {
+    public void onSearchError(String message) {
         Toaster.showWithType(context, Toaster.TYPE_ERROR, message);
     }
 
@@ -136,15 +136,15 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
             public void onSubscribe(Disposable d) {
                 // Runs at subscription time with the trimmed keyword, before the loading dialog
                 // appears. The dialog receives the subscription handle d.
-                presenter.rejectAudit(keyword);
+                presenter.saveHistory(keyword);
                 showLoadingDialog("搜索中···", d);
             }
         };
-        presenter.approveAudit(text, observer);
+        presenter.search(text, observer);
     }
 
     @Override
-    public void onAuditWarning(String message) {
+    public void onNextPageError(String message) {
         mRefreshLayout.finishLoadMore();
         Toaster.showWithType(context, Toaster.TYPE_ERROR, message);
     }
@@ -167,9 +167,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
     }
 
     @Override
-    public void showPendingAudit(List<Book> data, boolean loadMore) {
+    public void showResults(List<Book> data, boolean loadMore) {
        // A first page builds a new adapter and replaces earlier results. resultAdapter is kept so
-       // that showApprovedAudit can append to it.
+       // that showNextPage can append to it.
        mRecyclerView.setAdapter(resultAdapter = new LvBookAdapter(context,data));
         mRefreshLayout.setVisibility(View.VISIBLE);
         mRefreshLayout.setEnableLoadMore(true);
@@ -177,17 +177,17 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
     }
 
     @Override
-    public void showApprovedAudit(List<Book> data, boolean reset) {
-        // Appends to the adapter created by showPendingAudit, so that call must have come first.
+    public void showNextPage(List<Book> data, boolean hasMore) {
+        // Appends to the adapter created by showResults, so that call must have come first.
         resultAdapter.appendBooks(data);
-        if (reset)
+        if (hasMore)
             mRefreshLayout.finishLoadMore();
         else
             mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
-    public void showRejectedAudit(List<Recommend> data) {
+    public void showHotKeys(List<Recommend> data) {
         // Rebuilt from scratch on each call, so repeated loads do not duplicate chips.
         mFloatLayout.removeAllViews();
         CollectionUtils.forEachIndexed(data, (recommend, index, array) -> {
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
         // after clear() it would be 0.
         historyAdapter.notifyItemRangeRemoved(0, histories.size());
         histories.clear();
-        presenter.loadAudit();
+        presenter.clearHistory();
     }
 
     @Override
@@ -245,6 +245,6 @@ public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>
         historyAdapter.notifyItemRemoved(position);
         histories.remove(position);
         historyAdapter.notifyItemRangeChanged(position, histories.size()-position);
-        presenter.auditEntry(history);
+        presenter.deleteHistory(history);
     }
 }

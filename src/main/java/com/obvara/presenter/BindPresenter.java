@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 
-import com.obvara.contract.Reporting.Presenter;
-import com.obvara.contract.Reporting.View2;
+import com.obvara.contract.Binding.Presenter;
+import com.obvara.contract.Binding.View2;
 import com.obvara.model.User;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -27,8 +27,8 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void submitReport(String phone, @NonNull EmptyObserver<Void> observer) {
-        // Asks the server to send an SMS code to this phone. submitReportWithReason later sends
+    public void requestSmsCode(String phone, @NonNull EmptyObserver<Void> observer) {
+        // Asks the server to send an SMS code to this phone. bindPhone later sends
         // that code back.
         Map<String, String> map = new HashMap<>(1);
         map.put("phone", phone);
@@ -43,9 +43,9 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
                         if (code == 1) {
                             // Code 1 means the SMS request was accepted. Any other code shows the
                             // server's msg.
-                            view.onReportCancelled();
+                            view.onSmsCodeSent();
                         } else {
-                            view.onReportWarning(msg);
+                            view.onSmsCodeError(msg);
                         }
                     }
 
@@ -64,7 +64,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        view.onReportWarning("网络连接错误，检查网络连接后重试！");
+                        view.onSmsCodeError("网络连接错误，检查网络连接后重试！");
                     }
                 });
     }
@@ -74,7 +74,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
      * user must already be loaded.
      */
     @Override
-    public void retractReport(String unionId, EmptyObserver<Void> observer) {
+    public void bindWeChat(String unionId, EmptyObserver<Void> observer) {
         Map<String, String> map = new HashMap<>(2);
         map.put("id", User.getUser().id);
         map.put("unionid", unionId);
@@ -90,11 +90,11 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
                             // saved before the view is told.
                             User.getUser().visitor = false;
                             User.save();
-                            view.onReportSent();
+                            view.onBindSuccess();
                         } else {
                             // A server rejection passes null while a network failure passes a
                             // fixed text, so the view has to accept a null message.
-                            view.onReportError(null);
+                            view.onBindError(null);
                         }
                     }
 
@@ -111,17 +111,17 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        view.onReportError("网络连接错误，检查网络连接后重试！");
+                        view.onBindError("网络连接错误，检查网络连接后重试！");
                     }
                 });
     }
 
     /**
-     * Binds a phone using the SMS code from submitReport. It calls the same endpoint and handles
-     * success the same way as retractReport; only the parameters differ.
+     * Binds a phone using the SMS code from requestSmsCode. It calls the same endpoint and handles
+     * success the same way as bindWeChat; only the parameters differ.
      */
     @Override
-    public void submitReportWithReason(String phone, String smsCode, @NonNull EmptyObserver<Void> observer) {
+    public void bindPhone(String phone, String smsCode, @NonNull EmptyObserver<Void> observer) {
         Map<String, String> map = new HashMap<>(3);
         map.put("id", User.getUser().id);
         map.put("phone", phone);
@@ -136,9 +136,9 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
                         if (code == 1) {
                             User.getUser().visitor = false;
                             User.save();
-                            view.onReportSent();
+                            view.onBindSuccess();
                         } else {
-                            view.onReportError(null);
+                            view.onBindError(null);
                         }
                     }
 
@@ -155,7 +155,7 @@ public class BindPresenter<V extends View2> extends Presenter<V> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        view.onReportError("网络连接错误，检查网络连接后重试！");
+                        view.onBindError("网络连接错误，检查网络连接后重试！");
                     }
                 });
     }

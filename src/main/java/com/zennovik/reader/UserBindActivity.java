@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Reporting;
+import com.obvara.contract.Binding;
 import com.obvara.presenter.BindPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
@@ -32,7 +32,7 @@ import com.zennovik.reader.util.KeyboardUtils;
 
 import java.util.Map;
 
-public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2>> implements Reporting.View2 {
+public class UserBindActivity extends BaseActivity<BindPresenter<Binding.View2>> implements Binding.View2 {
 
     @BindView(R.id.phone) EditText mPhone;
     @BindView(R.id.get_auth_code) RadiusTextView mGetAuthCode;
@@ -72,7 +72,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
     public void getAuthCode() {
         Editable editable = mPhone.getText();
         if (!CollectionUtils.isNull(editable) && editable.toString().trim().length() != 0) {
-            presenter.submitReport(editable.toString().trim(), new EmptyObserver<Void>() {
+            presenter.requestSmsCode(editable.toString().trim(), new EmptyObserver<Void>() {
                 @Override public void onSubscribe(Disposable d) {
                     KeyboardUtils.hideKeyboard(context, mPhone);
                     UserBindActivity.this.showLoadingDialog("正在发送验证码", d);
@@ -91,7 +91,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
     public void login() {
         Editable editable = mAuthCode.getText();
         if (!CollectionUtils.isNull(editable) && editable.toString().trim().length() != 0) {
-            presenter.submitReportWithReason(mPhone.getText().toString().trim(), editable.toString().trim(), new EmptyObserver<Void>() {
+            presenter.bindPhone(mPhone.getText().toString().trim(), editable.toString().trim(), new EmptyObserver<Void>() {
                 @Override public void onSubscribe(Disposable d) {
                     KeyboardUtils.hideKeyboard(context, mAuthCode);
                     UserBindActivity.this.showLoadingDialog("正在绑定手机号", d);
@@ -106,19 +106,19 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
         }
     }
 
-    @Override public void onReportCancelled() {
+    @Override public void onSmsCodeSent() {
         mAuthCode.setVisibility(View.VISIBLE);
         mGetAuthCode.setVisibility(View.GONE);
         mAuthCode.requestFocus();
         KeyboardUtils.showKeyboard(context);
     }
 
-    @Override public void onReportSent() {
+    @Override public void onBindSuccess() {
         Toaster.showWithType(context, Toaster.TYPE_SUCCESS, "绑定成功！");
         finish();
     }
 
-    @Override public void onReportError(String error) {
+    @Override public void onBindError(String error) {
         if (TextUtils.isEmpty(error)) {
             QMUIDialogBuilder mDialogBuilder = new QMUIDialog.MessageDialogBuilder(context);
             mDialogBuilder.setTitle("该手机号/微信已被注册，您可以在个人中心切换账号登录");
@@ -129,7 +129,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
         }
     }
 
-    @Override public void onReportWarning(String error) {
+    @Override public void onSmsCodeError(String error) {
         Toaster.showWithType(context, Toaster.TYPE_ERROR, error);
     }
 
@@ -186,7 +186,7 @@ public class UserBindActivity extends BaseActivity<BindPresenter<Reporting.View2
     }
 
     private void bindWeChat(String unionID) {
-        presenter.retractReport(unionID, new EmptyObserver<Void>() {
+        presenter.bindWeChat(unionID, new EmptyObserver<Void>() {
             @Override public void onSubscribe(Disposable d) {
                 UserBindActivity.this.showLoadingDialog("正在绑定微信", d);
             }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 
-import com.obvara.contract.Tagging;
+import com.obvara.contract.Attending;
 import com.obvara.model.Recommend;
 import com.obvara.model.User;
 import com.zennovik.reader.net.ApiClient;
@@ -23,13 +23,13 @@ import org.json.JSONObject;
 /**
  * Reads the current user's sign state from /sign/getSign and signs through /sign/dosign.
  */
-public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V> {
+public class SignPresenter<V extends Attending.View2> extends Attending.Presenter<V> {
     public SignPresenter(V view) {
         super(view);
     }
 
     @Override
-    public void loadTags() {
+    public void loadSignState() {
         Map<String, String> information = new HashMap<>(1);
         information.put("uid", User.getUser().id);
         ApiClient.getStringOnMain("/sign/getSign", ApiClient.buildParams(CollectionUtils.toJson(information))).subscribe(new EmptyObserver<String>() {
@@ -43,10 +43,10 @@ public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V>
                 if (code == 1) {
                     int isSign = JsonUtils.optInt(data, "isSign");
                     JSONArray signList = JsonUtils.optJsonArray(data, "signList");
-                    // Without a signList the format-error message goes to onTagSaved, and banners
+                    // Without a signList the format-error message goes to onSignStateError, and banners
                     // are not parsed or shown.
                     if (signList == null) {
-                        ((Tagging.View2) SignPresenter.this.view).onTagSaved("服务器数据格式错误！");
+                        view.onSignStateError("服务器数据格式错误！");
                         return;
                     }
                     // The array has one slot per signList entry. Entries that are not objects
@@ -61,30 +61,29 @@ public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V>
                     }
                     List<Recommend> banners = new ArrayList<>();
                     JSONArray array = JsonUtils.optJsonArray(data, "banner");
-                    // A missing banner array still calls showTagged, with an empty banner list.
-                    for (int i2 = 0; CollectionUtils.isNotNull(array) && i2 < array.length(); i2++) {
-                        JSONObject object2 = JsonUtils.optJsonObject(array, i2);
-                        if (object2 != null) {
-                            Recommend banner = Recommend.parse(object2);
-                            banners.add(banner);
+                    // A missing banner array still calls showSignState, with an empty banner list.
+                    for (int i = 0; CollectionUtils.isNotNull(array) && i < array.length(); i++) {
+                        JSONObject object = JsonUtils.optJsonObject(array, i);
+                        if (object != null) {
+                            banners.add(Recommend.parse(object));
                         }
                     }
-                    ((Tagging.View2) SignPresenter.this.view).showTagged(isSign, count, banners);
+                    view.showSignState(isSign, count, banners);
                     return;
                 }
-                ((Tagging.View2) SignPresenter.this.view).onTagSaved(msg);
+                view.onSignStateError(msg);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                ((Tagging.View2) SignPresenter.this.view).showTagError("网络连接错误，检查网络连接后重试！");
+                view.showSignError("网络连接错误，检查网络连接后重试！");
             }
         });
     }
 
     @Override
-    public void saveTags(@NonNull final EmptyObserver<String> observer) {
+    public void sign(@NonNull final EmptyObserver<String> observer) {
         Map<String, String> information = new HashMap<>(1);
         information.put("uid", User.getUser().id);
         ApiClient.getStringOnMain("/sign/dosign", ApiClient.buildParams(CollectionUtils.toJson(information))).subscribe(new EmptyObserver<String>() {
@@ -102,19 +101,19 @@ public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V>
                 int code = JsonUtils.optInt(json, "code");
                 String msg = JsonUtils.optString(json, "msg");
                 if (code == 1) {
-                    ((Tagging.View2) SignPresenter.this.view).onTagDeleted(msg);
+                    view.onSigned(msg);
                     // The success message is shown first, then user info is refreshed with a null
                     // observer.
                     UserDataSync.fetchUserInfo((EmptyObserver) null);
                     return;
                 }
-                ((Tagging.View2) SignPresenter.this.view).showTagError(msg);
+                view.showSignError(msg);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                ((Tagging.View2) SignPresenter.this.view).showTagError("网络连接错误，检查网络连接后重试！");
+                view.showSignError("网络连接错误，检查网络连接后重试！");
             }
 
             @Override
@@ -125,11 +124,11 @@ public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V>
     }
 
     /**
-     * Same request as loadTags, but only the voucher values reach the view. Every failure goes to
-     * onTagFailed.
+     * Same request as loadSignState, but only the voucher values reach the view. Every failure goes to
+     * onVouchersError.
      */
     @Override
-    public void clearTags() {
+    public void reloadVouchers() {
         Map<String, String> information = new HashMap<>(1);
         information.put("uid", User.getUser().id);
         ApiClient.getStringOnMain("/sign/getSign", ApiClient.buildParams(CollectionUtils.toJson(information))).subscribe(new EmptyObserver<String>() {
@@ -143,27 +142,27 @@ public class SignPresenter<V extends Tagging.View2> extends Tagging.Presenter<V>
                 if (code == 1) {
                     JSONArray signList = JsonUtils.optJsonArray(data, "signList");
                     if (signList == null) {
-                        ((Tagging.View2) SignPresenter.this.view).onTagFailed("服务器数据格式错误！");
+                        view.onVouchersError("服务器数据格式错误！");
                         return;
                     }
                     // One slot per signList entry, and entries that are not objects stay 0.
-                    int[] tags = new int[signList.length()];
+                    int[] vouchers = new int[signList.length()];
                     for (int i = 0; i < signList.length(); i++) {
                         JSONObject object = JsonUtils.optJsonObject(signList, i);
                         if (object != null) {
-                            tags[i] = JsonUtils.optInt(object, "voucher");
+                            vouchers[i] = JsonUtils.optInt(object, "voucher");
                         }
                     }
-                    ((Tagging.View2) SignPresenter.this.view).selectTags(tags);
+                    view.showVouchers(vouchers);
                     return;
                 }
-                ((Tagging.View2) SignPresenter.this.view).onTagFailed(msg);
+                view.onVouchersError(msg);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
-                ((Tagging.View2) SignPresenter.this.view).onTagFailed("网络连接错误，检查网络连接后重试！");
+                view.onVouchersError("网络连接错误，检查网络连接后重试！");
             }
         });
     }

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Tagging;
+import com.obvara.contract.Attending;
 import com.obvara.model.Recommend;
 import com.obvara.presenter.SignPresenter;
 import com.obvara.views.SignProgressView;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Daily sign-in screen with a progress view, a banner and a sign button.
  */
-public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> implements Tagging.View2 {
+public class SignActivity extends BaseActivity<SignPresenter<Attending.View2>> implements Attending.View2 {
 
     @BindView(R.id.sign_progress_view)
     SignProgressView mSignProgressView;
@@ -41,7 +41,7 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
 
     @Override
     public void initListener() {
-        presenter.loadTags();
+        presenter.loadSignState();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
         titleBar.getTitle().setText("签到福利");
         titleBar.getLeftImageView().setOnClickListener(v -> SignActivity.this.onBackPressed());
         layout.setTitleBarInnerView(titleBar);
-        // The loading state stays until showTagged or onTagSaved ends it.
+        // The loading state stays until showSignState or onSignStateError ends it.
         layout.showLoading();
     }
 
@@ -60,7 +60,7 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
     }
 
     @Override
-    public void showTagError(String message) {
+    public void showSignError(String message) {
         // The "already signed today" message only disables the button
         if (TextUtils.equals("今日已签到，请明日再来~~", message)) {
             mSignBtn.setEnabled(false);
@@ -73,17 +73,17 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
     }
 
     @Override
-    public void showTagged(int weekday, final int[] arr, List<Recommend> recommends) {
-        // weekday == 1 is treated as already signed today: the button is disabled and relabelled.
-        mSignBtn.setEnabled(weekday != 1);
-        mSignBtn.setText(weekday == 1 ? "今日已签到" : "签到");
-        mSignProgressView.setDescInfo(arr);
-        mBannerView.setBanners(recommends);
+    public void showSignState(int isSign, final int[] vouchers, List<Recommend> banners) {
+        // isSign == 1 means already signed today: the button is disabled and relabelled.
+        mSignBtn.setEnabled(isSign != 1);
+        mSignBtn.setText(isSign == 1 ? "今日已签到" : "签到");
+        mSignProgressView.setDescInfo(vouchers);
+        mBannerView.setBanners(banners);
         layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void onTagSaved(String message) {
+    public void onSignStateError(String message) {
         // Replaces the content with the error state showing this message.
         layout.setErrorConfig(message, null);
         layout.setErrorStateVisible(true);
@@ -91,23 +91,23 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
     }
 
     @Override
-    public void onTagDeleted(String message) {
+    public void onSigned(String message) {
         // After a sign-in succeeds the button is locked for the rest of the day before the
         // presenter is told.
         mSignBtn.setEnabled(false);
         mSignBtn.setText("今日已签到");
         Toaster.showWithType(context, Toaster.TYPE_SUCCESS, message);
-        presenter.clearTags();
+        presenter.reloadVouchers();
     }
 
     @Override
-    public void onTagFailed(String message) {
+    public void onVouchersError(String message) {
         Toaster.showWithType(context, Toaster.TYPE_ERROR, message);
     }
 
     @Override
-    public void selectTags(int[] dayInfo) {
-        mSignProgressView.setDescInfo(dayInfo);
+    public void showVouchers(int[] vouchers) {
+        mSignProgressView.setDescInfo(vouchers);
     }
 
     public static Intent newIntent(Context context) {
@@ -133,6 +133,6 @@ public class SignActivity extends BaseActivity<SignPresenter<Tagging.View2>> imp
                 hideLoadingDialog(null);
             }
         };
-        presenter.saveTags(observer);
+        presenter.sign(observer);
     }
 }

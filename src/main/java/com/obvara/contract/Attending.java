@@ -8,21 +8,21 @@ import com.obvara.base.ValueHolder;
 import com.obvara.model.Recommend;
 import com.zennovik.reader.net.EmptyObserver;
 
-public class Tagging {
+public class Attending {
 
     public interface View2 {
 
-        void showTagError(String retry);
+        void showSignError(String msg);
 
-        void selectTags(int[] ints);
+        void showVouchers(int[] vouchers);
 
-        void showTagged(int limit, int[] ids, List<Recommend> recommendList);
+        void showSignState(int isSign, int[] vouchers, List<Recommend> banners);
 
-        void onTagSaved(String label);
+        void onSignStateError(String msg);
 
-        void onTagDeleted(String result);
+        void onSigned(String msg);
 
-        void onTagFailed(String retry);
+        void onVouchersError(String msg);
     }
 
     /**
@@ -35,13 +35,13 @@ public class Tagging {
         }
 
         /**
-         * listener must not be null. Unlike loadTags and clearTags, saving is given a listener
+         * listener must not be null. Unlike the two loads, signing is given a listener
          * typed String.
          */
-        public abstract void saveTags(@NonNull EmptyObserver<String> listener);
+        public abstract void sign(@NonNull EmptyObserver<String> listener);
 
-        public abstract void loadTags();
+        public abstract void loadSignState();
 
-        public abstract void clearTags();
+        public abstract void reloadVouchers();
     }
 }

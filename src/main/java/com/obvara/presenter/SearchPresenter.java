@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import io.reactivex.disposables.Disposable;
 
 import com.obvara.contract.Auditing;
-import com.obvara.database.NoteDao;
+import com.obvara.database.SearchHistoryDao;
 import com.obvara.model.Book;
 import com.obvara.model.Recommend;
 import com.obvara.model.SearchHistory;
@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Runs paged searches through /search/doSearch, 20 per page, keeps search history through NoteDao,
+ * Runs paged searches through /search/doSearch, 20 per page, keeps search history through SearchHistoryDao,
  * and loads two recommendation lists.
  */
 public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presenter<V> {
@@ -38,7 +38,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
     @Override
     public void clearHistory() {
         // Clears stored history only; the view is not updated here.
-        NoteDao.clearNotes();
+        SearchHistoryDao.clearHistory();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
         // Emits only a non-empty list, so the view is never handed an empty history. The stream
         // completes either way.
         ApiClient.<List<SearchHistory>>subscribeIoMain(emitter -> {
-            List<SearchHistory> results = NoteDao.loadNotes();
+            List<SearchHistory> results = SearchHistoryDao.loadHistory();
             if (CollectionUtils.isNotEmpty(results)) {
                 emitter.onNext(results);
             }
@@ -138,8 +138,8 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
         // including the new search.
         final SearchHistory entry = new SearchHistory(search);
         ApiClient.<List<SearchHistory>>subscribeIoMain(emitter -> {
-            NoteDao.saveNote(entry);
-            List<SearchHistory> results = NoteDao.loadNotes();
+            SearchHistoryDao.saveHistory(entry);
+            List<SearchHistory> results = SearchHistoryDao.loadHistory();
             if (CollectionUtils.isNotEmpty(results)) {
                 emitter.onNext(results);
             }
@@ -209,7 +209,7 @@ public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presente
     public void deleteHistory(final SearchHistory entry) {
         // Deletes the entry without reloading; the view is not told.
         ApiClient.subscribeIo(emitter -> {
-            NoteDao.deleteNote(entry);
+            SearchHistoryDao.deleteHistory(entry);
             emitter.onComplete();
         }).subscribe();
     }

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseFragment;
 import com.obvara.contract.Voting;
-import com.obvara.database.NoteDao;
+import com.obvara.database.SearchHistoryDao;
 import com.obvara.database.ProgressDao;
 import com.obvara.database.ShelfDao;
 import com.obvara.dialogs.BottomSheetDialog;
@@ -131,7 +131,7 @@ public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>
                     ChapterCache.clearAllChapters();
                     ShelfDao.clearShelf();
                     ProgressDao.clearProgress();
-                    NoteDao.clearNotes();
+                    SearchHistoryDao.clearHistory();
 
                     User.logout();
 

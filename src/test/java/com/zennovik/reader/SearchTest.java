@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvara.database.NoteDao;
+import com.obvara.database.SearchHistoryDao;
 import com.obvara.model.Book;
 import com.obvara.model.SearchHistory;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
@@ -52,7 +52,7 @@ public class SearchTest {
 
     static List<String> history() {
         List<String> texts = new ArrayList<>();
-        List<SearchHistory> stored = NoteDao.loadNotes();
+        List<SearchHistory> stored = SearchHistoryDao.loadHistory();
         for (int i = 0; stored != null && i < stored.size(); i++) texts.add(stored.get(i).text);
         return texts;
     }

@@ -11,13 +11,13 @@ import com.zennovik.reader.net.EmptyObserver;
 import java.sql.SQLException;
 import java.util.List;
 
-public class NoteDao {
+public class SearchHistoryDao {
 
     /**
      * Passes history.text to the DAO, not an id. A null history or a failed call is printed and
      * ignored.
      */
-    public static void deleteNote(SearchHistory history) {
+    public static void deleteHistory(SearchHistory history) {
         try {
             final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getSearchHistoryDao();
             dao.deleteById(history.text);
@@ -30,7 +30,7 @@ public class NoteDao {
     /**
      * Returns null, not an empty list, on failure.
      */
-    public static List<SearchHistory> loadNotes() {
+    public static List<SearchHistory> loadHistory() {
         try {
             final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getSearchHistoryDao();
             final QueryBuilder<SearchHistory, String> builder = dao.queryBuilder();
@@ -45,7 +45,7 @@ public class NoteDao {
     /**
      * The emitter completes even when the delete threw, so subscribers see no failure.
      */
-    public static void clearNotes() {
+    public static void clearHistory() {
         ApiClient.subscribeIo(emitter -> {
             try {
                 final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getSearchHistoryDao();
@@ -60,9 +60,9 @@ public class NoteDao {
     }
 
     /**
-     * A null DAO result or a SQL failure is printed and the note is simply not written.
+     * A null DAO result or a SQL failure is printed and the entry is simply not written.
      */
-    public static void saveNote(SearchHistory searchHistory) {
+    public static void saveHistory(SearchHistory searchHistory) {
         try {
             final Dao<SearchHistory, String> dao = DatabaseHelper.getInstance().getSearchHistoryDao();
             dao.createOrUpdate(searchHistory);

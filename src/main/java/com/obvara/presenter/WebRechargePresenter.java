@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 
-import com.obvara.contract.Refunding.Presenter;
-import com.obvara.contract.Refunding.View2;
+import com.obvara.contract.Recharging.Presenter;
+import com.obvara.contract.Recharging.View2;
 import com.obvara.model.User;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.zennovik.reader.net.ApiClient;
@@ -31,7 +31,7 @@ public class WebRechargePresenter<V extends View2> extends Presenter<V> {
      * goes out as "6.0".
      */
     @Override
-    public void submitRefund(boolean wxPay, String productId, float price, @NonNull EmptyObserver<Void> observer) {
+    public void createRechargeOrder(boolean wxPay, String productId, float price, @NonNull EmptyObserver<Void> observer) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", User.getUser().id);
         map.put("type", wxPay ? "3" : "4");
@@ -63,15 +63,15 @@ public class WebRechargePresenter<V extends View2> extends Presenter<V> {
                                 req.timeStamp = JsonUtils.optString(jsonData, "timestamp");
                                 req.packageValue = JsonUtils.optString(jsonData, "package");
                                 req.sign = JsonUtils.optString(jsonData, "sign");
-                                view.launchRefund(req);
+                                view.launchWeChatPay(req);
                             } else {
                                 // The other payment type returns a nested "data" string, which is
                                 // handed to the view as a URL.
                                 String url = JsonUtils.optString(jsonData, "data");
-                                view.onRefundDone(url);
+                                view.launchAlipay(url);
                             }
                         } else {
-                            view.onRefundRejected(msg);
+                            view.onRechargeOrderError(msg);
                         }
                     }
 
@@ -85,7 +85,7 @@ public class WebRechargePresenter<V extends View2> extends Presenter<V> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        view.onRefundRejected("网络连接错误，检查网络连接后重试！");
+                        view.onRechargeOrderError("网络连接错误，检查网络连接后重试！");
                     }
                 });
     }

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 import com.alipay.sdk.app.PayTask;
 import com.obvara.base.BaseActivity;
 import com.obvara.base.JsBridge;
-import com.obvara.contract.Refunding;
+import com.obvara.contract.Recharging;
 import com.obvara.dialogs.BottomSheetDialog;
 import com.obvara.model.User;
 import com.obvara.presenter.WebRechargePresenter;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * WebView：充值
  */
-public class WebActivity extends BaseActivity<WebRechargePresenter<Refunding.View2>> implements Refunding.View2 {
+public class WebActivity extends BaseActivity<WebRechargePresenter<Recharging.View2>> implements Recharging.View2 {
 
     @BindView(R.id.refreshWebView) RefreshWebView mRefreshWebView;
     private CommonTitleBar titleBar;
@@ -124,7 +124,7 @@ public class WebActivity extends BaseActivity<WebRechargePresenter<Refunding.Vie
         }
     }
 
-    @Override public void onRefundDone(String info) {
+    @Override public void launchAlipay(String info) {
         // Alipay: order info
         ApiClient.<Map<String, String>>subscribeIoMain(emitter -> {
             Map<String, String> result = new PayTask(WebActivity.this).payV2(info, true);
@@ -143,13 +143,13 @@ public class WebActivity extends BaseActivity<WebRechargePresenter<Refunding.Vie
         });
     }
 
-    @Override public void launchRefund(@NonNull PayReq payReq) {
+    @Override public void launchWeChatPay(@NonNull PayReq payReq) {
         IWXAPI iwxAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         iwxAPI.registerApp("YOUR_WECHAT_APP_ID");
         iwxAPI.sendReq(payReq);
     }
 
-    @Override public void onRefundRejected(String error) {
+    @Override public void onRechargeOrderError(String error) {
         Toaster.showWithType(context, Toaster.TYPE_ERROR, error);
     }
 
@@ -163,7 +163,7 @@ public class WebActivity extends BaseActivity<WebRechargePresenter<Refunding.Vie
     }
 
     private void createOrder(boolean wx, String id, float money) {
-        presenter.submitRefund(wx, id, money, new EmptyObserver<Void>() {
+        presenter.createRechargeOrder(wx, id, money, new EmptyObserver<Void>() {
             @Override public void onSubscribe(Disposable d) {
                 showLoadingDialog("订单生成中", d);
             }

@@ -7,15 +7,15 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.obvara.base.ValueHolder;
 import com.zennovik.reader.net.EmptyObserver;
 
-public class Refunding {
+public class Recharging {
 
     public interface View2 {
 
-        void onRefundDone(final String sign);
+        void launchAlipay(final String orderInfo);
 
-        void launchRefund(final PayReq payReq);
+        void launchWeChatPay(final PayReq payReq);
 
-        void onRefundRejected(String msg);
+        void onRechargeOrderError(String msg);
     }
 
     public static abstract class Presenter <V> extends ValueHolder<V> {
@@ -27,6 +27,6 @@ public class Refunding {
         /**
          * observer must not be null.
          */
-        public abstract void submitRefund(boolean payType, String orderId, float money, @NonNull EmptyObserver<Void> observer);
+        public abstract void createRechargeOrder(boolean payType, String orderId, float money, @NonNull EmptyObserver<Void> observer);
     }
 }

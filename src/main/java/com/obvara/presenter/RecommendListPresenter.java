@@ -1,7 +1,7 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Ticketing.Presenter;
-import com.obvara.contract.Ticketing.View2;
+import com.obvara.contract.Suggesting.Presenter;
+import com.obvara.contract.Suggesting.View2;
 import com.obvara.model.Recommend;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads recommendation slot "105" and hands the entries to the view as tickets.
+ * Loads recommendation slot "105" and hands the entries to the view.
  */
 public class RecommendListPresenter<V extends View2> extends Presenter<V> {
 
@@ -26,9 +26,9 @@ public class RecommendListPresenter<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void loadTickets() {
+    public void loadRecommends() {
         Map<String, String> mapParams = new HashMap<>();
-        // Same endpoint as RecommendPresenter2; only the "rid" value differs.
+        // Same endpoint as ShelfPresenter; only the "rid" value differs.
         mapParams.put("rid", "105");
 
         ApiClient.getStringOnMain("/recommend/getRecommend", ApiClient.buildParams(CollectionUtils.toJson(mapParams)))
@@ -57,7 +57,7 @@ public class RecommendListPresenter<V extends View2> extends Presenter<V> {
                             // An empty result, a code other than 1 and a failed request all leave
                             // the view untouched; no error callback is made from here.
                             if (CollectionUtils.isNotEmpty(recommends)) {
-                                view.showTickets(recommends);
+                                view.showRecommends(recommends);
                             }
                         }
                     }

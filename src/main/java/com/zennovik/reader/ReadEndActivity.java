@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Ticketing;
+import com.obvara.contract.Suggesting;
 import com.obvara.model.Recommend;
 import com.obvara.presenter.RecommendListPresenter;
 import com.obvara.widgets.CommonTitleBar;
@@ -22,7 +22,7 @@ import java.util.List;
  * End-of-book screen: shows the finished book's title, then reveals the recommendation panel once
  * results arrive.
  */
-public class ReadEndActivity extends BaseActivity<RecommendListPresenter<Ticketing.View2>> implements Ticketing.View2 {
+public class ReadEndActivity extends BaseActivity<RecommendListPresenter<Suggesting.View2>> implements Suggesting.View2 {
     @BindView(R.id.recommendPanel)
     LinearLayout mRecommendPanel;
     @BindView(R.id.recommendView)
@@ -39,7 +39,7 @@ public class ReadEndActivity extends BaseActivity<RecommendListPresenter<Ticketi
     }
 
     @Override
-    public void showTickets(List<Recommend> recommends) {
+    public void showRecommends(List<Recommend> recommends) {
         mRecommendView.setRecommends(recommends);
         ViewInflater.setVisible(mRecommendPanel, true);
     }
@@ -62,7 +62,7 @@ public class ReadEndActivity extends BaseActivity<RecommendListPresenter<Ticketi
     public void initListener() {
         String book = getIntent().getStringExtra("book");
         titleBar.getTitle().setText(book);
-        presenter.loadTickets();
+        presenter.loadRecommends();
     }
 
     @Override

@@ -5,11 +5,11 @@ import java.util.List;
 import com.obvara.base.ValueHolder;
 import com.obvara.model.Recommend;
 
-public class Ticketing {
+public class Suggesting {
 
     public interface View2 {
 
-        void showTickets(List<Recommend> bookList);
+        void showRecommends(List<Recommend> bookList);
     }
 
     /**
@@ -21,6 +21,6 @@ public class Ticketing {
             super(view);
         }
 
-        public abstract void loadTickets();
+        public abstract void loadRecommends();
     }
 }

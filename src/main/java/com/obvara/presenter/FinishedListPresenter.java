@@ -1,6 +1,6 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Ranking;
+import com.obvara.contract.Finishing;
 import com.obvara.model.Book;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FinishedListPresenter<V extends Ranking.View2> extends Ranking.Presenter<V> {
+public class FinishedListPresenter<V extends Finishing.View2> extends Finishing.Presenter<V> {
 
     private int sex;
     private int page = 1;
@@ -30,7 +30,7 @@ public class FinishedListPresenter<V extends Ranking.View2> extends Ranking.Pres
     }
 
     @Override
-    public void loadRanking() {
+    public void loadFirstPage() {
         // The first load passes true to parseFinishedList. Next-page loads pass false, which the
         // view receives as isRefresh. A reload starts again from the first page.
         page = 1;
@@ -42,10 +42,10 @@ public class FinishedListPresenter<V extends Ranking.View2> extends Ranking.Pres
                 int code = JsonUtils.optInt(json, "code");
                 String msg = JsonUtils.optString(json, "msg");
                 JSONObject data = JsonUtils.optJsonObject(json, "data");
-                // Errors on the first load go to showRankError; next-page errors go to
-                // showRankTitle instead.
+                // Errors on the first load go to showLoadError; next-page errors go to
+                // showNextPageError instead.
                 if (code != 1) {
-                    view.showRankError(msg);
+                    view.showLoadError(msg);
                     return;
                 }
                 parseFinishedList(data, true);
@@ -55,13 +55,13 @@ public class FinishedListPresenter<V extends Ranking.View2> extends Ranking.Pres
             public void onError(Throwable error) {
                 super.onError(error);
                 String msg = "网络连接错误，检查网络连接后重试！";
-                view.showRankError(msg);
+                view.showLoadError(msg);
             }
         });
     }
 
     @Override
-    public void refreshRanking() {
+    public void loadNextPage() {
         // Advance to the next page; restored if the request fails
         previousPage = page;
         // For example, from page 3 this requests page 4 and keeps 3 for rollback.
@@ -77,7 +77,7 @@ public class FinishedListPresenter<V extends Ranking.View2> extends Ranking.Pres
                 if (code != 1) {
                     // Restores the page so the next call asks for the same page again.
                     page = previousPage;
-                    view.showRankTitle(msg);
+                    view.showNextPageError(msg);
                     return;
                 }
                 parseFinishedList(data, false);
@@ -88,7 +88,7 @@ public class FinishedListPresenter<V extends Ranking.View2> extends Ranking.Pres
                 super.onError(error);
                 page = previousPage;
                 String msg = "网络连接错误，检查网络连接后重试！";
-                view.showRankTitle(msg);
+                view.showNextPageError(msg);
             }
         });
     }
@@ -121,6 +121,6 @@ public class FinishedListPresenter<V extends Ranking.View2> extends Ranking.Pres
         // Uses this endpoint's "pages" total. For example, page 4 of 4 gives no more pages to
         // load.
         boolean hasMore = page < pages;
-        view.showRanking(list, isRefresh, hasMore);
+        view.showFinishedBooks(list, isRefresh, hasMore);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.obvara.adapters.LvBookAdapter;
 import com.obvara.base.BaseFragment;
-import com.obvara.contract.Ranking;
+import com.obvara.contract.Finishing;
 import com.obvara.model.Book;
 import com.obvara.presenter.FinishedListPresenter;
 import com.obvara.widgets.Toaster;
@@ -19,7 +19,7 @@ import com.zennovik.reader.R;
 
 import java.util.List;
 
-public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.View2>> implements Ranking.View2 {
+public class FinishFragment extends BaseFragment<FinishedListPresenter<Finishing.View2>> implements Finishing.View2 {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -47,7 +47,7 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
     }
 
     @Override
-    public void showRankError(String msg) {
+    public void showLoadError(String msg) {
         // Shows the error state and hides loading, so the two never show at the same time.
         layout.setErrorConfig(msg, null);
         layout.setErrorStateVisible(true);
@@ -56,12 +56,12 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
 
     @Override
     public void initListeners() {
-        // The adapter starts empty and must be attached before loadRanking, because results arrive
-        // through showRanking and are shown in it.
+        // The adapter starts empty and must be attached before loadFirstPage, because results arrive
+        // through showFinishedBooks and are shown in it.
         mAdapter = new LvBookAdapter(context, null);
         mRecyclerView.setAdapter(mAdapter);
 
-        presenter.loadRanking();
+        presenter.loadFirstPage();
     }
 
     @Override
@@ -73,31 +73,31 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
 
     @Override
     public void initData() {
-        // The loading view stays until the first refresh result arrives in showRanking or an error
-        // arrives in showRankError.
+        // The loading view stays until the first refresh result arrives in showFinishedBooks or an error
+        // arrives in showLoadError.
         layout.showLoading();
         layout.setTitleBarVisible(false);
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> {
-            presenter.refreshRanking();
+            presenter.loadNextPage();
         });
 
         mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));
     }
 
     @Override
-    public void showRanking(List<Book> data, boolean refresh, boolean finished) {
+    public void showFinishedBooks(List<Book> data, boolean refresh, boolean hasMore) {
         // A refresh result replaces the list; a next page is appended.
         if (refresh) {
             mAdapter.setBooks(data);
-            mRefreshLayout.setNoMoreData(!finished);
+            mRefreshLayout.setNoMoreData(!hasMore);
             // Only refresh results hide the loading view; the other branch only updates the
-            // refresh layout according to finished.
+            // refresh layout according to hasMore.
             layout.setLoadingVisible(false, true);
         } else {
             mAdapter.appendBooks(data);
-            if (finished) {
+            if (hasMore) {
                 mRefreshLayout.finishLoadMore();
             } else {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -106,9 +106,9 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Ranking.V
     }
 
     @Override
-    public void showRankTitle(String rankTitle) {
+    public void showNextPageError(String error) {
         mRefreshLayout.finishLoadMore();
-        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, rankTitle);
+        Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, error);
 
     }
 }

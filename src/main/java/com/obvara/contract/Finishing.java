@@ -5,15 +5,15 @@ import java.util.List;
 import com.obvara.base.ValueHolder;
 import com.obvara.model.Book;
 
-public class Ranking {
+public class Finishing {
 
     public interface View2 {
 
-        void showRankError(String retry);
+        void showLoadError(String error);
 
-        void showRanking(List<Book> bookList, boolean hasNext, boolean first);
+        void showFinishedBooks(List<Book> bookList, boolean isRefresh, boolean hasMore);
 
-        void showRankTitle(String name);
+        void showNextPageError(String error);
     }
 
     /**
@@ -25,8 +25,8 @@ public class Ranking {
             super(view);
         }
 
-        public abstract void loadRanking();
+        public abstract void loadFirstPage();
 
-        public abstract void refreshRanking();
+        public abstract void loadNextPage();
     }
 }

@@ -1,6 +1,6 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Syncing;
+import com.obvara.contract.Replying;
 import com.obvara.model.Comment;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Pages through the replies of one book, 20 per request. page holds the page last requested and
  * starts at 1.
  */
-public class ReplyPresenter<V extends Syncing.View2> extends Syncing.Presenter<V> {
+public class ReplyPresenter<V extends Replying.View2> extends Replying.Presenter<V> {
     private int page;
     // Page to fall back to when a request fails
     private int previousPage;

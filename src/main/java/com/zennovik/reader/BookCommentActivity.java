@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Syncing;
+import com.obvara.contract.Replying;
 import com.obvara.dialogs.CommentDialog;
 import com.obvara.model.Comment;
 import com.obvara.presenter.ReplyPresenter;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * All comments of one book, 20 per page, with a button that opens the comment dialog.
  */
-public class BookCommentActivity extends BaseActivity<ReplyPresenter<Syncing.View2>> implements Syncing.View2 {
+public class BookCommentActivity extends BaseActivity<ReplyPresenter<Replying.View2>> implements Replying.View2 {
 
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -37,7 +37,7 @@ public class BookCommentActivity extends BaseActivity<ReplyPresenter<Syncing.Vie
     private String bookId;
     private final List<Comment> comments = new ArrayList<>();
 
-    public static Intent start(Context context, String bookId) {
+    public static Intent newIntent(Context context, String bookId) {
         return new Intent(context, BookCommentActivity.class).putExtra("bookId", bookId);
     }
 

@@ -148,7 +148,7 @@ public class BookInfoActivity extends BaseActivity<BookDetailPresenter<Detailing
     }
 
     void allComment() {
-        startActivity(BookCommentActivity.start(context, book.id));
+        startActivity(BookCommentActivity.newIntent(context, book.id));
     }
 
     void chapter() {

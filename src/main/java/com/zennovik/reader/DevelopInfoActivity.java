@@ -51,7 +51,7 @@ public class DevelopInfoActivity extends BaseActivity {
     @OnClick(R.id.comment_list)
     public void openCommentList() {
         // Opens the comment list with a fixed id.
-        startActivity(BookCommentActivity.start(context, "38564"));
+        startActivity(BookCommentActivity.newIntent(context, "38564"));
     }
 
     @OnClick(R.id.share)

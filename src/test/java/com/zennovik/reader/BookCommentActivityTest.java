@@ -56,7 +56,7 @@ public class BookCommentActivityTest {
         }
         AppHost.waitFor(() -> sent[0] == 25);
         BookCommentActivity a = Robolectric.buildActivity(BookCommentActivity.class,
-                BookCommentActivity.start(RuntimeEnvironment.getApplication(), "2005")).setup().get();
+                BookCommentActivity.newIntent(RuntimeEnvironment.getApplication(), "2005")).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(20, list.getAdapter().getItemCount());

@@ -5,7 +5,7 @@ import java.util.List;
 import com.obvara.base.ValueHolder;
 import com.obvara.model.Comment;
 
-public class Syncing {
+public class Replying {
 
     public interface View2 {
 

@@ -1,7 +1,7 @@
 package com.obvara.presenter;
 
-import com.obvara.contract.Rating.Presenter;
-import com.obvara.contract.Rating.View2;
+import com.obvara.contract.Ranking.Presenter;
+import com.obvara.contract.Ranking.View2;
 import com.obvara.model.Book;
 import com.zennovik.reader.net.ApiClient;
 import com.zennovik.reader.net.EmptyObserver;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Paged rank list: rate loads the page currentPage holds, revokeRating advances one page and loads
+ * Paged rank list: loadFirstPage loads the page currentPage holds, loadNextPage advances one page and loads
  * that.
  */
 public class RankPresenter<V extends View2> extends Presenter<V> {
@@ -34,7 +34,7 @@ public class RankPresenter<V extends View2> extends Presenter<V> {
     }
 
     @Override
-    public void revokeRating(final int gender, final int kind) {
+    public void loadNextPage(final int gender, final int kind) {
         // advance to the next page; the page is restored if the request fails
         previousPage = currentPage;
         currentPage++;
@@ -56,7 +56,7 @@ public class RankPresenter<V extends View2> extends Presenter<V> {
                     // Rolling back means the next load-more asks for the same page again instead
                     // of skipping it.
                     currentPage = previousPage;
-                    view.showRateError(msg);
+                    view.showNextPageError(msg);
                 }
             }
 
@@ -64,13 +64,13 @@ public class RankPresenter<V extends View2> extends Presenter<V> {
             public void onError(Throwable e) {
                 super.onError(e);
                 currentPage = previousPage;
-                view.showRateError("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
+                view.showNextPageError("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
             }
         });
     }
 
     @Override
-    public void rate(int gender, final int kind) {
+    public void loadFirstPage(int gender, final int kind) {
         // Requests the page currentPage holds.
         fetchRankList(gender, kind, new EmptyObserver<String>() {
             @Override
@@ -84,15 +84,15 @@ public class RankPresenter<V extends View2> extends Presenter<V> {
 
                 if (code == 1) {
                     // The second argument tells the view whether to replace its list (true here)
-                    // or append (false, from revokeRating).
+                    // or append (false, from loadNextPage).
                     parseRankList(data, true);
-                } else view.showRatingError(msg);
+                } else view.showLoadError(msg);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.showRatingError("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
+                view.showLoadError("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u540e\u91cd\u8bd5\uff01");
             }
         });
     }
@@ -118,7 +118,7 @@ public class RankPresenter<V extends View2> extends Presenter<V> {
 
         // More pages remain while currentPage < pages: page 3 of 5 gives true, page 5 of 5 gives
         // false.
-        view.showRatings(ratingList, hasRefresh, currentPage < pages);
+        view.showRankBooks(ratingList, hasRefresh, currentPage < pages);
     }
 
     private void fetchRankList(int gender, int kind, EmptyObserver<String> subscriber) {

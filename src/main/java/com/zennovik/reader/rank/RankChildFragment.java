@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.obvara.adapters.LvBookAdapter;
 import com.obvara.base.BaseFragment;
 import com.obvara.model.Book;
-import com.obvara.contract.Rating;
+import com.obvara.contract.Ranking;
 import com.obvara.presenter.RankPresenter;
 import com.obvara.widgets.Toaster;
 import com.obvara.widgets.VerticalSpacingItemDecoration;
@@ -19,8 +19,8 @@ import com.zennovik.reader.R;
 
 import java.util.List;
 
-public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
-        implements Rating.View2 {
+public class RankChildFragment extends BaseFragment<RankPresenter<Ranking.View2>>
+        implements Ranking.View2 {
 
     @BindView(R.id.recyclerView)  RecyclerView mRecyclerView;
 
@@ -47,7 +47,7 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
 
     @Override
     public void initViews() {
-        presenter = new RankPresenter<Rating.View2>(this);
+        presenter = new RankPresenter<Ranking.View2>(this);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
         rankId = bundle.getInt("rankId");
         adapter = new LvBookAdapter(context, null);
         mRecyclerView.setAdapter(adapter);
-        presenter.rate(gender, rankId);
+        presenter.loadFirstPage(gender, rankId);
     }
 
     @Override
@@ -66,18 +66,18 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
 
         layout.setTitleBarVisible(false);
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> presenter.revokeRating(gender, rankId));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> presenter.loadNextPage(gender, rankId));
         mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));
     }
 
     @Override
-    public void showRatings(List<Book> books, boolean pullRefresh, boolean noMore) {
+    public void showRankBooks(List<Book> books, boolean pullRefresh, boolean hasMore) {
         adapter.appendBooks(books);
         if (pullRefresh) {
-            mRefreshLayout.setNoMoreData(!noMore);
+            mRefreshLayout.setNoMoreData(!hasMore);
             layout.setLoadingVisible(false, true);
         }
-        else if (noMore) {
+        else if (hasMore) {
             mRefreshLayout.finishLoadMore();
         } else {
             mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -85,14 +85,14 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Rating.View2>>
     }
 
     @Override
-    public void showRatingError(String error) {
+    public void showLoadError(String error) {
         layout.setErrorConfig(error, null);
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);
     }
 
     @Override
-    public void showRateError(String error) {
+    public void showNextPageError(String error) {
         mRefreshLayout.finishLoadMore();
         Toaster.showCenteredWithType(context, Toaster.TYPE_ERROR, error);
 

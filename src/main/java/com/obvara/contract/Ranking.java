@@ -5,15 +5,15 @@ import java.util.List;
 import com.obvara.base.ValueHolder;
 import com.obvara.model.Book;
 
-public class Rating {
+public class Ranking {
 
     public interface View2 {
 
-        void showRateError(String retry);
+        void showNextPageError(String error);
 
-        void showRatingError(String retry);
+        void showLoadError(String error);
 
-        void showRatings(List<Book> bookList, boolean hasMore, boolean first);
+        void showRankBooks(List<Book> bookList, boolean isRefresh, boolean hasMore);
     }
 
     /**
@@ -25,8 +25,8 @@ public class Rating {
             super(view);
         }
 
-        public abstract void rate(int score, int index);
+        public abstract void loadFirstPage(int gender, int rankId);
 
-        public abstract void revokeRating(int score, int index);
+        public abstract void loadNextPage(int gender, int rankId);
     }
 }

@@ -15,7 +15,6 @@ import com.obvara.presenter.BillListPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -94,8 +93,7 @@ public class ConsumeRecordActivity extends BaseActivity<BillListPresenter<Billin
          */
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(false);
-        // The cast fixes the lambda's target type among the overloads of a.
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             ConsumeRecordActivity.this.presenter.loadMoreBills();
         });
     }

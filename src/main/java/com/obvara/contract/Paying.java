@@ -15,18 +15,18 @@ public class Paying {
 
     public interface View2 {
 
-        void onPayError(String ok);
+        void onPayError(String msg);
 
-        void launchPay(PayReq payReq);
+        void launchWeChatPay(PayReq payReq);
 
-        void onPaySuccess(String payId);
+        void launchAlipay(String orderInfo);
 
         /**
          * payWallet may be null. payList carries no such annotation.
          */
         void showPaymentOptions(final List<Wallet> payList, @Nullable final Wallet payWallet);
 
-        void onPayCancel(String result);
+        void onPaymentOptionsError(String error);
     }
 
     public static abstract class Presenter <V> extends ValueHolder<V> {

@@ -71,14 +71,14 @@ public class RechargePresenter<V extends Paying.View2> extends Paying.Presenter<
                     }
                     view.showPaymentOptions(walletList, prepayWallet);
                 } else {
-                    view.onPayCancel(message);
+                    view.onPaymentOptionsError(message);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onPayCancel("网络连接错误，检查网络连接后重试！");
+                view.onPaymentOptionsError("网络连接错误，检查网络连接后重试！");
             }
         });
     }
@@ -120,11 +120,11 @@ public class RechargePresenter<V extends Paying.View2> extends Paying.Presenter<
                         request.timeStamp = JsonUtils.optString(jsonData, "timestamp");
                         request.packageValue = JsonUtils.optString(jsonData, "package");
                         request.sign = JsonUtils.optString(jsonData, "sign");
-                        view.launchPay(request);
+                        view.launchWeChatPay(request);
                     } else {
-                        // Other method: the data string is passed to onPaySuccess unparsed.
+                        // Other method: the data string is passed to launchAlipay unparsed.
                         final String htmlData = JsonUtils.optString(jsonData, "data");
-                        view.onPaySuccess(htmlData);
+                        view.launchAlipay(htmlData);
                     }
                 } else {
                     view.onPayError(message);

@@ -122,14 +122,14 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
     }
 
     @Override
-    public void launchPay(PayReq req) {
+    public void launchWeChatPay(PayReq req) {
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
         api.sendReq(req);
     }
 
     @Override
-    public void onPaySuccess(String payInfo) {
+    public void launchAlipay(String payInfo) {
         // payV2 blocks until the Alipay flow returns, so it runs inside the emitter rather than
         // directly in this method.
         ApiClient.<Map<String, String>>subscribeIoMain(emitter -> {
@@ -160,7 +160,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter<Paying.View
     }
 
     @Override
-    public void onPayCancel(String retMsg) {
+    public void onPaymentOptionsError(String retMsg) {
         layout.setErrorConfig(retMsg, null);
         layout.setErrorStateVisible(true);
         layout.setLoadingVisible(false, true);

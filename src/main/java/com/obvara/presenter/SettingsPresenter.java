@@ -94,10 +94,10 @@ public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<
     }
 
     @Override
-    public void updateAvatar(String mBitmap, @NonNull EmptyObserver<String> NEW_observer) {
+    public void updateAvatar(String avatarUrl, @NonNull EmptyObserver<String> NEW_observer) {
         Map<String, String> map0 = new HashMap<>(2);
         map0.put("id", User.getUser().id);
-        map0.put("cover", mBitmap);
+        map0.put("cover", avatarUrl);
         ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson(map0)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override

@@ -2,7 +2,7 @@ package com.obvara.presenter;
 
 import androidx.annotation.NonNull;
 
-import com.obvara.contract.Voting;
+import com.obvara.contract.Configuring;
 import com.obvara.model.User;
 import com.zennovik.reader.common.ApplicationX;
 import com.zennovik.reader.net.ApiClient;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SettingsPresenter<V extends Voting.View2> extends Voting.Presenter<Voting.View2> {
+public class SettingsPresenter<V extends Configuring.View2> extends Configuring.Presenter<Configuring.View2> {
 
     public SettingsPresenter(V view) {
         super(view);

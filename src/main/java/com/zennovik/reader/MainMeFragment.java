@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.module.selectors.RadiusTextView;
 import com.obvara.base.BaseFragment;
-import com.obvara.contract.Voting;
+import com.obvara.contract.Configuring;
 import com.obvara.database.SearchHistoryDao;
 import com.obvara.database.ProgressDao;
 import com.obvara.database.ShelfDao;
@@ -54,7 +54,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainMeFragment extends BaseFragment<SettingsPresenter<Voting.View2>> implements Voting.View2 {
+public class MainMeFragment extends BaseFragment<SettingsPresenter<Configuring.View2>> implements Configuring.View2 {
 
     @BindView(R.id.account)
     Panel mAccountPanel;

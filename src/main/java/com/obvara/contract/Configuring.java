@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.obvara.base.ValueHolder;
 import com.zennovik.reader.net.EmptyObserver;
 
-public class Voting {
+public class Configuring {
 
     public interface View2 {
 

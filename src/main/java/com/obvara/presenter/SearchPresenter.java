@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 
-import com.obvara.contract.Auditing;
+import com.obvara.contract.Searching;
 import com.obvara.database.SearchHistoryDao;
 import com.obvara.model.Book;
 import com.obvara.model.Recommend;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Runs paged searches through /search/doSearch, 20 per page, keeps search history through SearchHistoryDao,
  * and loads two recommendation lists.
  */
-public class SearchPresenter<V extends Auditing.View2> extends Auditing.Presenter<V> {
+public class SearchPresenter<V extends Searching.View2> extends Searching.Presenter<V> {
     private int page = 1;
     // Page to fall back to when loading the next page fails
     private int savedPage = 1;

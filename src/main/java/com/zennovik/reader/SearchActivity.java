@@ -17,7 +17,7 @@ import com.obvara.adapters.GridRecommendAdapter;
 import com.obvara.adapters.LvBookAdapter;
 import com.obvara.adapters.SearchTextAdapter;
 import com.obvara.base.BaseActivity;
-import com.obvara.contract.Auditing;
+import com.obvara.contract.Searching;
 import com.obvara.model.Book;
 import com.obvara.model.Recommend;
 import com.obvara.model.SearchHistory;
@@ -40,7 +40,7 @@ import java.util.List;
  * and a result list inside mRefreshLayout. The result list stays hidden until results arrive and
  * hides again while the user edits the query.
  */
-public class SearchActivity extends BaseActivity<SearchPresenter<Auditing.View2>> implements Auditing.View2, TitleBarForSearch.OnTitleBarEventListener,
+public class SearchActivity extends BaseActivity<SearchPresenter<Searching.View2>> implements Searching.View2, TitleBarForSearch.OnTitleBarEventListener,
         SearchTextAdapter.ItemActionListener {
     private TitleBarForSearch titleBar;
     /**

@@ -10,7 +10,7 @@ import com.obvara.model.Recommend;
 import com.obvara.model.SearchHistory;
 import com.zennovik.reader.net.EmptyObserver;
 
-public class Auditing {
+public class Searching {
 
     public interface View2 {
 

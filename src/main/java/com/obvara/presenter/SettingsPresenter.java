@@ -45,8 +45,7 @@ public class SettingsPresenter<V extends Configuring.View2> extends Configuring.
                     return;
                 }
                 // Server version number above 118 means a newer build is available
-                boolean b = (JsonUtils.optInt(data, "num") > 118);
-                if (b) {
+                if (JsonUtils.optInt(data, "num") > 118) {
                     String url = JsonUtils.optString(data, "url");
                     view.onUpdateChecked(true, true, url);
                 } else {
@@ -65,40 +64,40 @@ public class SettingsPresenter<V extends Configuring.View2> extends Configuring.
     }
 
     @Override
-    public void updateNickname(String nickname, @NonNull EmptyObserver<String> NEW_observer) {
-        Map<String, String> map0 = new HashMap<>(2);
-        map0.put("id", User.getUser().id);
-        map0.put("nickname", nickname);
-        ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson(map0))).subscribe(NEW_observer);
+    public void updateNickname(String nickname, @NonNull EmptyObserver<String> listener) {
+        Map<String, String> params = new HashMap<>(2);
+        params.put("id", User.getUser().id);
+        params.put("nickname", nickname);
+        ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson(params))).subscribe(listener);
     }
 
     @Override
-    public void clearCacheDirs(boolean includeBooks, @NonNull EmptyObserver<Integer> NEW_observer) {
+    public void clearCacheDirs(boolean includeBooks, @NonNull EmptyObserver<Integer> listener) {
         // Each directory is passed on only when it is non-null and exists. The books directory is
         // included only when includeBooks is true.
-        ApiClient.<Integer>subscribeIoMain(NEW_e -> {
+        ApiClient.<Integer>subscribeIoMain(emitter -> {
             if (includeBooks) {
-                File dir1 = AppCacheDirs.getBooksDir(ApplicationX.getInstance());
-                if (dir1 != null && dir1.exists())
-                    FileUtils.cleanDirectory(dir1);
+                File booksDir = AppCacheDirs.getBooksDir(ApplicationX.getInstance());
+                if (booksDir != null && booksDir.exists())
+                    FileUtils.cleanDirectory(booksDir);
             }
-            File dir2 = AppCacheDirs.getGlideCacheDir(ApplicationX.getInstance());
-            if (dir2 != null && dir2.exists())
-                FileUtils.cleanDirectory(dir2);
-            File dir3 = AppCacheDirs.getDownloadsDir(ApplicationX.getInstance());
-            if (dir3 != null && dir3.exists())
-                FileUtils.cleanDirectory(dir3);
+            File glideCacheDir = AppCacheDirs.getGlideCacheDir(ApplicationX.getInstance());
+            if (glideCacheDir != null && glideCacheDir.exists())
+                FileUtils.cleanDirectory(glideCacheDir);
+            File downloadsDir = AppCacheDirs.getDownloadsDir(ApplicationX.getInstance());
+            if (downloadsDir != null && downloadsDir.exists())
+                FileUtils.cleanDirectory(downloadsDir);
             // Emits 0 once, after all the selected directories have been handled.
-            NEW_e.onNext(0);
-        }).subscribe(NEW_observer);
+            emitter.onNext(0);
+        }).subscribe(listener);
     }
 
     @Override
-    public void updateAvatar(String avatarUrl, @NonNull EmptyObserver<String> NEW_observer) {
-        Map<String, String> map0 = new HashMap<>(2);
-        map0.put("id", User.getUser().id);
-        map0.put("cover", avatarUrl);
-        ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson(map0)))
+    public void updateAvatar(String avatarUrl, @NonNull EmptyObserver<String> listener) {
+        Map<String, String> params = new HashMap<>(2);
+        params.put("id", User.getUser().id);
+        params.put("cover", avatarUrl);
+        ApiClient.getStringOnMain("/user/bindCoverAndNickname", ApiClient.buildParams(CollectionUtils.toJson(params)))
                 .subscribe(new EmptyObserver<String>() {
                     @Override
                     public void onNext(String t) {
@@ -113,7 +112,7 @@ public class SettingsPresenter<V extends Configuring.View2> extends Configuring.
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        NEW_observer.onComplete();
+                        listener.onComplete();
                     }
 
                     @Override

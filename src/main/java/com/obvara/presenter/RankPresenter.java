@@ -99,26 +99,26 @@ public class RankPresenter<V extends View2> extends Presenter<V> {
 
     private void parseRankList(JSONObject data, boolean hasRefresh) {
         int pages = JsonUtils.optInt(data, "pages");
-        JSONArray ratingData = JsonUtils.optJsonArray(data, "data");
+        JSONArray rankData = JsonUtils.optJsonArray(data, "data");
 
-        List<Book> ratingList = new ArrayList<>();
+        List<Book> books = new ArrayList<>();
         // A missing data array gives an empty list; entries that are not objects are skipped.
-        for (int i = 0; CollectionUtils.isNotNull(ratingData) && i < ratingData.length(); i++) {
-            JSONObject ratingJO = JsonUtils.optJsonObject(ratingData, i);
-            if (ratingJO != null) {
+        for (int i = 0; CollectionUtils.isNotNull(rankData) && i < rankData.length(); i++) {
+            JSONObject bookJson = JsonUtils.optJsonObject(rankData, i);
+            if (bookJson != null) {
                 Book book = new Book();
-                book.id = JsonUtils.optString(ratingJO, "wid");
-                book.title = JsonUtils.optString(ratingJO, "title");
-                book.author = JsonUtils.optString(ratingJO, "author");
-                book.desc = JsonUtils.optString(ratingJO, "sort_description").trim();
-                book.image = JsonUtils.optString(ratingJO, "h_cover");
-                ratingList.add(book);
+                book.id = JsonUtils.optString(bookJson, "wid");
+                book.title = JsonUtils.optString(bookJson, "title");
+                book.author = JsonUtils.optString(bookJson, "author");
+                book.desc = JsonUtils.optString(bookJson, "sort_description").trim();
+                book.image = JsonUtils.optString(bookJson, "h_cover");
+                books.add(book);
             }
         }
 
         // More pages remain while currentPage < pages: page 3 of 5 gives true, page 5 of 5 gives
         // false.
-        view.showRankBooks(ratingList, hasRefresh, currentPage < pages);
+        view.showRankBooks(books, hasRefresh, currentPage < pages);
     }
 
     private void fetchRankList(int gender, int kind, EmptyObserver<String> subscriber) {

@@ -23,7 +23,7 @@ public class Filtering {
     }
 
     /**
-     * V must implement View2, so subclasses can call the bookmark callbacks on the view type.
+     * V must implement View2, so subclasses can call the book list callbacks on the view type.
      */
     public static abstract class Presenter <V extends View2> extends ValueHolder<V> {
 

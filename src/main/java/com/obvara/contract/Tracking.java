@@ -26,7 +26,7 @@ public class Tracking {
     }
 
     /**
-     * V must implement View2, so subclasses can call the export callbacks on the view type.
+     * V must implement View2, so subclasses can call the record callbacks on the view type.
      */
     public static abstract class Presenter <V extends View2> extends ValueHolder<V> {
 

@@ -63,8 +63,8 @@ public class RechargeRecordActivity extends BaseActivity<OrderPresenter<Tracking
     }
 
     @Override
-    public void onCheckOrderFailed(String data2show) {
-        Toaster.showWithType(context, Toaster.TYPE_ERROR, data2show);
+    public void onCheckOrderFailed(String message) {
+        Toaster.showWithType(context, Toaster.TYPE_ERROR, message);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.obvara.presenter.ReplyPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zennovik.reader.util.DateUtils;
 import com.zennovik.reader.util.GlideLoader;
 import com.zennovik.reader.util.ViewInflater;
@@ -59,7 +58,7 @@ public class BookCommentActivity extends BaseActivity<ReplyPresenter<Replying.Vi
         mRecyclerView.setAdapter(new CommentAdapter(context, comments));
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> presenter.loadMoreReplies(bookId));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> presenter.loadMoreReplies(bookId));
         findViewById(R.id.write_comment).setOnClickListener(v -> new CommentDialog(context, bookId).show());
     }
 

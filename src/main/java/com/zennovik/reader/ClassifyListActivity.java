@@ -20,7 +20,6 @@ import com.obvara.widgets.Toaster;
 import com.obvara.widgets.VerticalSpacingItemDecoration;
 import com.obvara.widgets.classify.FilterPanel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -146,9 +145,8 @@ public class ClassifyListActivity extends BaseActivity<BookListPresenter<Filteri
          */
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(false);
-        // The cast fixes the lambda's target type among the overloads of a. The request reuses the
-        // current filter fields.
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        // The request reuses the current filter fields.
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             presenter.loadMoreBooks(categoryId, pageIndex, sortType, statusType, wordCountType);
         });
 

@@ -15,7 +15,6 @@ import com.obvara.presenter.ReadLogPresenter;
 import com.obvara.widgets.CommonTitleBar;
 import com.obvara.widgets.Toaster;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class ReadRecordActivity extends BaseActivity<ReadLogPresenter<Recording.
         mRefreshLayout.setEnableRefresh(false);
         // Each trigger asks the presenter for the next page; this listener is the only place
         // paging starts.
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             presenter.loadMoreReadLog();
         });
     }

@@ -14,7 +14,6 @@ import com.obvara.presenter.FinishedListPresenter;
 import com.obvara.widgets.Toaster;
 import com.obvara.widgets.VerticalSpacingItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zennovik.reader.R;
 
 import java.util.List;
@@ -79,7 +78,7 @@ public class FinishFragment extends BaseFragment<FinishedListPresenter<Finishing
         layout.setTitleBarVisible(false);
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> {
+        mRefreshLayout.setOnLoadMoreListener(refresh -> {
             presenter.loadNextPage();
         });
 

@@ -14,7 +14,6 @@ import com.obvara.presenter.RankPresenter;
 import com.obvara.widgets.Toaster;
 import com.obvara.widgets.VerticalSpacingItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zennovik.reader.R;
 
 import java.util.List;
@@ -66,7 +65,7 @@ public class RankChildFragment extends BaseFragment<RankPresenter<Ranking.View2>
 
         layout.setTitleBarVisible(false);
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> presenter.loadNextPage(gender, rankId));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> presenter.loadNextPage(gender, rankId));
         mRecyclerView.addItemDecoration(new VerticalSpacingItemDecoration(context));
     }
 

@@ -19,8 +19,6 @@ import com.obvara.presenter.RecommendPresenter;
 import com.obvara.widgets.Toaster;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zennovik.reader.R;
 
 import java.util.List;
@@ -70,10 +68,10 @@ public class StoreChildFragment extends BaseFragment<RecommendPresenter<Recommen
         layout.showLoading();
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             presenter.refreshRecommends();
         });
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             presenter.loadMoreRankBooks();
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -108,14 +108,14 @@ public class FinishedListPresenter<V extends Finishing.View2> extends Finishing.
         JSONArray array = JsonUtils.optJsonArray(data, "data");
         List<Book> list = new ArrayList<>();
         for (int i = 0; CollectionUtils.isNotNull(array) && i < array.length(); i++) {
-            JSONObject json1 = JsonUtils.optJsonObject(array, i);
-            if (json1 == null) continue;
+            JSONObject bookJson = JsonUtils.optJsonObject(array, i);
+            if (bookJson == null) continue;
             Book book = new Book();
-            book.id = JsonUtils.optString(json1, "wid");
-            book.title = JsonUtils.optString(json1, "title");
-            book.author = JsonUtils.optString(json1, "author");
-            book.desc = JsonUtils.optString(json1, "sort_description").trim();
-            book.image = JsonUtils.optString(json1, "h_cover");
+            book.id = JsonUtils.optString(bookJson, "wid");
+            book.title = JsonUtils.optString(bookJson, "title");
+            book.author = JsonUtils.optString(bookJson, "author");
+            book.desc = JsonUtils.optString(bookJson, "sort_description").trim();
+            book.image = JsonUtils.optString(bookJson, "h_cover");
             list.add(book);
         }
         // Uses this endpoint's "pages" total. For example, page 4 of 4 gives no more pages to

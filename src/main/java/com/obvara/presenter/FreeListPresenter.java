@@ -40,13 +40,13 @@ public class FreeListPresenter<V extends Promoting.View2> extends Promoting.Pres
                 }
                 List<ReadRange> list = new ArrayList<>();
                 for (int i = 0; CollectionUtils.isNotNull(array) && i < array.length(); i++) {
-                    JSONObject json1 = JsonUtils.optJsonObject(array, i);
+                    JSONObject rangeJson = JsonUtils.optJsonObject(array, i);
                     ReadRange range = new ReadRange();
-                    range.id = JsonUtils.optString(json1, "wid");
-                    range.title = JsonUtils.optString(json1, "title");
-                    range.image = JsonUtils.optString(json1, "h_cover");
-                    range.start = JsonUtils.optInt(json1, "start");
-                    range.end = JsonUtils.optInt(json1, "end");
+                    range.id = JsonUtils.optString(rangeJson, "wid");
+                    range.title = JsonUtils.optString(rangeJson, "title");
+                    range.image = JsonUtils.optString(rangeJson, "h_cover");
+                    range.start = JsonUtils.optInt(rangeJson, "start");
+                    range.end = JsonUtils.optInt(rangeJson, "end");
                     list.add(range);
                 }
                 view.showFreeBooks(list);
@@ -80,9 +80,9 @@ public class FreeListPresenter<V extends Promoting.View2> extends Promoting.Pres
                 if (code != 1) return;
                 List<Recommend> list = new ArrayList<>();
                 for (int i = 0; CollectionUtils.isNotNull(array) && i < array.length(); i++) {
-                    JSONObject json1 = JsonUtils.optJsonObject(array, i);
-                    if (json1 == null) continue;
-                    list.add(Recommend.parse(json1));
+                    JSONObject recommendJson = JsonUtils.optJsonObject(array, i);
+                    if (recommendJson == null) continue;
+                    list.add(Recommend.parse(recommendJson));
                 }
                 // An empty result leaves the current view content as it is.
                 if (CollectionUtils.isNotEmpty(list))
